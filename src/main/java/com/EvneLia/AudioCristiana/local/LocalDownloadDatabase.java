@@ -1,0 +1,12 @@
+package com.EvneLia.AudioCristiana.local;
+
+import unnamed.BaseDatabase;
+import unnamed.InterstitialNavigation;
+
+public abstract class LocalDownloadDatabase extends BaseDatabase {
+    /**
+     * Volatile, so an instance assigned on one thread is seen by others.
+     */
+    public static volatile LocalDownloadDatabase INSTANCE;
+    public abstract InterstitialNavigation interstitialNavigation();
+}

@@ -1,0 +1,275 @@
+package com.melrelio.cristianalectura.actividades;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import biblia.cristiana.audio.R;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import unnamed.AdaptiveBanner;
+import unnamed.Api29WindowHelper;
+import unnamed.Api30InsetsController;
+import unnamed.Api35InsetsController;
+import unnamed.AppBarController;
+import unnamed.AssetDatabaseHelper;
+import unnamed.BackPressedCallback;
+import unnamed.BaseInsetsController;
+import unnamed.CategoryAdapter;
+import unnamed.CoroutineLauncher;
+import unnamed.DictionaryItemClickListener;
+import unnamed.HostActivity;
+import unnamed.IdClickListener;
+import unnamed.InsetsController;
+import unnamed.InsetsListener;
+import unnamed.QueryTextListener;
+import unnamed.ResultClickListener;
+import unnamed.SelectorAdapter;
+import unnamed.Verse;
+import unnamed.ViewCompatHelper;
+import unnamed.ViewInsetsHelper;
+import unnamed.ViewTagStore;
+
+/**
+ * Dictionary screen with three panels: a letter grid, a list of search results and a definition
+ * text. Each branch below sets the visibility of all three so that only one is shown at a time.
+ */
+public class DictionaryActivity extends HostActivity implements QueryTextListener {
+
+    public static final int DEFAULT_INDEX = 0;
+    public AdaptiveBanner adManager;
+    public SwitchCompat filterSwitch;
+    public SearchView searchView;
+    public TextView countText;
+    public RecyclerView resultsList;
+
+    public GridView gridView;
+    public TextView dictionaryText,toolbarName;
+    public FloatingActionButton shareFab;
+    public String lastQuery;
+
+    /**
+     * Runs a database search on every change of the query text, not on submit. Empty text returns
+     * to the grid.
+     */
+    @Override
+    public void onQueryTextChange(String newText) {
+        lastQuery=newText;
+            // Clearing the field takes this branch, which shows only the grid and hides the
+            // results list and the definition text.
+            if (!newText.isEmpty()) {
+                resultsList.setVisibility(View.VISIBLE);
+                gridView.setVisibility(View.GONE);
+                dictionaryText.setVisibility(View.GONE);
+                Log.e("DictionaryActivity", "onQueryTextSubmit: ");
+                AssetDatabaseHelper h = new AssetDatabaseHelper(this);
+                String query = this.lastQuery;
+                boolean filterEnabled = filterSwitch.isChecked();
+
+                SQLiteDatabase db = h.getWritableDatabase();
+                // Prefix match on either word column. For example, "ab" becomes "ab%" and matches
+                // "abba" but not "cabal". The text is passed as a bound argument, but a "%" or "_"
+                // typed by the user still acts as a LIKE wildcard.
+                Cursor res = db.query("abc", null,
+                        "palabra like ? or normal like ?",
+                        new String[]{query + "%", query + "%"}, null, null, null);
+                List<Verse> versicles = new ArrayList<>();
+                while (res.moveToNext()) {
+                    Verse versicle = new Verse();
+                    // Columns are read by position because the query asks for all columns (null).
+                    // This depends on the table's column order.
+                    versicle.id = res.getInt(0);
+                    versicle.word = res.getString(1);
+                    versicle.normalWord = res.getString(2);
+                    res.getString(3);
+                    res.getString(4);
+                    versicles.add(versicle);
+                }
+                // The cursor is closed before its database, and the database before its helper.
+                res.close();
+                if (db.isOpen()) {
+                    db.close();
+                }
+                h.close();
+                // A new adapter replaces the previous one on each change of the text, so the list
+                // always shows only the latest query's matches.
+                CategoryAdapter adapter = new CategoryAdapter(
+                        versicles,
+                        2,
+                        new ResultClickListener(this));
+
+                resultsList.setAdapter(adapter);
+            }else{
+                resultsList.setVisibility(View.GONE);
+                gridView.setVisibility(View.VISIBLE);
+                dictionaryText.setVisibility(View.GONE);
+
+
+            }
+    }
+
+    @Override
+    public void onQueryTextSubmit() {
+
+    }
+    /**
+     * The banner is laid out again after rotation or a size change. It is null once onDestroy has
+     * run.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (adManager != null) adManager.scheduleLayout();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Edge-to-edge is applied to the window before the content view is inflated.
+        CoroutineLauncher.enableEdgeToEdge(getWindow());
+        setContentView(R.layout.crisbib_activity_dictionary);
+
+        adManager = new AdaptiveBanner(this, R.id.adContainer, findViewById(R.id.linearLayout));
+        adManager.attachBanner();
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbarName=toolbar.findViewById(R.id.name);
+
+
+
+
+        View rootEdgeToEdge = findViewById(R.id.ArteBibliaEdgeToEdge);
+        Window window = getWindow();
+        ViewCompatHelper viewHelper = new ViewCompatHelper(rootEdgeToEdge);
+        // Pick the system bar controller for the running API level
+        int sdk = Build.VERSION.SDK_INT;
+        InsetsController insetsController;
+        if (sdk >= 35) {
+            insetsController = new Api35InsetsController(window, viewHelper);
+        } else if (sdk >= 30) {
+            insetsController = new Api30InsetsController(window, viewHelper);
+        } else {
+            insetsController = new BaseInsetsController(window, viewHelper);
+        }
+        insetsController.updateStatusBarAppearance();
+        insetsController.updateNavigationBarAppearance();
+        if (Build.VERSION.SDK_INT >= 29) {
+            Api29WindowHelper.configureWindow(getWindow());
+        }
+        InsetsListener insetsListener = new InsetsListener(20);
+        WeakHashMap viewTags = ViewTagStore.tags;
+        ViewInsetsHelper.setOnApplyWindowInsetsListener(rootEdgeToEdge, insetsListener);
+        setSupportActionBar(toolbar);
+        AppBarController ab = getSupportActionBar();
+        // Never null here, because setSupportActionBar has just installed the toolbar.
+        // requireNonNull would throw otherwise.
+        Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
+
+        int idTheme = getSharedPreferences("app", Context.MODE_PRIVATE).getInt("theme", 0);
+
+        filterSwitch=findViewById(R.id.sw_filter);
+        countText=findViewById(R.id.count_result);
+        resultsList=findViewById(R.id.listSearch);
+        gridView=findViewById(R.id.grid_2);
+        dictionaryText=findViewById(R.id.dictionaryText);
+        shareFab=findViewById(R.id.fab_shareDictionaryVerse);
+        // The RecyclerView lays out no rows until it has a layout manager.
+        resultsList.setLayoutManager(new LinearLayoutManager());
+        SelectorAdapter selectorAdapter = new SelectorAdapter();
+        selectorAdapter.context = this;
+        selectorAdapter.count = 26;
+        gridView.setAdapter(selectorAdapter);
+        gridView.setOnItemClickListener(new DictionaryItemClickListener(this));
+        shareFab.setOnClickListener(new IdClickListener(5,this));
+
+// Tied to this activity's lifecycle, so the callback is removed automatically when the activity is
+// destroyed.
+getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 2));
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.crisbib_biblia_menu_search, menu);
+        MenuItem searchItem = menu.findItem(R.id.boton_buscador);
+        searchView = (SearchView) searchItem.getActionView();
+        // Keeps the search field expanded instead of collapsing it to an icon.
+        searchView.setIconifiedByDefault(false);
+        searchView.setOnQueryTextListener(this);
+        // No submit button is needed, because results update as the text changes.
+        searchView.setSubmitButtonEnabled(false);
+        searchView.setQueryHint("Buscar palabra...");
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adManager != null) {
+            adManager.destroy2();
+            adManager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(dictionaryText.getVisibility()==View.VISIBLE){
+
+
+            dictionaryText.setVisibility(View.GONE);
+            gridView.setVisibility(View. GONE);
+
+            resultsList.setVisibility(View.VISIBLE);
+            searchView.setVisibility(View. VISIBLE);
+
+
+
+        }else{
+            if(resultsList.getVisibility()==View.VISIBLE){
+
+                dictionaryText.setVisibility(View.GONE);
+                resultsList.setVisibility(View.GONE);
+
+                gridView.setVisibility(View.VISIBLE);
+                searchView.setVisibility(View. VISIBLE);
+                searchView.q("");
+
+            }else {
+                if (item.getItemId() == android.R.id.home) {
+                    finish();
+                    return true;
+                }
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adManager != null) adManager.maybeScheduleRefresh();
+
+    }
+}

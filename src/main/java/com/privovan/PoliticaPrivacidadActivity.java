@@ -1,0 +1,81 @@
+package com.privovan;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import biblia.cristiana.audio.R;
+
+import java.util.WeakHashMap;
+
+import unnamed.ViewStateStore;
+import unnamed.WindowBarsController;
+import unnamed.BackPressCallback;
+import unnamed.PlaybackPreferences;
+import unnamed.PrivacyClickListener;
+import unnamed.HostActivity;
+import unnamed.ViewInsets;
+import unnamed.CoroutineLauncher;
+import unnamed.LegacyWindowBarsController;
+import unnamed.BarBackgroundInsetsListener;
+import unnamed.StandardWindowBarsController;
+import unnamed.WindowBarsController30;
+
+/**
+ * Privacy policy screen with edge-to-edge bar backgrounds and back, home and web buttons.
+ */
+public class PoliticaPrivacidadActivity extends HostActivity {
+    public static final int startFlag = 0;
+
+    /**
+     * Does nothing once finishing or destroyed, so a click during teardown starts no new activity.
+     * MainActivity is started before this one finishes.
+     */
+    public final void returnToMain() {
+        if (!isFinishing() && !isDestroyed()) {
+            startActivity(new Intent(PoliticaPrivacidadActivity.this, MainActivity.class).addFlags(603979776));
+            finish();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CoroutineLauncher.prepareWindow(getWindow());
+        setContentView(R.layout.crisbib_activity_privacidad);
+        setTitle(R.string.privacy_activity_title);
+
+        View rootView = findViewById(R.id.privacyRoot);
+        View statusBar = findViewById(R.id.privacyStatusBarBackground);
+        View navBar = findViewById(R.id.privacyNavigationBarBackground);
+        Window window = getWindow();
+        PlaybackPreferences preferences = new PlaybackPreferences(rootView);
+        int sdkVersion = Build.VERSION.SDK_INT;
+        WindowBarsController controller;
+        // Same API level split as in MainActivity.
+        if (sdkVersion >= 35) {
+            controller = new WindowBarsController30(window, preferences);
+        } else if (sdkVersion >= 30) {
+            controller = new StandardWindowBarsController(window, preferences);
+        } else {
+            controller = new LegacyWindowBarsController(window, preferences);
+        }
+        controller.applyStatusBars();
+        controller.applyNavigationBars();
+        BarBackgroundInsetsListener listener = new BarBackgroundInsetsListener(statusBar, navBar, 1);
+        WeakHashMap viewStates = ViewStateStore.viewStates;
+        ViewInsets.setInsetsListener(rootView, listener);
+        // Asks for an insets pass now, so the bar backgrounds are sized as soon as the listener is
+        // set.
+        rootView.requestApplyInsets();
+
+        // One listener class for all three buttons; the integer selects the action.
+        findViewById(R.id.privacyBack).setOnClickListener(new PrivacyClickListener(this, 0));
+        findViewById(R.id.privacyHomeButton).setOnClickListener(new PrivacyClickListener(this, 1));
+        findViewById(R.id.privacyWebButton).setOnClickListener(new PrivacyClickListener(this, 2));
+
+        backDispatcher().addCallback(this, new BackPressCallback(this, 7));
+    }
+}

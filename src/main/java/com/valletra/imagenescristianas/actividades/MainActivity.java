@@ -1,0 +1,140 @@
+package com.valletra.imagenescristianas.actividades;
+
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+
+import biblia.cristiana.audio.R;
+
+import unnamed.AdaptiveBanner;
+import unnamed.BackPressedCallback;
+import unnamed.CollapsingToolbarFragment;
+import unnamed.EdgeToEdgeHelper;
+import unnamed.FragmentTransactionBuilder;
+import unnamed.HostActivity;
+import unnamed.InsetsBuilderHelper;
+import unnamed.InsetsListener;
+import unnamed.PlaybackPreferences;
+import unnamed.ViewCompatHelper;
+import unnamed.WindowBarsController;
+import unnamed.WindowBarsControllerApi30;
+import unnamed.WindowBarsControllerApi35;
+import unnamed.WindowBarsControllerBase;
+
+/**
+ * Hosts the collapsing-toolbar fragment under an adaptive banner, in an edge-to-edge window.
+ */
+public final class MainActivity extends HostActivity {
+    public AdaptiveBanner adManager;
+
+    /**
+     * Static, so the value outlives this activity instance. onCreate always sets it to 1.
+     */
+    public static int selectedIndex = 0;
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // Throws NullPointerException right away if outState is null.
+        outState.getClass();
+        super.onSaveInstanceState(outState);
+        // Save the selected index
+        outState.putInt("selected_index", selectedIndex);
+    }
+
+    @Override
+    public final void onConfigurationChanged(final Configuration newConfig) {
+        newConfig.getClass();
+        super.onConfigurationChanged(newConfig);
+        // Read into a local because the field is nulled in onDestroy.
+        final AdaptiveBanner adBannerHelper = adManager;
+        if (adBannerHelper != null) {
+            // The banner is re-laid out for the new width when a configuration change is handled
+            // without recreation.
+            adBannerHelper.scheduleLayout();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdgeHelper.enableEdgeToEdge(getWindow());
+
+        setContentView(R.layout.crisbib_wall_actividad_principal);
+
+        // The banner is bound to fragment_container, so it is created once that view exists.
+        final AdaptiveBanner adBannerHelper = new AdaptiveBanner(
+            this,
+            R.id.ad_view_container,
+            findViewById(R.id.fragment_container)
+        );
+        adManager = adBannerHelper;
+        adBannerHelper.attachBanner();
+
+        View parent = (View) findViewById(R.id.ArteBibliaEdgeToEdge);
+        Window window = getWindow();
+        PlaybackPreferences arteBibliaWindowInsetsNormalizer = new PlaybackPreferences(parent);
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowBarsController controller;
+        // Picks the bars controller by API level: 35 and up, 30 to 34, or below 30.
+        if (sdkInt >= 35) {
+            controller = new WindowBarsControllerApi35(window, arteBibliaWindowInsetsNormalizer);
+        } else if (sdkInt >= 30) {
+            controller = new WindowBarsControllerApi30(window, arteBibliaWindowInsetsNormalizer);
+        } else {
+            controller = new WindowBarsControllerBase(window, arteBibliaWindowInsetsNormalizer);
+        }
+        // Show runs before hide, so the final state is whatever hide leaves.
+        controller.showSystemBars();
+        controller.hideSystemBars();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            InsetsBuilderHelper.disableNavBarContrast(getWindow());
+        }
+        InsetsListener insetsListener = new InsetsListener(6);
+        ViewCompatHelper.setOnApplyInsetsListener(parent, insetsListener);
+
+        Log.d("RTL Mode", "Working in Normal Mode, RTL Mode is Disabled");
+
+        // ------------------------------------------------------------
+        // Set your custom fragment
+        // ------------------------------------------------------------
+        selectedIndex = 1;
+        FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(getFragmentManagerCompat());
+        transaction.addFragment(
+                R.id.fragment_container,
+                new CollapsingToolbarFragment(),
+                "collapsing_toolbar",
+                1
+        );
+        transaction.commitTransaction(false, true);
+
+        // Registered with this activity as owner, so the callback is removed together with its
+        // lifecycle.
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 6));
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        final AdaptiveBanner adBannerHelper = adManager;
+        if (adBannerHelper != null) {
+            adBannerHelper.maybeScheduleRefresh();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        final AdaptiveBanner adBannerHelper = adManager;
+        if (adBannerHelper != null) {
+            // Releases the banner before super.onDestroy(). Nulling the field makes later config
+            // or resume calls skip it.
+            adBannerHelper.destroy2();
+        }
+        adManager = null;
+        super.onDestroy();
+    }
+
+}

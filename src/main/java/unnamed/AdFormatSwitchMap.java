@@ -1,0 +1,36 @@
+package unnamed;
+
+import ads_mobile_sdk.vz0$d;
+
+/** Maps enum ordinals to switch case labels. */
+public abstract class AdFormatSwitchMap {
+    /**
+     * Indexed by enum ordinal and holding case labels. Slots that are never set stay 0, which
+     * matches no label.
+     */
+    public static final int[] $SwitchMap$ads_mobile_sdk$vz0$d = new int[vz0$d.values().length];
+
+    static {
+        try {
+            // Filled once, while the class is initialised.
+            $SwitchMap$ads_mobile_sdk$vz0$d[3] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$ads_mobile_sdk$vz0$d[4] = 2;
+        } catch (NoSuchFieldError e2) {
+        }
+        try {
+            $SwitchMap$ads_mobile_sdk$vz0$d[2] = 3;
+        } catch (NoSuchFieldError e3) {
+        }
+        try {
+            $SwitchMap$ads_mobile_sdk$vz0$d[5] = 4;
+        } catch (NoSuchFieldError e4) {
+        }
+        try {
+            $SwitchMap$ads_mobile_sdk$vz0$d[6] = 5;
+        } catch (NoSuchFieldError e5) {
+        }
+    }
+}

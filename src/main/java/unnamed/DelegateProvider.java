@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DelegateProvider {
+    s50 getSpec();
+}

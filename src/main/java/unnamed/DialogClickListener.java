@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+import biblia.cristiana.audio.R;
+
+public final class DialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final PlaylistDialogFragment fragment;
+
+    public DialogClickListener(PlaylistDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        PlaylistDialogFragment fragment = this.fragment;
+        // Action 0 replaces this dialog with a create-playlist dialog; any other action calls
+        // Z(false, false).
+        switch (i) {
+            case 0:
+                fragment.dialog.dismiss();
+                View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater"))
+                        .inflate(R.layout.crisbib_create_playlist_dialog, null);
+                m9 f = new r5(fragment.context).d();
+                // Not cancelable, so only the create or cancel button closes it.
+                f.setCancelable(false);
+                l9 alertController = f.f;
+                alertController.g = inflate;
+                alertController.h = false;
+                Button button = (Button) inflate.findViewById(R.id.create_button);
+                Button button2 = (Button) inflate.findViewById(R.id.cancel_button);
+                EditText editText = (EditText) inflate.findViewById(R.id.playlist_et);
+                button2.setOnClickListener(new DismissClickListener(fragment, 0, f));
+                button.setOnClickListener(new CreateButtonClickListener(0, fragment, editText, f));
+                f.show();
+                Window window = f.getWindow();
+                if (window != null) {
+                    // Transparent, so only the inflated layout's own background shows.
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    // Sized after show(). Width is 88% of the screen, so 1080 px gives 950, and -2
+                    // wraps the height.
+                    window.setLayout(
+                            (int) (fragment.context.getResources().getDisplayMetrics().widthPixels * 0.88f),
+                            -2);
+                }
+                break;
+            default:
+                fragment.Z(false, false);
+                break;
+        }
+    }
+}

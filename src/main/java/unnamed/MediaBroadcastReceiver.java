@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.widget.Toast;
+
+import biblia.cristiana.audio.R;
+
+import com.privovan.MainActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MediaBroadcastReceiver extends BroadcastReceiver {
+    /**
+     * target's class must match type: 0 ReceiverHolder, 1 RouteHolder, 2 IntentTarget, 3 a
+     * WeakReference to MainActivity, any other value ExecutorHolder. A mismatch throws
+     * ClassCastException.
+     */
+    public final Object target;
+    public final int type;
+
+    /**
+     * The activity form is type 3. It holds the activity weakly, so the receiver does not keep it
+     * alive.
+     */
+    public MediaBroadcastReceiver(MainActivity activity) {
+        this.type = 3;
+        this.target = new WeakReference<>(activity);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        int type = this.type;
+        Object obj = this.target;
+        switch (type) {
+            case 0:
+                ((ReceiverHolder) obj).onReceive();
+                return;
+            case 1:
+                RouteHolder routeHolder = (RouteHolder) obj;
+                // The sticky broadcast replayed on registration is ignored; only later broadcasts
+                // update the route.
+                if (!isInitialStickyBroadcast()) {
+                    List devices = routeHolder.getDevices();
+                    routeHolder.update(RouteUtil.fromIntent(context, intent, (RouteOptions) routeHolder.routeOptions, (AudioDeviceInfo) routeHolder.routedDevice, devices));
+                }
+                return;
+            case 2:
+                if (intent != null) {
+                    ((IntentTarget) obj).handleIntent(intent);
+                }
+                return;
+            case 3:
+                String action = intent.getAction();
+                MainActivity mainActivity = (MainActivity) ((WeakReference) obj).get();
+                // The activity may already be collected; in that case the broadcast is dropped.
+                if (mainActivity == null) {
+                    return;
+                }
+                if (action.equals("com.EvneLia.AudioCristiana.META_CHANGED")) {
+                    mainActivity.onMetaChanged();
+                    return;
+                }
+                if (action.equals("com.EvneLia.AudioCristiana.UPDATE_SONG_STATUS")) {
+                    ArrayList songs = PlaylistStore.songs;
+                    return;
+                }
+                if (action.equals("com.EvneLia.AudioCristiana.REFRESH")) {
+                    mainActivity.refresh();
+                    return;
+                }
+                if (action.equals("com.EvneLia.AudioCristiana.STOP_PROGRESS")) {
+                    mainActivity.stopProgress();
+                    return;
+                }
+                if (action.equals("com.EvneLia.AudioCristiana.trackerror")) {
+                    String message = context.getString(R.string.cristiana_txt_error_playing_track);
+                    // timeout takes precedence over network_error. With neither extra, the generic
+                    // playback error is shown.
+                    if (intent.getBooleanExtra("timeout", false)) {
+                        message = context.getString(R.string.cristiana_txt_audio_timeout);
+                    } else if (intent.getBooleanExtra("network_error", false)) {
+                        message = context.getString(R.string.cristiana_txt_audio_network_error);
+                    }
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(mainActivity, message, 0).show();
+                    return;
+                }
+                if (action.equals("com.EvneLia.AudioCristiana.ACTION_DOWNLOAD_BROAD_CAST")) {
+                    // -1 marks a missing position. The callback runs only when both the position
+                    // and the app info are present. A missing SELECTEDINDEX defaults to 0.
+                    int position = intent.getIntExtra("com.EvneLia.AudioCristiana.EXTRA_POSITION", -1);
+                    int selectedIndex = intent.getIntExtra("SELECTEDINDEX", 0);
+                    ContentItem appInfo = (ContentItem) intent.getSerializableExtra("com.EvneLia.AudioCristiana.EXTRA_APP_INFO");
+                    if (appInfo != null && position != -1) {
+                        mainActivity.onDownloadBroadcast(appInfo, position, selectedIndex);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                ((ExecutorHolder) obj).executor.execute(new LoadTask(this, 11, context));
+                return;
+        }
+    }
+
+    /**
+     * The generic form; target must have the class that the chosen type expects.
+     */
+    public MediaBroadcastReceiver(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implements Callback without adding any members of its own.
+ */
+public final class PlaceholderImpl implements Callback {
+}

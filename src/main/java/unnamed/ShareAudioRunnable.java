@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import biblia.cristiana.audio.R;
+
+import com.privovan.reflexiones.DevocionalesDetalleActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class ShareAudioRunnable implements Runnable {
+    public final int action;
+    public final DevocionalesDetalleActivity activity;
+    public final File file;
+    public final Devotional track;
+
+    public ShareAudioRunnable(DevocionalesDetalleActivity devocionalesDetalleActivity, File file, Devotional devotional, int i) {
+        this.action = i;
+        this.activity = devocionalesDetalleActivity;
+        this.file = file;
+        this.track = devotional;
+    }
+
+    public final void run() {
+        int i = this.action;
+        Devotional devotional = this.track;
+        File file = this.file;
+        DevocionalesDetalleActivity devocionalesDetalleActivity = this.activity;
+        switch (i) {
+            case 0:
+                int defaultValue = DevocionalesDetalleActivity.DEFAULT_VALUE;
+                if (devocionalesDetalleActivity.isAlive()) {
+                    devocionalesDetalleActivity.shareBusy = false;
+                    devocionalesDetalleActivity.shareButton.setEnabled(true);
+                    devocionalesDetalleActivity.loadingBar.setVisibility(8);
+                    devocionalesDetalleActivity.statusView.setVisibility(8);
+                    if (!devocionalesDetalleActivity.isAlive() || !file.isFile() || file.length() <= 0) {
+                        devocionalesDetalleActivity.onShareError();
+                        return;
+                    }
+                    try {
+                        Uri uri = FileProvider.getUriForFile(devocionalesDetalleActivity, devocionalesDetalleActivity.getPackageName() + ".fileprovider", file);
+                        Intent intent = new Intent("android.intent.action.SEND").setType(DevotionalUtils.getMimeType(devotional)).putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.TITLE", devotional.title).addFlags(1);
+                        intent.setClipData(ClipData.newRawUri("audio", uri));
+                        if (intent.resolveActivity(devocionalesDetalleActivity.getPackageManager()) == null) {
+                            Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_share_app, 1).show();
+                            return;
+                        } else {
+                            devocionalesDetalleActivity.startActivity(Intent.createChooser(intent, devocionalesDetalleActivity.getString(R.string.devocionales_share)));
+                            return;
+                        }
+                    } catch (ActivityNotFoundException | IllegalArgumentException | SecurityException unused) {
+                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_share_app, 1).show();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                int i2 = DevocionalesDetalleActivity.DEFAULT_VALUE;
+                Handler handler = devocionalesDetalleActivity.mainHandler;
+                try {
+                    handler.post(new ShareAudioRunnable(devocionalesDetalleActivity, DevotionalUtils.copyToShareFile(file, devotional, devocionalesDetalleActivity.getCacheDir()), devotional, 0));
+                    return;
+                } catch (IOException | RuntimeException unused2) {
+                    handler.post(new DetailActivityRunnable(devocionalesDetalleActivity, 1));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import biblia.cristiana.audio.R;
+
+import com.privovan.MainActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+public final class SongAdapter extends ListAdapterBase {
+   public static ArrayList selectedTitles = new ArrayList();
+   public final MainActivity activity;
+   public final CategorySelection selection;
+   public final String source;
+   public final ArrayList contentItems;
+   public int mode = 0;
+   public String category;
+   public final ArrayList items = new ArrayList();
+   public PopupMenu popupMenu;
+   public final ArrayList buttons = new ArrayList();
+   public Playlist playlist;
+   public DownloadCallback downloadCallback;
+   public final ContentRepository repository;
+
+   @Override
+   public final int getItemCount() {
+      return this.contentItems.size();
+   }
+
+   @Override
+   public final int getItemViewType(int position) {
+      return 0;
+   }
+
+   @Override
+   public final void onBindViewHolder(PositionProvider holder, int position) {
+      SongViewHolder viewHolder = (SongViewHolder) holder;
+      ContentItem mitems = (ContentItem) this.contentItems.get(position);
+      TextView titleView = viewHolder.titleView;
+      ImageButton shareButton = viewHolder.shareButton;
+      ImageButton favoriteButton = viewHolder.favoriteButton;
+      ImageView thumbnailView = viewHolder.thumbnailView;
+      ImageButton assetButton = viewHolder.assetButton;
+      ImageButton moreButton = viewHolder.moreButton;
+      ImageButton downloadButton = viewHolder.downloadButton;
+
+      MainActivity activity = this.activity;
+      titleView.setTypeface(activity.getAppTypeface());
+      TextView subtitleView = viewHolder.subtitleView;
+      subtitleView.setTypeface(activity.getAppTypeface());
+      TextView infoView = viewHolder.infoView;
+      infoView.setTypeface(activity.getAppTypeface());
+      titleView.setText(mitems.title);
+      subtitleView.setText(mitems.subtitle);
+      Executors.newSingleThreadExecutor().execute(new AdapterTask(14, this));
+      System.out.println("ONBINDVIEW : Position  : " + position + " Stat : " + mitems.inProgress);
+      if (mitems.inProgress) {
+         viewHolder.progressView.setVisibility(0);
+         downloadButton.setVisibility(8);
+      } else {
+         viewHolder.progressView.setVisibility(8);
+         downloadButton.setVisibility(0);
+      }
+      ArrayList buttons = this.buttons;
+      buttons.add(downloadButton);
+
+      Drawable drawable = activity.getDrawable(2131230916);
+      drawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
+      downloadButton.setImageDrawable(drawable);
+
+      drawable = activity.getDrawable(2131230965);
+      drawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
+      assetButton.setImageDrawable(drawable);
+
+      drawable = activity.getDrawable(2131230944);
+      drawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
+      favoriteButton.setImageDrawable(drawable);
+
+      drawable = activity.getDrawable(2131230938);
+      drawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
+      shareButton.setImageDrawable(drawable);
+
+      Drawable moreDrawable = activity.getDrawable(2131230934);
+      moreDrawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
+      moreButton.setImageDrawable(moreDrawable);
+      String source = this.source;
+      if (source.equals("FROM_ASSETS")) {
+         assetButton.setVisibility(0);
+         downloadButton.setVisibility(8);
+         favoriteButton.setVisibility(8);
+         shareButton.setVisibility(8);
+         moreButton.setVisibility(8);
+      } else {
+         assetButton.setVisibility(8);
+         moreButton.setVisibility(0);
+      }
+
+      String thumbnail = mitems.thumbnail;
+      if (source.equals("FROM_ASSETS")) {
+         ImageLoader.display(activity, "file:///android_asset/thumbnail/" + thumbnail, thumbnailView, R.drawable.crisaudio_no_image, null);
+      } else if (thumbnail.startsWith("http")) {
+         ImageLoader.display(activity, mitems.thumbnail, thumbnailView, R.drawable.crisaudio_no_image, null);
+      } else {
+         try {
+            Bitmap bitmap = BitmapFactory.decodeFile(mitems.thumbnail);
+            if (bitmap != null) {
+               thumbnailView.setImageBitmap(bitmap);
+            } else {
+               ImageLoader.display(activity, mitems.thumbnail, thumbnailView, R.drawable.crisaudio_no_image, null);
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+
+      moreButton.setOnClickListener(new SongClickListener(this, position, viewHolder, 0));
+      assetButton.setOnClickListener(new HolderClickListener(3, viewHolder));
+      downloadButton.setOnClickListener(new SongClickListener(this, position, viewHolder, 1));
+      if (!mitems.audioUrl.startsWith("http")) {
+         downloadButton.setVisibility(8);
+         mitems.saved = true;
+      } else {
+         Drawable urlDrawable = activity.getDrawable(2131230916);
+         urlDrawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
+         downloadButton.setImageDrawable(urlDrawable);
+         ArrayList songTitles = selectedTitles;
+         if (songTitles != null && songTitles.size() > 0) {
+            // An item whose id is listed gets the alternate icon and an inactive button.
+            for (int titleIndex = 0; titleIndex < selectedTitles.size(); titleIndex++) {
+               if (mitems.id.equalsIgnoreCase((String) selectedTitles.get(titleIndex))) {
+                  mitems.saved = true;
+                  Drawable savedDrawable = activity.getDrawable(2131230915);
+                  savedDrawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
+                  downloadButton.setBackgroundResource(0);
+                  downloadButton.setImageDrawable(savedDrawable);
+                  downloadButton.setClickable(false);
+                  ViewHelper.refreshState(downloadButton);
+                  downloadButton.setOnClickListener(null);
+                  break;
+               }
+
+               mitems.saved = false;
+            }
+         }
+      }
+
+      viewHolder.contentLayout.setOnClickListener(new ItemClickListener(position, 1, this));
+   }
+
+   @Override
+   public final PositionProvider onCreateViewHolder(ViewGroup parent, int viewType) {
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.crisbib_subcategory_list_item, parent, false);
+      return new SongViewHolder(view);
+   }
+
+   public final int indexOf(String id) {
+      int index = 0;
+
+      while(true) {
+         ArrayList items = this.items;
+         if (index >= items.size()) {
+            return 0;
+         }
+
+         ContentItem item = (ContentItem) items.get(index);
+         if (item.id.equals(id)) {
+            return index;
+         }
+
+         ++index;
+      }
+   }
+
+   public SongAdapter(final MainActivity activity, ArrayList contentItems, final CategorySelection selection, String source) {
+      super();
+      int index = 0;
+      this.activity = activity;
+      this.contentItems = contentItems;
+      Log.e("", String.valueOf(contentItems.size()));
+      this.selection = selection;
+      this.source = source;
+      LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+      this.category = "CATEGORY";
+      if (source.equals("FROM_PLAYLIST")) {
+         this.mode = 2;
+      } else if (source.equals("FROM_ASSETS")) {
+         this.mode = 4;
+         this.category = "FROM_ASSETS";
+      } else {
+         this.mode = 0;
+      }
+
+      int size = contentItems.size();
+      while (index < size) {
+         Object element = contentItems.get(index);
+         index++;
+         if (element instanceof ContentItem) {
+            ContentItem item = (ContentItem) element;
+            if (this.source.equalsIgnoreCase("com.EvneLia.AudioCristiana.fragment.CategoryFragment")
+                  && selection != null) {
+               String name = selection.name;
+               if (name != null) {
+                  item.categoryId = selection.id;
+                  item.categoryImage = selection.image;
+                  item.categoryName = name;
+               }
+            }
+
+            ArrayList arrays = this.items;
+            arrays.add(item);
+         }
+      }
+
+      this.repository = new ContentRepository(this.activity, 23);
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Plain mutable holder; fields start as null and 0 until set.
+ */
+public final class TextStyle {
+	public String text;
+
+	public float size;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ValueFactory {
+
+  /**
+   * Returns an untyped Object; callers must cast the result themselves.
+   */
+  Object create(
+      qa1 id, float owner);
+}

@@ -1,0 +1,135 @@
+package unnamed
+
+import android.app.Application
+import android.content.SharedPreferences
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * Likes persist in the same preferences file that is read into likedVerseIds at construction.
+ */
+class VerseViewModel(application: Application) : ViewModel() {
+
+    var backgroundJob: Job? = null
+    val stateFlow = MutableStateFlow<VerseHomeUiState?>(VerseHomeUiState())
+    val repository = VerseRepository(application)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val seenVerseIds = HashSet<Int>()
+    /**
+     * Read once at construction; ids that do not parse as integers are dropped, and a missing set
+     * gives an empty one.
+     */
+    val likedVerseIds: MutableSet<Int> = application
+        .getSharedPreferences("versiculo_hoy_preferences", 0)
+        .getStringSet("liked_verse_ids", emptySet())
+        ?.mapNotNull { it.toIntOrNull() }
+        ?.toMutableSet() ?: HashSet()
+    val preferences: SharedPreferences = application.getSharedPreferences("versiculo_hoy_preferences", 0)
+    val backgroundPaths = ArrayList<String>()
+
+    override fun onCleared() {
+        backgroundJob?.cancel(null)
+        scope.cancel()
+    }
+
+    /**
+     * When first is true this acts on the previous slot, otherwise on today's verse.
+     */
+    fun moveVerse(first: Boolean) {
+        val state = stateFlow.value ?: return
+        val verse = if (first) state.previous else state.today
+        verse ?: return
+        val stateA = if (first) state.isPreviousLiked else state.isLiked
+        val stateB = if (first) state.isPreviousLikePending else state.isLikePending
+        // The pending flag is set before launching, so repeated calls while a like is in flight do
+        // not launch again; ids of zero or below are never liked.
+        if (!stateA && !stateB && verse.id > 0) {
+            stateFlow.value = if (first) state.copy(isPreviousLikePending = true) else state.copy(isLikePending = true)
+            scope.launch { repository.likeVerse(verse.id, first) }
+        }
+    }
+
+    fun loadMoreBackgrounds() {
+        val existingJob = backgroundJob
+        // At most one load runs at a time; a new one starts only when none exists or the last has
+        // finished or been cancelled.
+        if (existingJob == null || !existingJob.isActive) {
+            backgroundJob = scope.launch { loadContent() }
+        }
+    }
+
+    suspend fun loadContent() {
+        val state = stateFlow.value ?: return
+        // Offline, this returns early, so backgrounds are never fetched.
+        if (!repository.isOnline) {
+            // Without a fetch, show the verse cached from the last run.
+            val json = repository.prefs.getString("previous", null)
+            var previous: VerseData? = null
+            if (json != null) {
+                try {
+                    previous = VerseRepository.parseVerse(JSONObject(json))
+                } catch (e: Exception) {
+                    // An unreadable cache simply leaves no verse to show.
+                }
+            }
+            val liked = previous != null && likedVerseIds.contains(previous.id)
+            stateFlow.value = state.copy(previous = previous, isLoading = false, isPreviousLiked = liked)
+            return
+        }
+        try {
+            val verse = withContext(Dispatchers.IO) { repository.fetchTodayVerse() }
+            // Read again after the fetch, since the state may have changed while suspended.
+            val current = stateFlow.value ?: return
+            stateFlow.value = current.copy(
+                previous = verse,
+                isLoading = false,
+                isPreviousLiked = likedVerseIds.contains(verse.id)
+            )
+            // Caching runs in its own coroutine so it does not delay the background fetch below.
+            scope.launch { repository.cacheVerse(verse, true) }
+        } catch (e: Exception) {
+            val current = stateFlow.value
+            if (current != null) {
+                stateFlow.value = current.copy(isLoading = false)
+            }
+        }
+        // Runs even when the verse fetch failed.
+        try {
+            val backgrounds = withContext(Dispatchers.IO) { repository.fetchBackgrounds() }
+            // An empty result keeps the earlier paths and selection.
+            if (backgrounds.isNotEmpty()) {
+                backgroundPaths.clear()
+                backgroundPaths.addAll(backgrounds.map { it.path })
+                stateFlow.value = stateFlow.value?.copy(backgrounds = backgrounds)
+                // Keep the saved background only while it is still offered.
+                val saved = repository.prefs.getString("selected_background", null)
+                val selected = if (saved != null && backgroundPaths.contains(saved)) saved else backgrounds.first().path
+                selectBackground(selected)
+            }
+        } catch (e: Exception) {
+            // Backgrounds are optional; the current state stays as it is.
+        }
+    }
+
+    fun markVerseSeen(verse: VerseData) {
+        // add returns false for an id already present, so each verse registers at most one view
+        // per view model.
+        if (!seenVerseIds.add(verse.id)) return
+        scope.launch { repository.registerView(verse.id) }
+    }
+
+    fun selectBackground(path: String) {
+        // Blank paths are ignored, leaving both the saved preference and the state unchanged.
+        if (path.isBlank()) return
+        repository.prefs.edit().putString("selected_background", path).apply()
+        stateFlow.value = stateFlow.value?.copy(backgroundUrl = path)
+    }
+}
