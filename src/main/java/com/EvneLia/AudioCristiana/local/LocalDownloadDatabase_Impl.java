@@ -1,68 +1,73 @@
 package com.EvneLia.AudioCristiana.local;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import unnamed.DatabaseOpenDelegate;
-import unnamed.InterstitialNavigation;
-import unnamed.OpenDelegate;
-import unnamed.SessionRegistry;
+import unnamed.DownloadDaoImpl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LocalDownloadDatabase_Impl extends LocalDownloadDatabase {
   // Volatile so the double-checked creation below publishes a fully built object.
-  public volatile InterstitialNavigation _interstitialNavigation;
+  public volatile DownloadDaoImpl _downloadDao;
 
   @Override
-  public final OpenDelegate createOpenDelegate() {
+  public final RoomOpenDelegate createOpenDelegate() {
     final DatabaseOpenDelegate _openConfig = new DatabaseOpenDelegate(this);
     return _openConfig;
   }
 
   @Override
-  public final SessionRegistry createSessionRegistry() {
+  public final InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views; the registry tracks only the downloaded_chapters table.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new SessionRegistry(this, _shadowTablesMap, _viewTables, "downloaded_chapters");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "downloaded_chapters");
+  }
+
+  @Override
+  public final void clearAllTables() {
+    super.performClear(false, "downloaded_chapters");
   }
 
   // No automatic migrations and no required migration specs are declared.
   @Override
-  public final List createAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List createAutoMigrations(final Map autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
   @Override
-  public final Set requiredMigrationSpecs() {
+  public final Set getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
   @Override
-  public final Map requiredTypeConverters() {
-    // The navigation class is listed with an empty converter list; it needs none.
+  public final Map getRequiredTypeConverters() {
+    // The DAO is listed with an empty converter list; it needs none.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(InterstitialNavigation.class, Collections.emptyList());
+    _typeConvertersMap.put(DownloadDaoImpl.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
   @Override
-  public final InterstitialNavigation interstitialNavigation() {
+  public final DownloadDaoImpl downloadDao() {
     // Lock-free fast path once created; the lock is taken only on first use.
-    if (_interstitialNavigation != null) {
-      return _interstitialNavigation;
+    if (_downloadDao != null) {
+      return _downloadDao;
     } else {
       synchronized(this) {
-        if(_interstitialNavigation == null) {
-          _interstitialNavigation = new InterstitialNavigation(this);
+        if(_downloadDao == null) {
+          _downloadDao = new DownloadDaoImpl(this);
         }
-        return _interstitialNavigation;
+        return _downloadDao;
       }
     }
   }
