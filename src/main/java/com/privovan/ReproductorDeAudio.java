@@ -60,7 +60,7 @@ public class ReproductorDeAudio extends HostActivity {
      */
     @Override
     public final boolean navigateUp() {
-        backDispatcher().dispatchBack();
+        backDispatcher().onBackPressed();
         return true;
     }
 
@@ -128,8 +128,8 @@ public class ReproductorDeAudio extends HostActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setToolbar(toolbar);
-        toolbarActions().setHomeAsUpEnabled(true);
-        toolbarActions().applyDisplayOptions();
+        toolbarActions().setDisplayHomeAsUpEnabled(true);
+        toolbarActions().setDisplayShowHomeEnabled(true);
         audioUrl = getIntent().getStringExtra("audioUrl");
         mediaPlayer = new MediaPlayer();
         seekBar = findViewById(R.id.seek_bar);

@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedCallback;
+
+/**
+ * Back press of one screen; kind picks the screen (0 consent, 1 devotionals, 2 dictionary,
+ * 4 Bible home, 5 audio home, 6 images home, 7 privacy).
+ */
+public class BackPressedCallback extends OnBackPressedCallback {
+    public final Object owner;
+    public final int kind;
+
+    public BackPressedCallback(Object owner, int kind) {
+        super(true);
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (this.kind) {
+            // Each screen adds its case when it joins the build, e.g.
+            // case 5: ((com.privovan.MainActivity) this.owner).onBack(); break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.Window;
+
+/** The window bar controller under its below API 30 name. */
+public final class LegacyWindowBarsController extends WindowInsetsControllerBase {
+    public LegacyWindowBarsController(Window window, PlaybackPreferences view) {
+        super(window, view);
+    }
+}

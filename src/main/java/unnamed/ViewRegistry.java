@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for ViewStateStore (views). */
+public final class ViewRegistry extends ViewStateStore {
+}

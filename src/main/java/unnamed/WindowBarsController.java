@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.view.WindowInsetsControllerCompat;
+
+/**
+ * The system bars of a window. WindowInsetsControllerCompat already picks the platform way for
+ * the running API level, so the per-level subclasses the screens name share this one body.
+ */
+public class WindowBarsController {
+    public final WindowInsetsControllerCompat target;
+
+    /** The devotional list reaches CoroutineLauncher's edge-to-edge set-up under this name. */
+    public static void applyEdgeToEdge(Window window) {
+        CoroutineLauncher.prepareWindow(window);
+    }
+
+    public WindowBarsController(Window window, View view) {
+        this.target = new WindowInsetsControllerCompat(window, view);
+    }
+
+    // The bar backgrounds are the dark theme colour, so the bar icons stay light.
+    public void applyStatusBars() {
+        this.target.setAppearanceLightStatusBars(false);
+    }
+
+    public void applyNavigationBars() {
+        this.target.setAppearanceLightNavigationBars(false);
+    }
+
+    public void hideSystemBars() {
+        WindowBarsHelper.hideBars(this.target, 0);
+    }
+
+    public void showSystemBars() {
+        WindowBarsHelper.showBars(this.target, 0);
+    }
+
+    /** Hidden bars come back for a moment on a swipe from the edge. */
+    public void setTransientBarsBehavior() {
+        this.target.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+    }
+}
