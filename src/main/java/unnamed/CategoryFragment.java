@@ -160,7 +160,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
             service.startDownload((ContentItem) item, state, position);
             ContentItem contra = items.get(position);
             contra.downloading = true;
-            contra.ready = true;
+            contra.saved = true;
             items.set(position, contra);
           }
         }
@@ -214,10 +214,10 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
             ContentItem item2 = array.get(j + 1);
 
             // Si el item1 es mayor que el item2, intercambiarlos
-            String[] tmp1 = item1.name.split(" ");
+            String[] tmp1 = item1.title.split(" ");
             String s1 = tmp1[tmp1.length - 1];
             int x1 = Integer.parseInt(s1);
-            String[] tmp2 = item2.name.split(" ");
+            String[] tmp2 = item2.title.split(" ");
             String s2 = tmp2[tmp2.length - 1];
             int x2 = Integer.parseInt(s2);
 
@@ -300,7 +300,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
 
       ContentItem temp = items.get(position);
       temp.downloading = false;
-      temp.ready = true;
+      temp.saved = true;
       items.set(position, temp);
       adapter.refreshItem(position);
       if (allItemsDownloaded()) {

@@ -182,7 +182,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
                     // i2 indexes items, so it must match the adapter position of the clicked row.
                     ContentItem contentItem2 = (ContentItem) this.items.get(i2);
                     contentItem2.downloading = true;
-                    contentItem2.downloadStarted = true;
+                    contentItem2.saved = true;
                     this.items.set(i2, contentItem2);
                     return;
                 }
@@ -272,7 +272,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
             Log.e("SongsList", "notified");
             ContentItem contentItem2 = (ContentItem) this.items.get(i2);
             contentItem2.downloading = false;
-            contentItem2.downloadStarted = true;
+            contentItem2.saved = true;
             this.items.set(i2, contentItem2);
             // Only the changed row is redrawn.
             songAdapter.g(i2);

@@ -56,7 +56,7 @@ public class DownloadsFragment extends AppFragment implements ResultListener {
 
     @Override
     public final void onResult(ContentItem item, int resultCode, int position) {
-        if (resultCode != -1 && item.type == 6) {
+        if (resultCode != -1 && item.status == 6) {
             Log.e("Downloads", "notified");
             loadDownloads();
         }

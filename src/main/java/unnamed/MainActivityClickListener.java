@@ -36,12 +36,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 1:
                 StreamingPlayerFragment fragment = new StreamingPlayerFragment();
                 PlaybackPreferences streamMetaData = new PlaybackPreferences(activity.getApplicationContext());
-                if (streamMetaData.getData() != null) {
+                if (streamMetaData.getSavedAudioList() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("isFrom", "CATEGORY_MINI_PLAYER");
                     bundle.putInt("mode", streamMetaData.getMode());
-                    bundle.putSerializable("data", streamMetaData.getData());
-                    bundle.putInt("position", streamMetaData.getPosition());
+                    bundle.putSerializable("data", streamMetaData.getSavedAudioList());
+                    bundle.putInt("position", streamMetaData.getAudioIndex());
                     fragment.V(bundle);
                     activity.showFragment(fragment);
                 }

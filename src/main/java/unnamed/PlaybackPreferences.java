@@ -179,21 +179,21 @@ public final class PlaybackPreferences implements
                     final ContentItem item = (ContentItem)next;
                     final JSONObject jsonObject = new JSONObject();
                     try {
-                        AudioJson.put(jsonObject, "item_id", item.itemId);
-                        AudioJson.put(jsonObject, "item_name", item.itemName);
-                        AudioJson.put(jsonObject, "item_description", item.itemDescription);
-                        AudioJson.put(jsonObject, "download_name", item.downloadName);
-                        AudioJson.put(jsonObject, "item_file", item.itemFile);
-                        AudioJson.put(jsonObject, "item_image", item.itemImage);
+                        AudioJson.put(jsonObject, "item_id", item.id);
+                        AudioJson.put(jsonObject, "item_name", item.title);
+                        AudioJson.put(jsonObject, "item_description", item.subtitle);
+                        AudioJson.put(jsonObject, "download_name", item.fileName);
+                        AudioJson.put(jsonObject, "item_file", item.audioUrl);
+                        AudioJson.put(jsonObject, "item_image", item.thumbnail);
                         AudioJson.put(jsonObject, "duration", item.duration);
-                        AudioJson.put(jsonObject, "lyrics_file", item.lyricsFile);
+                        AudioJson.put(jsonObject, "lyrics_file", item.chapterFilePath);
                         AudioJson.put(jsonObject, "category_id", item.categoryId);
                         AudioJson.put(jsonObject, "category_name", item.categoryName);
                         AudioJson.put(jsonObject, "category_image", item.categoryImage);
-                        jsonObject.put("isDownloading", item.isDownloading);
+                        jsonObject.put("isDownloading", item.downloading);
                         jsonObject.put("progress", item.progress);
                         jsonObject.put("status", item.status);
-                        jsonObject.put("isDownloaded", item.isDownloaded);
+                        jsonObject.put("isDownloaded", item.saved);
                     }
                     catch (JSONException ex) {}
                     jsonArray.put((Object)jsonObject);

@@ -209,7 +209,7 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
         // Redraws only while attached, only for a real position, and only when the item reaches
         // download state 6.
         if (isAttached() && position != -1) {
-            if (item.downloadState == 6) {
+            if (item.status == 6) {
                 if (resultAdapter != null) {
                     Log.e("SearchFragment", "notified");
                     resultAdapter.notifyDataSetChanged();

@@ -67,8 +67,8 @@ public final class SongAdapter extends ListAdapterBase {
       titleView.setText(mitems.title);
       subtitleView.setText(mitems.subtitle);
       Executors.newSingleThreadExecutor().execute(new AdapterTask(14, this));
-      System.out.println("ONBINDVIEW : Position  : " + position + " Stat : " + mitems.inProgress);
-      if (mitems.inProgress) {
+      System.out.println("ONBINDVIEW : Position  : " + position + " Stat : " + mitems.downloading);
+      if (mitems.downloading) {
          viewHolder.progressView.setVisibility(0);
          downloadButton.setVisibility(8);
       } else {

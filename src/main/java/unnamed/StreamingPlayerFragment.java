@@ -83,7 +83,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
     public boolean isPaused = false;
 
-    public ArrayList<AudioData> tracks = new ArrayList<>();
+    public ArrayList<ContentItem> tracks = new ArrayList<>();
 
     public int position;
 
@@ -155,7 +155,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             source = arguments.getString("isFrom");
             Log.e("mode", ":" + String.valueOf(mode));
             Log.e("isFrom", ":" + source);
-            tracks = (ArrayList<AudioData>) arguments.getSerializable("data");
+            tracks = (ArrayList<ContentItem>) arguments.getSerializable("data");
 
             position = arguments.getInt("position");
 
@@ -172,7 +172,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             // The toolbar title comes from the passed list only when position lies inside it.
             // Otherwise it is left for refreshNowPlaying.
             if (tracks != null && tracks.size() > 0 && position < tracks.size()) {
-                AudioData audioData = tracks.get(position);
+                ContentItem audioData = tracks.get(position);
                 activity.setToolbarTitle(" " + audioData.title);
             }
         }
@@ -331,7 +331,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
         String storedList = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getString("audioArrayList", null);
 
-        ArrayList<AudioData> audioArrayList;
+        ArrayList<ContentItem> audioArrayList;
         if (storedList != null && !storedList.trim().isEmpty()) {
             try {
                 audioArrayList = JsonUtils.toAudioList(new JSONArray(storedList));
@@ -347,12 +347,12 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         int mode = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getInt("mode", -1);
 
         if (audioArrayList != null) {
-            AudioData audioData = audioArrayList.get(audioIndex);
+            ContentItem audioData = audioArrayList.get(audioIndex);
 
             Log.e("update view", "UPDATE");
 
 
-            albumNameView.setText(audioData.album);
+            albumNameView.setText(audioData.categoryName);
             trackNameView.setText(audioData.title);
             // Album and track names are set but hidden; the toolbar shows the title instead.
             trackNameView.setVisibility(View.GONE);
@@ -367,21 +367,21 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             // An http URL, or mode 3, loads through ImageLoader. Mode 4 reads from the bundled
             // thumbnail assets. Anything else is decoded as a file path; if that fails, only the
             // background falls back to ImageLoader.
-            if (audioData.imageUrl.startsWith("http") || mode == 3) {
+            if (audioData.thumbnail.startsWith("http") || mode == 3) {
 
-                ImageLoader.display(getHostActivity(), audioData.imageUrl, backgroundImageView, 2131230935, null);
+                ImageLoader.display(getHostActivity(), audioData.thumbnail, backgroundImageView, 2131230935, null);
 
-                ImageLoader.display(getHostActivity(), audioData.imageUrl, trackImageView, 2131230935, null);
+                ImageLoader.display(getHostActivity(), audioData.thumbnail, trackImageView, 2131230935, null);
             } else if (mode == 4) {
 
-                ImageLoader.display(getHostActivity(), "file:///android_asset/thumbnail/" + audioData.imageUrl, backgroundImageView, R.drawable.crisaudio_no_image, null);
+                ImageLoader.display(getHostActivity(), "file:///android_asset/thumbnail/" + audioData.thumbnail, backgroundImageView, R.drawable.crisaudio_no_image, null);
 
                 ImageLoader.display(getHostActivity(),
-                        ("file:///android_asset/thumbnail/" + audioData.imageUrl),
+                        ("file:///android_asset/thumbnail/" + audioData.thumbnail),
                         trackImageView,
                         R.drawable.crisaudio_no_image, null);
-            } else if (audioData.imageUrl != null) {
-                Bitmap bmp = BitmapFactory.decodeFile(audioData.imageUrl);
+            } else if (audioData.thumbnail != null) {
+                Bitmap bmp = BitmapFactory.decodeFile(audioData.thumbnail);
 
                 if (bmp != null) {
 
@@ -390,7 +390,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
                     trackImageView.setImageBitmap(bmp);
                 } else {
 
-                    ImageLoader.display(activity, audioData.imageUrl, backgroundImageView, R.drawable.crisaudio_no_image, null);
+                    ImageLoader.display(activity, audioData.thumbnail, backgroundImageView, R.drawable.crisaudio_no_image, null);
                 }
             }
 

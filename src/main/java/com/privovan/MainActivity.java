@@ -267,7 +267,7 @@ public class MainActivity extends AppActivity
                 View miniPlayer = miniPlayerView;
                 miniPlayer.setVisibility(View.VISIBLE);
                 Log.e("update view", "UPDATE");
-                artistView.setText(audioItem.artist);
+                artistView.setText(audioItem.categoryName);
                 titleView.setText(audioItem.title);
 
                 // Thumbnail source: https URLs and mode 3 load through ImageLoader, mode 4 reads
