@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
+
 import androidx.fragment.app.FragmentManager;
+
+import com.EvneLia.AudioCristiana.service.MediaPlayerService;
+
+import java.util.ArrayList;
 
 /**
  * Base of the audio screens (home, splash screens, verse of the day).
@@ -8,6 +14,27 @@ import androidx.fragment.app.FragmentManager;
 public class AppActivity extends HostActivity {
     public boolean initialized;
     public int startMode;
+
+    // Audio state shared by the audio screens, the services and their receivers (process-wide).
+    public static final ArrayList resultListeners = new ArrayList();
+    public static final ArrayList reloadListeners = new ArrayList();
+    public static boolean playerBound;
+    public static boolean downloadBound;
+    public static MediaPlayerService playerService;
+    public static BroadcastReceiver playbackReceiver;
+    public static ArrayList onlineItems = new ArrayList();
+    public static ArrayList listItems = new ArrayList();
+    public static ArrayList cachedItems = new ArrayList();
+    public static ArrayList mostPlayedItems = new ArrayList();
+    public static ArrayList mostDownloadedItems = new ArrayList();
+    public static ArrayList assetItems = new ArrayList();
+    public static String title;
+    public static boolean fromMiniPlayer;
+    public static boolean presetRepeatCount;
+
+    public static boolean isPlaying() {
+        return playerService != null && playerService.isPlaying();
+    }
 
     public final FragmentManager fragmentNavigator() {
         return getSupportFragmentManager();

@@ -86,7 +86,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
     recyclerView = view.findViewById(R.id.listView_cat_list);
     emptyView = view.findViewById(R.id.noItemFound);
     loadingView = view.findViewById(R.id.animacion);
-    layoutManager = new LinearLayoutManager();
+    layoutManager = new LinearLayoutManager(getContext());
     downloadAllView = view.findViewById(R.id.textView_downloadAll);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
@@ -96,7 +96,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
 
     // Get category name if any
     if (arguments != null) {
-      categoryInfo = (CategorySelection) arguments.getSerializable("");
+      categoryInfo = (CategorySelection) arguments.getSerializable("CAT_ID");
       categoryName = categoryInfo.name;
     }
 
@@ -151,10 +151,10 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
   }
 
   @Override
-  public void onItemChildClick(View view, int state, Object item, int position) {
+  public void onDownloadClick(View view, int state, Object item, int position) {
     if (view.getId() == R.id.download) {
       if (ConnectivityChecker.isConnected(activity)) {
-        if (AppActivity.isBound) {
+        if (AppActivity.downloadBound) {
           DownloadService service = AppActivity.downloadService;
           if (service != null) {
             service.startDownload((ContentItem) item, state, position);
@@ -268,7 +268,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
       adapter = new SongAdapter(activity, items, categoryInfo, getClass().getCanonicalName());
       recyclerView.setAdapter(adapter);
       recyclerView.setLayoutManager(layoutManager);
-      adapter.listener = this;
+      adapter.downloadCallback = this;
       if (allItemsDownloaded()) {
         downloadAllView.setVisibility(View.GONE);
       } else {

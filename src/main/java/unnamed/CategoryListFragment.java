@@ -57,13 +57,13 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
 
     @Override
     public final void onStart() {
-        this.superCalled = true;
+        super.onStart();
         ActivityUtils.refresh((AppActivity) getHostActivity());
     }
 
     @Override
     public final void onResume() {
-        this.superCalled = true;
+        super.onResume();
         // The recently played list is reloaded on each resume so new plays show up.
         if (this.source.equals("FROM_RECENTLY_PLAYED")) {
             loadSongs();
@@ -72,7 +72,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
 
     @Override
     public final void onStop() {
-        this.superCalled = true;
+        super.onStop();
         ActivityUtils.refresh((AppActivity) getHostActivity());
     }
 
@@ -86,9 +86,9 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
         this.emptyView = (LinearLayout) view.findViewById(biblia.cristiana.audio.R.id.noItemFound);
         this.animationView = (LinearLayout) view.findViewById(biblia.cristiana.audio.R.id.animacion);
         this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(biblia.cristiana.audio.R.id.vamos_refrescar);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         this.layoutManager = linearLayoutManager;
-        linearLayoutManager.a1(1);
+        linearLayoutManager.setOrientation(1);
         this.swipeRefresh.setOnRefreshListener(new RefreshListener(this, false));
         Bundle bundle = this.argumentBundle;
         this.arguments = bundle;
@@ -175,7 +175,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
                 return;
             }
             // Without a bound, non-null service the click does nothing.
-            if (AppActivity.serviceBound) {
+            if (AppActivity.downloadBound) {
                 DownloadService downloadService = AppActivity.downloadService;
                 if (downloadService != null) {
                     downloadService.startDownload(contentItem, i, i2);
@@ -275,7 +275,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
             contentItem2.saved = true;
             this.items.set(i2, contentItem2);
             // Only the changed row is redrawn.
-            songAdapter.g(i2);
+            songAdapter.notifyItemChanged(i2);
             if (allItemsDownloaded()) {
                 this.downloadAllButton.setVisibility(8);
                 this.swipeRefresh.setEnabled(true);

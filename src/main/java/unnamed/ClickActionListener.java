@@ -137,9 +137,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 EditText editText = new EditText(playlistContext.activity);
                 editText.setHint(R.string.cristiana_txt_enter_your_playlist_name);
                 editText.setSingleLine(true);
-                ValueHolder builder = new ValueHolder(playlistContext.activity);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(playlistContext.activity);
                 builder.setTitle(R.string.cristiana_txt_new_playlist);
-                ((i9) builder.payload).n = editText;
+                builder.setView(editText);
                 builder.setNegativeButton(R.string.cristiana_txt_no, null);
                 builder.setPositiveButton(R.string.cristiana_txt_yes, new PlaylistConfirmListener(playlistContext, editText, linearLayout, recyclerView));
                 builder.show();

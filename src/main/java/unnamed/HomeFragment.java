@@ -92,7 +92,7 @@ public class HomeFragment
         }
 
     @Override
-    public final void onDownloadClicked(
+    public final void onDownloadClick(
             final View view,
             final int position,
             final Object entityObj,
@@ -108,7 +108,7 @@ public class HomeFragment
             return;
         }
         // When the service is not bound or is null, the click is dropped without any message.
-        if (AppActivity.serviceBound) {
+        if (AppActivity.downloadBound) {
             DownloadService service = AppActivity.downloadService;
             if (service != null) {
                 service.startDownload(contentItem, position, attemptNumber);
@@ -142,8 +142,8 @@ public class HomeFragment
         // The static listener lists are only cleaned up when activity is set, which matches when
         // onCreateView registers the listeners.
         if (activity != null) {
-            AppActivity.statusListeners.remove(this);
-            AppActivity.playbackListeners.remove(this);
+            AppActivity.reloadListeners.remove(this);
+            AppActivity.resultListeners.remove(this);
             }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -151,7 +151,7 @@ public class HomeFragment
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             }
-        called = true;
+        super.onDestroy();
         }
 
     @Override
@@ -160,13 +160,13 @@ public class HomeFragment
         if (activity != null) {
             activity.onFragmentPaused();
             }
-        called = true;
+        super.onPause();
         }
 
     @Override
     public final void onResume()
         {
-        called = true;
+        super.onResume();
 
         // Each return to the screen reshuffles the preview when items exist. The recent list is
         // reloaded every time.
@@ -304,14 +304,14 @@ public class HomeFragment
      * Returns a new manager on every call so no instance is shared.
      */
     public final LinearLayoutManager createHorizontalLayoutManager() {
-        LinearLayoutManager manager = new LinearLayoutManager();
-        manager.a1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(0);
         return manager;
         }
 
     public final void navigateWithInterstitial( final Intent intent ) {
         InterstitialAdManager adManager = InterstitialAdManager.getInstance(requireActivity());
-        HostActivity host = requireActivity();
+        HostActivity host = (HostActivity) requireActivity();
         if (!InterstitialAdManager.isUsable(host)) {
             Log.d("IntertestialAdManager",
                     "Activity is not usable; ignoring interstitial navigation");
@@ -485,7 +485,7 @@ public class HomeFragment
 
         } else if (id == R.id.ejecutar_salir) {
             if (!isAdded() || getActivity() == null) return;
-            HostActivity ctx = getActivity();
+            HostActivity ctx = (HostActivity) getActivity();
             // The exit confirmation is offered only when the host is MainActivity. Otherwise the
             // tap does nothing.
             if (ctx instanceof MainActivity) {
@@ -502,7 +502,7 @@ public class HomeFragment
                             getActivity(), DevocionalesActivity.class));
 
         } else if (id == R.id.ejecutar_mis_descargas) {
-            openFragment(new DownloadsFragment2());
+            openFragment(new DownloadsFragment());
 
         } else if (id == R.id.ejecutar_mis_playlist) {
             openFragment(new PlaylistContext());
@@ -524,7 +524,7 @@ public class HomeFragment
     public final void openListFragment( String audioOrigin ) {
         // The shared static list is cleared before the list fragment opens. IS_FROM tells that
         // fragment which source to show.
-        AppActivity.listItems =
+        AppActivity.cachedItems =
                 new ArrayList();
         CategoryListFragment fragment = new CategoryListFragment();
         Bundle args = new Bundle();
@@ -542,7 +542,7 @@ public class HomeFragment
         }
 
     @Override
-    public final void onEmptyEvent()
+    public final void onPlaybackEvent()
         {
         }
 
@@ -556,7 +556,7 @@ public class HomeFragment
         }
 
     @Override
-    public final void onReloadRecent() {
+    public final void onReload() {
         // The reload is skipped while not resumed, because onResume reloads anyway.
         if (isResumed()) {
             String tag = "ReloadRecentRecycler";
@@ -566,7 +566,7 @@ public class HomeFragment
         }
 
     @Override
-    public final void onDataChanged()
+    public final void onStatusUpdate()
         {
         }
     }

@@ -23,12 +23,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 MainActivity mainActivity = activity;
-                if (AppActivity.player != null) {
+                if (AppActivity.playerService != null) {
                     if (AppActivity.isPlaying()) {
-                        AppActivity.player.stop();
+                        AppActivity.playerService.pause();
                         mainActivity.refreshPlayerState();
                     } else {
-                        AppActivity.player.start();
+                        AppActivity.playerService.play();
                         mainActivity.refreshPlayerState();
                     }
                 }
@@ -42,28 +42,17 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     bundle.putInt("mode", streamMetaData.getMode());
                     bundle.putSerializable("data", streamMetaData.getSavedAudioList());
                     bundle.putInt("position", streamMetaData.getAudioIndex());
-                    fragment.V(bundle);
+                    fragment.setArguments(bundle);
                     activity.showFragment(fragment);
                 }
                 break;
             default:
-                View drawerView = activity.drawerLayout.d(8388611);
-                boolean open = drawerView != null ? DrawerLayout.l(drawerView) : false;
+                // Toggles the start drawer; closeDrawer/openDrawer throw when there is none.
                 DrawerLayout layout = activity.drawerLayout;
-                if (open) {
-                    View startDrawer = layout.d(8388611);
-                    if (startDrawer != null) {
-                        layout.b(startDrawer);
-                    } else {
-                        ErrorUtils.fail(DrawerLayout.h(8388611), "No drawer view found with gravity ");
-                    }
+                if (layout.isDrawerOpen(8388611)) {
+                    layout.closeDrawer(8388611);
                 } else {
-                    View startDrawer = layout.d(8388611);
-                    if (startDrawer != null) {
-                        layout.m(startDrawer);
-                    } else {
-                        ErrorUtils.fail(DrawerLayout.h(8388611), "No drawer view found with gravity ");
-                    }
+                    layout.openDrawer(8388611);
                 }
         }
     }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioDeviceInfo;
 import android.widget.Toast;
 
 import biblia.cristiana.audio.R;
@@ -12,13 +11,11 @@ import com.privovan.MainActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.List;
 
 public final class MediaBroadcastReceiver extends BroadcastReceiver {
     /**
-     * target's class must match type: 0 ReceiverHolder, 1 RouteHolder, 2 IntentTarget, 3 a
-     * WeakReference to MainActivity, any other value ExecutorHolder. A mismatch throws
-     * ClassCastException.
+     * type 3: a WeakReference to MainActivity (the other library roles of this class are not
+     * used by the app).
      */
     public final Object target;
     public final int type;
@@ -37,23 +34,6 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
         int type = this.type;
         Object obj = this.target;
         switch (type) {
-            case 0:
-                ((ReceiverHolder) obj).onReceive();
-                return;
-            case 1:
-                RouteHolder routeHolder = (RouteHolder) obj;
-                // The sticky broadcast replayed on registration is ignored; only later broadcasts
-                // update the route.
-                if (!isInitialStickyBroadcast()) {
-                    List devices = routeHolder.getDevices();
-                    routeHolder.update(RouteUtil.fromIntent(context, intent, (RouteOptions) routeHolder.routeOptions, (AudioDeviceInfo) routeHolder.routedDevice, devices));
-                }
-                return;
-            case 2:
-                if (intent != null) {
-                    ((IntentTarget) obj).handleIntent(intent);
-                }
-                return;
             case 3:
                 String action = intent.getAction();
                 MainActivity mainActivity = (MainActivity) ((WeakReference) obj).get();
@@ -102,9 +82,6 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
                     }
                     return;
                 }
-                return;
-            default:
-                ((ExecutorHolder) obj).executor.execute(new LoadTask(this, 11, context));
                 return;
         }
     }

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 import biblia.cristiana.audio.R;
 
 import com.EvneLia.AudioCristiana.service.MediaPlayerService;
@@ -37,7 +39,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     owner.activity.getClass();
                     MediaPlayerService service = AppActivity.playerService;
                     // The repeat icon shows off when playerService is null.
-                    owner.updateRepeatShuffleIcons(service != null && service.repeatEnabled, owner.isPaused);
+                    owner.updateRepeatShuffleIcons(service != null && service.repeatOn, owner.isPaused);
                 } else {
                     owner.isPaused = true;
                     ToastUtils.show(0, owner.getContext(), owner.getString(R.string.cristiana_txt_shuffle_on));
@@ -45,7 +47,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     // the two modes are not on together.
                     owner.isSeeking = false;
                     owner.activity.getClass();
-                    AppActivity.playerService.repeatEnabled = false;
+                    AppActivity.playerService.repeatOn = false;
                     owner.updateRepeatShuffleIcons(owner.isSeeking, owner.isPaused);
                 }
                 MainActivity activity = owner.activity;
@@ -53,7 +55,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 activity.getClass();
                 MediaPlayerService service = AppActivity.playerService;
                 service.getClass();
-                service.shuffleEnabled = isPaused;
+                service.shuffleOn = isPaused;
                 break;
             }
             case 0:
@@ -104,10 +106,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                     }
                 }
 
-                ValueHolder dialogBuilder = new ValueHolder(owner.activity);
-                ((AlertParams) dialogBuilder.payload).customView = dialogView;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(owner.activity);
+                dialogBuilder.setView(dialogView);
                 dialogBuilder.setTitle(R.string.cristiana_txt_how_many_times_to_repeat);
-                ThemedAlertDialog alertDialog = dialogBuilder.show();
+                AlertDialog alertDialog = dialogBuilder.show();
 
                 // Button listeners are attached after show() so they receive the shown dialog
                 // instance.

@@ -92,7 +92,7 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         // Only the exact empty string skips the search. A key of only whitespace still runs
         // performSearch.
@@ -116,11 +116,11 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
         ArrayList arrayList = new ArrayList();
         String str = LocalContentLoader.normalize(searchKey);
         if (!str.isEmpty()) {
-            for (SongCollection collection : (List<SongCollection>) LocalContentLoader.loadCollections(activity)) {
-                String collectionText = LocalContentLoader.normalize(collection.title + " " + collection.subtitle);
-                Iterator it = collection.songs.iterator();
+            for (LocalCategory collection : (List<LocalCategory>) LocalContentLoader.loadCollections(activity)) {
+                String collectionText = LocalContentLoader.normalize(collection.name + " " + collection.subtitle);
+                Iterator it = collection.items.iterator();
                 while (it.hasNext()) {
-                    Song song = (Song) it.next();
+                    LocalItem song = (LocalItem) it.next();
                     // A match on the collection's title or subtitle adds every song of that
                     // collection, not only the songs whose titles match.
                     if (LocalContentLoader.normalize(song.title).contains(str) || collectionText.contains(str)) {
@@ -148,22 +148,22 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         ActivityUtils.hideKeyboard((AppActivity) getHostActivity());
     }
 
     @Override
     public final void onStop() {
-        called = true;
+        super.onStop();
         ActivityUtils.hideKeyboard((AppActivity) getHostActivity());
     }
 
     @Override
-    public final void handleAction(View clickView, int position, Object item, int sellectedIndex) {
+    public final void onDownloadClick(View clickView, int position, Object item, int sellectedIndex) {
         ContentItem obj = (ContentItem) item;
         if (clickView.getId() == R.id.download) {
             if (ConnectivityChecker.isConnected(activity)) {
-                if (AppActivity.isServiceBound) {
+                if (AppActivity.downloadBound) {
                     DownloadService service = AppActivity.downloadService;
                     if (service != null) {
                         service.startDownload(obj, position, sellectedIndex);

@@ -210,7 +210,7 @@ public final class SongAdapter extends ListAdapterBase {
          index++;
          if (element instanceof ContentItem) {
             ContentItem item = (ContentItem) element;
-            if (this.source.equalsIgnoreCase("com.EvneLia.AudioCristiana.fragment.CategoryFragment")
+            if (this.source.equalsIgnoreCase("unnamed.CategoryFragment")
                   && selection != null) {
                String name = selection.name;
                if (name != null) {

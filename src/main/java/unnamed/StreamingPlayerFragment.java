@@ -119,6 +119,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
      */
     @Override
     public final void onPause() {
+        super.onPause();
 
         Log.e("stopProgressHandler", "REMOVE_CALLBACKS");
         progressHandler.removeCallbacks(progressRunnable);
@@ -200,13 +201,15 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         setControlsEnabled(false);
 
 
-        activity.getDrawable(2131230931).setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
+        nextButton.setImageDrawable(activity.getDrawable(2131230931));
+        nextButton.getDrawable().setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
 
         WeakHashMap tintCache = ViewRegistry.views;
         nextButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
 
-        activity.getDrawable(2131230932).setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
+        prevButton.setImageDrawable(activity.getDrawable(2131230932));
+        prevButton.getDrawable().setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
 
         prevButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
@@ -243,10 +246,10 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         playButton.setOnClickListener(new PlayerClickListener(this, 1));
 
 
-        nextButton.setOnClickListener(new PlayerClickListener(this, 2));
+        nextButton.setOnClickListener(new PlayerClickListener(this, 3));
 
 
-        prevButton.setOnClickListener(new PlayerClickListener(this, 3));
+        prevButton.setOnClickListener(new PlayerClickListener(this, 2));
 
 
         repeatButton.setOnClickListener(new PlayerClickListener(this, 4));
@@ -346,7 +349,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
         int mode = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getInt("mode", -1);
 
-        if (audioArrayList != null) {
+        if (audioArrayList != null && audioIndex >= 0 && audioIndex < audioArrayList.size()) {
             ContentItem audioData = audioArrayList.get(audioIndex);
 
             Log.e("update view", "UPDATE");
@@ -367,7 +370,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             // An http URL, or mode 3, loads through ImageLoader. Mode 4 reads from the bundled
             // thumbnail assets. Anything else is decoded as a file path; if that fails, only the
             // background falls back to ImageLoader.
-            if (audioData.thumbnail.startsWith("http") || mode == 3) {
+            if ((audioData.thumbnail != null && audioData.thumbnail.startsWith("http")) || mode == 3) {
 
                 ImageLoader.display(getHostActivity(), audioData.thumbnail, backgroundImageView, 2131230935, null);
 
@@ -397,14 +400,14 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
             MediaPlayerService service = AppActivity.playerService;
             // Shows the playing state only when a service exists, is active and reports playing.
-            updatePlayButton(service != null && service.isActive ? AppActivity.isPlaying() : false);
+            updatePlayButton(service != null && service.prepared ? AppActivity.isPlaying() : false);
 
 
             // Cancels any pending tick before posting, so repeated reloads keep at most one loop.
             // An inactive service leaves ticks stopped.
             progressHandler.removeCallbacks(progressRunnable);
             MediaPlayerService service1 = AppActivity.playerService;
-            if (service1 != null ? service1.isActive : false) {
+            if (service1 != null ? service1.prepared : false) {
                 startProgressUpdates();
             }
         }
@@ -413,6 +416,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
     @Override
     public final void onResume() {
+        super.onResume();
 
         // Uses the same remove-then-post order as refreshNowPlaying, but gated on isPlaying alone.
         progressHandler.removeCallbacks(progressRunnable);

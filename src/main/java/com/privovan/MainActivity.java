@@ -26,7 +26,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.EvneLia.AudioCristiana.comun.ui.CircularImageView;
 import com.EvneLia.AudioCristiana.service.DownloadService;
@@ -44,7 +47,6 @@ import org.json.JSONException;
 import unnamed.BackStackWatcher;
 import unnamed.ViewStateStore;
 import unnamed.ServiceConnector;
-import unnamed.IndicatorDrawable;
 import unnamed.InsetsBuilderHelper;
 import unnamed.WindowBarsController;
 import unnamed.MenuEntry;
@@ -63,16 +65,13 @@ import unnamed.ReceiverRegistrar;
 import unnamed.CoroutineLauncher;
 import unnamed.OnReloadListener;
 import unnamed.ListItemClickListener;
-import unnamed.FragmentNavigator;
 import unnamed.ImageLoader;
 import unnamed.LegacyWindowBarsController;
 import unnamed.BarBackgroundInsetsListener;
 import unnamed.StandardWindowBarsController;
-import unnamed.Failures;
 import unnamed.MediaBroadcastReceiver;
 import unnamed.WindowBarsController30;
 import unnamed.MainActivityClickListener;
-import unnamed.FragmentRecord;
 import unnamed.ResultListener;
 import unnamed.ActivityHolder;
 
@@ -95,7 +94,7 @@ public class MainActivity extends AppActivity
     public static final ServiceConnector mediaServiceConnection = new ServiceConnector(0);
     public static final ServiceConnector downloadServiceConnection = new ServiceConnector(1);
     public AdaptiveBanner adManager;
-    public IndicatorDrawable indicatorDrawable;
+    public DrawerArrowDrawable indicatorDrawable;
     public MenuAdapter menuAdapter;
     public Resources resources;
     public ImageButton backButton;
@@ -118,7 +117,9 @@ public class MainActivity extends AppActivity
     public View playPauseWrapper;
     public ImageView playPauseIcon;
     public Intent downloadServiceIntent;
-    public final FragmentNavigator fragmentManager = fragmentNavigator();
+    public final FragmentManager fragmentManager = fragmentNavigator();
+    public Integer viewMode = 0;
+    public AdaptiveBanner adController;
     public final MainActivityClickListener playPauseClickListener = new MainActivityClickListener(this, 0);
     public final MainActivityClickListener miniPlayerClickListener = new MainActivityClickListener(this, 1);
 
@@ -129,21 +130,15 @@ public class MainActivity extends AppActivity
      */
     public final void showFragment(AppFragment fragment) {
         String tag = fragment.getClass().getName();
-        FragmentNavigator fm = fragmentNavigator();
-        if (!fm.popBackStack(-1, tag, 0)) {
-            if (fm.findByTag(tag) == null) {
-                FragmentRecord ft = new FragmentRecord(fm);
-                ft.addFragment(R.id.fragment_container, fragment, tag, 2);
-                ft.transition = 4099;
-                // Committing happens only through the back stack path; otherwise an illegal state
-                // failure is raised.
-                if (ft.allowBackStack) {
-                    ft.addedToBackStack = true;
-                    ft.backStackName = tag;
-                    ft.commit(false, true);
-                    return;
-                }
-                Failures.illegalState("This FragmentTransaction is not allowed to be added to the back stack.");
+        FragmentManager fm = fragmentNavigator();
+        if (!fm.popBackStackImmediate(tag, 0)) {
+            if (fm.findFragmentByTag(tag) == null) {
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fragment_container, fragment, tag);
+                ft.setTransition(4099);
+                // addToBackStack throws when the transaction may not be added to the back stack.
+                ft.addToBackStack(tag);
+                ft.commit();
             }
         }
     }
@@ -256,7 +251,7 @@ public class MainActivity extends AppActivity
 
         if (contenidos == null) {
             miniPlayerView.setVisibility(View.GONE);
-        } else if (contenidos.size() <= 0 || (audioIndex >= contenidos.size())) {
+        } else if (contenidos.size() <= 0 || audioIndex < 0 || (audioIndex >= contenidos.size())) {
             miniPlayerView.setVisibility(View.GONE);
         } else {
             ContentItem audioItem = (ContentItem) contenidos.get(audioIndex);
@@ -272,7 +267,7 @@ public class MainActivity extends AppActivity
 
                 // Thumbnail source: https URLs and mode 3 load through ImageLoader, mode 4 reads
                 // bundled assets, and anything else is first tried as a file path.
-                boolean isRemote = audioItem.thumbnail.startsWith("https");
+                boolean isRemote = audioItem.thumbnail != null && audioItem.thumbnail.startsWith("https");
                 boolean isMusica = (playbackMode == 3);
                 boolean isLocal = (playbackMode == 4);
 
@@ -297,7 +292,7 @@ public class MainActivity extends AppActivity
 
                 // The play/pause icon changes only while the service reports itself started;
                 // otherwise it keeps its previous image.
-                boolean serviceRunning = AppActivity.playerService != null && AppActivity.playerService.started;
+                boolean serviceRunning = AppActivity.playerService != null && AppActivity.playerService.prepared;
 
                 if (serviceRunning) {
                     if (!AppActivity.isPlaying()) {
@@ -412,6 +407,7 @@ public class MainActivity extends AppActivity
         ViewInsets.setInsetsListener(root, listener);
         View fragmentContainer = findViewById(R.id.fragment_container);
         this.adManager = new AdaptiveBanner(this, R.id.adContainer, fragmentContainer);
+        this.adController = this.adManager;
         adManager.load();
         // Start and bind happen only when no earlier instance has bound the service. The flags are
         // static, so a recreated activity reuses the existing binding. Because the service is also
@@ -457,9 +453,9 @@ public class MainActivity extends AppActivity
         miniPlayerView.setOnClickListener(this.miniPlayerClickListener);
 
 
-        indicatorDrawable = new IndicatorDrawable(this.resources);
+        indicatorDrawable = new DrawerArrowDrawable(this);
         int indicatorColor = this.appContext.getColor(R.color.iconPrimaryColor);
-        indicatorDrawable.paint.setColor(indicatorColor);
+        indicatorDrawable.setColor(indicatorColor);
         indicatorDrawable.invalidateSelf();
 
 
@@ -501,9 +497,9 @@ public class MainActivity extends AppActivity
         listView.setAdapter(this.menuAdapter);
         this.menuAdapter.notifyDataSetChanged();
 
-        FragmentNavigator fm = fragmentNavigator();
+        FragmentManager fm = fragmentNavigator();
         BackStackWatcher backStackListener = new BackStackWatcher(this);
-        fm.backStackListeners.add(backStackListener);
+        fm.addOnBackStackChangedListener(backStackListener);
 
         if (!initialized) {
             startMode = 1;
@@ -595,4 +591,96 @@ public class MainActivity extends AppActivity
         }
     }
 
+    // Player broadcasts (MediaBroadcastReceiver)
+    public final void onMetaChanged() {
+        updateMiniPlayer();
+        onReload();
+    }
+
+    public final void refresh() {
+        updateMiniPlayer();
+        onStatusUpdate();
+    }
+
+    public final void stopProgress() {
+        showPlayIcon();
+        onPlaybackEvent();
+    }
+
+    public final void onDownloadBroadcast(ContentItem item, int position, int selectedIndex) {
+        onResult(item, position, selectedIndex);
+    }
+
+    public final void refreshPlayerState() {
+        updateMiniPlayer();
+    }
+
+    // Toolbar of the screens in the fragment container
+    public final void onFragmentPaused() {
+    }
+
+    public final void resetToolbar() {
+        backButton.setVisibility(View.INVISIBLE);
+        searchButton.setVisibility(View.VISIBLE);
+    }
+
+    public final void setToolbarTitle(String title) {
+        sectionTitle.setText(title);
+    }
+
+    public final void setHeaderTitle(String title) {
+        sectionTitle.setText(title);
+    }
+
+    public final void resetActionBar() {
+        prepareToolbar();
+    }
+
+    public final void refreshHeader() {
+        prepareToolbar();
+    }
+
+    public final void prepareHeader() {
+        prepareToolbar();
+    }
+
+    public final void prepareToolbar() {
+        backButton.setVisibility(View.VISIBLE);
+        searchButton.setVisibility(View.INVISIBLE);
+    }
+
+    public final void hideSearchButton() {
+        searchButton.setVisibility(View.INVISIBLE);
+    }
+
+    public final void hideBackButton() {
+        backButton.setVisibility(View.INVISIBLE);
+    }
+
+    public final void prepareNavigation() {
+    }
+
+    public final void prepareLayout() {
+    }
+
+    public final void refreshMenu() {
+    }
+
+    public final Typeface getAppTypeface() {
+        return lettersTypeface;
+    }
+
+    /**
+     * System back: closes the open drawer, else pops the top screen, else leaves (home is the
+     * last entry on the back stack).
+     */
+    public final void onBack() {
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
+        } else if (fragmentNavigator().getBackStackEntryCount() > 1) {
+            fragmentNavigator().popBackStack();
+        } else {
+            finish();
+        }
+    }
 }
