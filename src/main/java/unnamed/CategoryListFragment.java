@@ -38,7 +38,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     public ArrayList downloadedIds = new ArrayList();
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayoutManager layoutManager;
-    public Playlist playlist;
+    public PlaylistEntity playlist;
     public int playlistId;
 
     public CategoryListFragment() {
@@ -103,7 +103,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
                 int i = this.playlistId;
                 lh1 database = (lh1) contentRepository.database;
                 database.getClass();
-                this.playlist = (Playlist) database.Q(new PlaylistQuery(database, i, 1));
+                this.playlist = (PlaylistEntity) database.Q(new PlaylistQuery(database, i, 1));
             }
         }
         ConnectivityChecker.isConnected(this.activity);

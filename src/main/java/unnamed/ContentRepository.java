@@ -24,6 +24,7 @@ public final class ContentRepository {
 
     public ContentRepository(Context context, int kind) {
         this.context = context.getApplicationContext();
+        this.database = lh1.get(context);
     }
 
     public static ArrayList loadAll(Context context) {

@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import biblia.cristiana.audio.R;
 
 public final class DialogClickListener implements View.OnClickListener {
@@ -27,15 +29,13 @@ public final class DialogClickListener implements View.OnClickListener {
         // Z(false, false).
         switch (i) {
             case 0:
-                fragment.dialog.dismiss();
+                fragment.getDialog().dismiss();
                 View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater"))
                         .inflate(R.layout.crisbib_create_playlist_dialog, null);
-                m9 f = new r5(fragment.context).d();
+                AlertDialog f = new AlertDialog.Builder(fragment.context).create();
                 // Not cancelable, so only the create or cancel button closes it.
                 f.setCancelable(false);
-                l9 alertController = f.f;
-                alertController.g = inflate;
-                alertController.h = false;
+                f.setView(inflate);
                 Button button = (Button) inflate.findViewById(R.id.create_button);
                 Button button2 = (Button) inflate.findViewById(R.id.cancel_button);
                 EditText editText = (EditText) inflate.findViewById(R.id.playlist_et);
@@ -54,7 +54,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                fragment.Z(false, false);
+                fragment.dismiss();
                 break;
         }
     }

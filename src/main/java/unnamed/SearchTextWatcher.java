@@ -5,10 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
-
-import androidx.appcompat.widget.SearchView;
 
 import biblia.cristiana.audio.R;
 
@@ -78,22 +75,6 @@ public final class SearchTextWatcher implements TextWatcher {
             case 0:
                 break;
             default:
-                SearchView searchView = (SearchView) owner;
-                boolean empty = TextUtils.isEmpty(searchView.a0 = searchView.p.getText());
-                searchView.v(!empty);
-                boolean voiceEnabled = searchView.V;
-                int visibility = 8;
-                if (voiceEnabled && !searchView.O && empty) {
-                    searchView.u.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.w.setVisibility(visibility);
-                searchView.r();
-                searchView.u();
-                if (searchView.K != null && !TextUtils.equals(charSequence, searchView.W)) {
-                    searchView.K.i(charSequence.toString());
-                }
-                searchView.W = charSequence.toString();
                 break;
         }
     }

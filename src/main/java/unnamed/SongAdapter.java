@@ -32,7 +32,8 @@ public final class SongAdapter extends ListAdapterBase {
    public final ArrayList items = new ArrayList();
    public PopupMenu popupMenu;
    public final ArrayList buttons = new ArrayList();
-   public Playlist playlist;
+   public PlaylistEntity playlist;
+   public SongListState state;
    public DownloadCallback downloadCallback;
    public final ContentRepository repository;
 
@@ -128,6 +129,7 @@ public final class SongAdapter extends ListAdapterBase {
       }
 
       moreButton.setOnClickListener(new SongClickListener(this, position, viewHolder, 0));
+      favoriteButton.setOnClickListener(new SongClickListener(this, position, viewHolder, 2));
       assetButton.setOnClickListener(new HolderClickListener(3, viewHolder));
       downloadButton.setOnClickListener(new SongClickListener(this, position, viewHolder, 1));
       if (!mitems.audioUrl.startsWith("http")) {

@@ -6,6 +6,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.FragmentManager;
+
 import biblia.cristiana.audio.R;
 
 public final class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
@@ -34,9 +36,9 @@ public final class SongPopupMenuListener implements PopupMenu.OnMenuItemClickLis
             if (songListState.songs != null && !songListState.songs.isEmpty() && songListState.songs.size() > this.songPosition) {
                 ContentItem song = (ContentItem) songListState.songs.get(this.songPosition);
                 FragmentManager fragmentManager = songListState.fragment.getFragmentManager();
-                SongListDialog songListDialog = DialogFactory.create("SongList", song);
-                songListDialog.cancelable = false;
-                Dialog dialog = songListDialog.dialog;
+                PlaylistDialogFragment songListDialog = DialogFactory.create("SongList", song);
+                songListDialog.setCancelable(false);
+                Dialog dialog = songListDialog.getDialog();
                 if (dialog != null) {
                     dialog.setCancelable(false);
                 }

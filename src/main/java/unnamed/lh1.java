@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The user's playlists (database user_library.db, table playlists). Q runs a query and returns its
+ * result.
+ */
+public final class lh1 extends SQLiteOpenHelper {
+    private static lh1 instance;
+    public final PlaylistDao dao = new PlaylistDao(this);
+
+    private lh1(Context context) {
+        super(context.getApplicationContext(), "user_library.db", null, 1);
+    }
+
+    public static synchronized lh1 get(Context context) {
+        if (instance == null) {
+            instance = new lh1(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
+                + " `name` TEXT NOT NULL, `songsJson` TEXT NOT NULL)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public Object Q(Callable callable) {
+        try {
+            return callable.call();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
