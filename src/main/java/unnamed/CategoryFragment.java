@@ -86,7 +86,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
     recyclerView = view.findViewById(R.id.listView_cat_list);
     emptyView = view.findViewById(R.id.noItemFound);
     loadingView = view.findViewById(R.id.animacion);
-    layoutManager = new LinearLayoutManager();
+    layoutManager = new LinearLayoutManager(getContext());
     downloadAllView = view.findViewById(R.id.textView_downloadAll);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
@@ -96,7 +96,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
 
     // Get category name if any
     if (arguments != null) {
-      categoryInfo = (CategorySelection) arguments.getSerializable("");
+      categoryInfo = (CategorySelection) arguments.getSerializable("CAT_ID");
       categoryName = categoryInfo.name;
     }
 
@@ -151,16 +151,16 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
   }
 
   @Override
-  public void onItemChildClick(View view, int state, Object item, int position) {
+  public void onDownloadClick(View view, int state, Object item, int position) {
     if (view.getId() == R.id.download) {
       if (ConnectivityChecker.isConnected(activity)) {
-        if (AppActivity.isBound) {
+        if (AppActivity.downloadBound) {
           DownloadService service = AppActivity.downloadService;
           if (service != null) {
             service.startDownload((ContentItem) item, state, position);
             ContentItem contra = items.get(position);
             contra.downloading = true;
-            contra.ready = true;
+            contra.saved = true;
             items.set(position, contra);
           }
         }
@@ -214,10 +214,10 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
             ContentItem item2 = array.get(j + 1);
 
             // Si el item1 es mayor que el item2, intercambiarlos
-            String[] tmp1 = item1.name.split(" ");
+            String[] tmp1 = item1.title.split(" ");
             String s1 = tmp1[tmp1.length - 1];
             int x1 = Integer.parseInt(s1);
-            String[] tmp2 = item2.name.split(" ");
+            String[] tmp2 = item2.title.split(" ");
             String s2 = tmp2[tmp2.length - 1];
             int x2 = Integer.parseInt(s2);
 
@@ -268,7 +268,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
       adapter = new SongAdapter(activity, items, categoryInfo, getClass().getCanonicalName());
       recyclerView.setAdapter(adapter);
       recyclerView.setLayoutManager(layoutManager);
-      adapter.listener = this;
+      adapter.downloadCallback = this;
       if (allItemsDownloaded()) {
         downloadAllView.setVisibility(View.GONE);
       } else {
@@ -300,7 +300,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
 
       ContentItem temp = items.get(position);
       temp.downloading = false;
-      temp.ready = true;
+      temp.saved = true;
       items.set(position, temp);
       adapter.refreshItem(position);
       if (allItemsDownloaded()) {

@@ -32,7 +32,8 @@ public final class SongAdapter extends ListAdapterBase {
    public final ArrayList items = new ArrayList();
    public PopupMenu popupMenu;
    public final ArrayList buttons = new ArrayList();
-   public Playlist playlist;
+   public PlaylistEntity playlist;
+   public SongListState state;
    public DownloadCallback downloadCallback;
    public final ContentRepository repository;
 
@@ -67,8 +68,8 @@ public final class SongAdapter extends ListAdapterBase {
       titleView.setText(mitems.title);
       subtitleView.setText(mitems.subtitle);
       Executors.newSingleThreadExecutor().execute(new AdapterTask(14, this));
-      System.out.println("ONBINDVIEW : Position  : " + position + " Stat : " + mitems.inProgress);
-      if (mitems.inProgress) {
+      System.out.println("ONBINDVIEW : Position  : " + position + " Stat : " + mitems.downloading);
+      if (mitems.downloading) {
          viewHolder.progressView.setVisibility(0);
          downloadButton.setVisibility(8);
       } else {
@@ -128,6 +129,7 @@ public final class SongAdapter extends ListAdapterBase {
       }
 
       moreButton.setOnClickListener(new SongClickListener(this, position, viewHolder, 0));
+      favoriteButton.setOnClickListener(new SongClickListener(this, position, viewHolder, 2));
       assetButton.setOnClickListener(new HolderClickListener(3, viewHolder));
       downloadButton.setOnClickListener(new SongClickListener(this, position, viewHolder, 1));
       if (!mitems.audioUrl.startsWith("http")) {
@@ -210,7 +212,7 @@ public final class SongAdapter extends ListAdapterBase {
          index++;
          if (element instanceof ContentItem) {
             ContentItem item = (ContentItem) element;
-            if (this.source.equalsIgnoreCase("com.EvneLia.AudioCristiana.fragment.CategoryFragment")
+            if (this.source.equalsIgnoreCase("unnamed.CategoryFragment")
                   && selection != null) {
                String name = selection.name;
                if (name != null) {

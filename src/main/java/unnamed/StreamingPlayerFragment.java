@@ -83,7 +83,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
     public boolean isPaused = false;
 
-    public ArrayList<AudioData> tracks = new ArrayList<>();
+    public ArrayList<ContentItem> tracks = new ArrayList<>();
 
     public int position;
 
@@ -119,6 +119,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
      */
     @Override
     public final void onPause() {
+        super.onPause();
 
         Log.e("stopProgressHandler", "REMOVE_CALLBACKS");
         progressHandler.removeCallbacks(progressRunnable);
@@ -155,7 +156,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             source = arguments.getString("isFrom");
             Log.e("mode", ":" + String.valueOf(mode));
             Log.e("isFrom", ":" + source);
-            tracks = (ArrayList<AudioData>) arguments.getSerializable("data");
+            tracks = (ArrayList<ContentItem>) arguments.getSerializable("data");
 
             position = arguments.getInt("position");
 
@@ -172,7 +173,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             // The toolbar title comes from the passed list only when position lies inside it.
             // Otherwise it is left for refreshNowPlaying.
             if (tracks != null && tracks.size() > 0 && position < tracks.size()) {
-                AudioData audioData = tracks.get(position);
+                ContentItem audioData = tracks.get(position);
                 activity.setToolbarTitle(" " + audioData.title);
             }
         }
@@ -200,13 +201,15 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         setControlsEnabled(false);
 
 
-        activity.getDrawable(2131230931).setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
+        nextButton.setImageDrawable(activity.getDrawable(2131230931));
+        nextButton.getDrawable().setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
 
         WeakHashMap tintCache = ViewRegistry.views;
         nextButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
 
-        activity.getDrawable(2131230932).setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
+        prevButton.setImageDrawable(activity.getDrawable(2131230932));
+        prevButton.getDrawable().setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
 
         prevButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
@@ -243,10 +246,10 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         playButton.setOnClickListener(new PlayerClickListener(this, 1));
 
 
-        nextButton.setOnClickListener(new PlayerClickListener(this, 2));
+        nextButton.setOnClickListener(new PlayerClickListener(this, 3));
 
 
-        prevButton.setOnClickListener(new PlayerClickListener(this, 3));
+        prevButton.setOnClickListener(new PlayerClickListener(this, 2));
 
 
         repeatButton.setOnClickListener(new PlayerClickListener(this, 4));
@@ -331,7 +334,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
         String storedList = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getString("audioArrayList", null);
 
-        ArrayList<AudioData> audioArrayList;
+        ArrayList<ContentItem> audioArrayList;
         if (storedList != null && !storedList.trim().isEmpty()) {
             try {
                 audioArrayList = JsonUtils.toAudioList(new JSONArray(storedList));
@@ -346,13 +349,13 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
         int mode = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getInt("mode", -1);
 
-        if (audioArrayList != null) {
-            AudioData audioData = audioArrayList.get(audioIndex);
+        if (audioArrayList != null && audioIndex >= 0 && audioIndex < audioArrayList.size()) {
+            ContentItem audioData = audioArrayList.get(audioIndex);
 
             Log.e("update view", "UPDATE");
 
 
-            albumNameView.setText(audioData.album);
+            albumNameView.setText(audioData.categoryName);
             trackNameView.setText(audioData.title);
             // Album and track names are set but hidden; the toolbar shows the title instead.
             trackNameView.setVisibility(View.GONE);
@@ -367,21 +370,21 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             // An http URL, or mode 3, loads through ImageLoader. Mode 4 reads from the bundled
             // thumbnail assets. Anything else is decoded as a file path; if that fails, only the
             // background falls back to ImageLoader.
-            if (audioData.imageUrl.startsWith("http") || mode == 3) {
+            if ((audioData.thumbnail != null && audioData.thumbnail.startsWith("http")) || mode == 3) {
 
-                ImageLoader.display(getHostActivity(), audioData.imageUrl, backgroundImageView, 2131230935, null);
+                ImageLoader.display(getHostActivity(), audioData.thumbnail, backgroundImageView, 2131230935, null);
 
-                ImageLoader.display(getHostActivity(), audioData.imageUrl, trackImageView, 2131230935, null);
+                ImageLoader.display(getHostActivity(), audioData.thumbnail, trackImageView, 2131230935, null);
             } else if (mode == 4) {
 
-                ImageLoader.display(getHostActivity(), "file:///android_asset/thumbnail/" + audioData.imageUrl, backgroundImageView, R.drawable.crisaudio_no_image, null);
+                ImageLoader.display(getHostActivity(), "file:///android_asset/thumbnail/" + audioData.thumbnail, backgroundImageView, R.drawable.crisaudio_no_image, null);
 
                 ImageLoader.display(getHostActivity(),
-                        ("file:///android_asset/thumbnail/" + audioData.imageUrl),
+                        ("file:///android_asset/thumbnail/" + audioData.thumbnail),
                         trackImageView,
                         R.drawable.crisaudio_no_image, null);
-            } else if (audioData.imageUrl != null) {
-                Bitmap bmp = BitmapFactory.decodeFile(audioData.imageUrl);
+            } else if (audioData.thumbnail != null) {
+                Bitmap bmp = BitmapFactory.decodeFile(audioData.thumbnail);
 
                 if (bmp != null) {
 
@@ -390,21 +393,21 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
                     trackImageView.setImageBitmap(bmp);
                 } else {
 
-                    ImageLoader.display(activity, audioData.imageUrl, backgroundImageView, R.drawable.crisaudio_no_image, null);
+                    ImageLoader.display(activity, audioData.thumbnail, backgroundImageView, R.drawable.crisaudio_no_image, null);
                 }
             }
 
 
             MediaPlayerService service = AppActivity.playerService;
             // Shows the playing state only when a service exists, is active and reports playing.
-            updatePlayButton(service != null && service.isActive ? AppActivity.isPlaying() : false);
+            updatePlayButton(service != null && service.prepared ? AppActivity.isPlaying() : false);
 
 
             // Cancels any pending tick before posting, so repeated reloads keep at most one loop.
             // An inactive service leaves ticks stopped.
             progressHandler.removeCallbacks(progressRunnable);
             MediaPlayerService service1 = AppActivity.playerService;
-            if (service1 != null ? service1.isActive : false) {
+            if (service1 != null ? service1.prepared : false) {
                 startProgressUpdates();
             }
         }
@@ -413,6 +416,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
     @Override
     public final void onResume() {
+        super.onResume();
 
         // Uses the same remove-then-post order as refreshNowPlaying, but gated on isPlaying alone.
         progressHandler.removeCallbacks(progressRunnable);
