@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,6 +26,39 @@ public final class ContentRepository {
     public ContentRepository(Context context, int kind) {
         this.context = context.getApplicationContext();
         this.database = lh1.get(context);
+        this.delegate = DownloadManager2.getInstance(context);
+        this.store = this.delegate;
+    }
+
+    /**
+     * Every downloaded item, from the downloads index (loaded on the index's executor the first
+     * time), with its local audio and image paths.
+     */
+    public ArrayList getDownloadedItems() {
+        DownloadManager2 manager = (DownloadManager2) delegate;
+        manager.refresh();
+        ArrayList<ContentItem> items = new ArrayList<>();
+        synchronized (manager.cache) {
+            for (Object value : ((LinkedHashMap) manager.cache).values()) {
+                DownloadedAudio entity = (DownloadedAudio) value;
+                ContentItem item = new ContentItem();
+                item.id = entity.itemId;
+                item.title = entity.itemName;
+                item.subtitle = entity.itemDescription;
+                item.fileName = entity.downloadName;
+                item.audioUrl = entity.itemFile;
+                item.thumbnail = entity.itemImage;
+                item.duration = entity.duration;
+                item.chapterFilePath = entity.lyricsFile;
+                item.categoryId = entity.categoryId;
+                item.categoryName = entity.categoryName;
+                item.categoryImage = entity.categoryImage;
+                item.status = 6;
+                item.saved = true;
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     public static ArrayList loadAll(Context context) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.EvneLia.AudioCristiana.local.LocalDownloadDatabase_Impl;
-import com.EvneLia.AudioCristiana.local.UserLibraryDatabase_Impl;
+import com.EvneLia.AudioCristiana.local.UserLibraryDatabase;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenDelegate;
@@ -88,7 +88,7 @@ public final class DatabaseOpenDelegate extends RoomOpenDelegate {
                 ((LocalDownloadDatabase_Impl) db).initInvalidationTracker(connection);
                 break;
             default:
-                ((UserLibraryDatabase_Impl) db).initInvalidationTracker(connection);
+                ((UserLibraryDatabase) db).initInvalidationTracker(connection);
                 break;
         }
     }
@@ -163,7 +163,7 @@ public final class DatabaseOpenDelegate extends RoomOpenDelegate {
         this.database = localDownloadDatabase;
     }
 
-    public DatabaseOpenDelegate(UserLibraryDatabase_Impl userLibraryDatabase) {
+    public DatabaseOpenDelegate(UserLibraryDatabase userLibraryDatabase) {
         // The first hash must equal the one written for the playlists schema in createAllTables.
         super(1, "23076f4fd063721c5ef1fe60ca151f9c", "216996f045d4b1bc7f81a20461e5d06a");
         this.variant = 1;

@@ -1,27 +1,21 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
+
+import kotlin.jvm.functions.Function1;
 
 /** Single-argument operation; the variant selects which one runs. */
-public final class DbQueryFunction implements Mapper {
+public final class DbQueryFunction implements Function1 {
     /**
-     * Selects which branch invoke runs. Values 0 to 6 pick a case, and any other value falls to
-     * the byte-to-hex default.
+     * Selects which branch invoke runs. Values 1, 2, 4 and 5 pick a case, and any other value falls
+     * to the byte-to-hex default. Cases 0, 3 and 6 are in DbQueryFunctionRoles.
      */
     public final int variant;
-
-    /**
-     * Always selects variant 3, the daily-set pruning branch.
-     */
-    public DbQueryFunction(DailyUsageStore store) {
-        this.variant = 3;
-    }
 
     @Override
     public final Object invoke(Object obj) {
@@ -29,33 +23,27 @@ public final class DbQueryFunction implements Mapper {
         // rather than wrapped.
         try {
             switch (this.variant) {
-                case 0: {
-                    SqlConnection connection = (SqlConnection) obj;
-                    // Yields null instead of throwing when the connection is not a
-                    // DriverSqlConnection.
-                    return connection instanceof DriverSqlConnection ? (DriverSqlConnection) connection : null;
-                }
                 case 1: {
                     // Ordering by categoryId then itemId keeps chapters of one category next to
                     // each other in the returned list.
-                    SqlStatement statement = ((StatementSource) obj).prepare("SELECT * FROM downloaded_chapters ORDER BY categoryId, itemId");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM downloaded_chapters ORDER BY categoryId, itemId");
                     try {
                         // Column indices are resolved once, before any row is read. A missing
                         // column throws here, and the finally block still closes the statement.
-                        int itemIdColumn = StatementColumns.columnIndexOrThrow(statement, "itemId");
-                        int itemNameColumn = StatementColumns.columnIndexOrThrow(statement, "itemName");
-                        int itemDescriptionColumn = StatementColumns.columnIndexOrThrow(statement, "itemDescription");
-                        int downloadNameColumn = StatementColumns.columnIndexOrThrow(statement, "downloadName");
-                        int itemFileColumn = StatementColumns.columnIndexOrThrow(statement, "itemFile");
-                        int itemImageColumn = StatementColumns.columnIndexOrThrow(statement, "itemImage");
-                        int durationColumn = StatementColumns.columnIndexOrThrow(statement, "duration");
-                        int lyricsFileColumn = StatementColumns.columnIndexOrThrow(statement, "lyricsFile");
-                        int categoryIdColumn = StatementColumns.columnIndexOrThrow(statement, "categoryId");
-                        int categoryNameColumn = StatementColumns.columnIndexOrThrow(statement, "categoryName");
-                        int categoryImageColumn = StatementColumns.columnIndexOrThrow(statement, "categoryImage");
+                        int itemIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "itemId");
+                        int itemNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "itemName");
+                        int itemDescriptionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "itemDescription");
+                        int downloadNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "downloadName");
+                        int itemFileColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "itemFile");
+                        int itemImageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "itemImage");
+                        int durationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "duration");
+                        int lyricsFileColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lyricsFile");
+                        int categoryIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "categoryId");
+                        int categoryNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "categoryName");
+                        int categoryImageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "categoryImage");
                         ArrayList chapters = new ArrayList();
                         while (statement.step()) {
-                            DownloadedChapter chapter = new DownloadedChapter();
+                            DownloadedChapterRow chapter = new DownloadedChapterRow();
                             // The explicit null check keeps a SQL NULL as a Java null in each
                             // field.
                             if (!statement.isNull(itemIdColumn)) {
@@ -127,60 +115,12 @@ public final class DbQueryFunction implements Mapper {
                     String path = (String) obj;
                     return Boolean.FALSE;
                 }
-                case 3: {
-                    // Keeps only the day sets stamped with today's date and stores how many remain.
-                    PreferenceEditor editor = (PreferenceEditor) obj;
-                    PrefKey countKey = DailyUsageStore.countKey;
-                    Map snapshot = editor.asMap();
-                    Map entries = editor.entries;
-                    long count = 0L;
-                    for (Map.Entry entry : (Set<Map.Entry>) snapshot.entrySet()) {
-                        Object value = entry.getValue();
-                        // Only Set-valued preferences are pruned. Other values, including the
-                        // count key, are left alone in this loop.
-                        if (value instanceof Set) {
-                            PrefKey key = (PrefKey) entry.getKey();
-                            String today = DailyUsageStore.dayStamp(System.currentTimeMillis());
-                            // A set without today's stamp is removed outright. A set that has it
-                            // is replaced by one holding only today's stamp, which drops every
-                            // earlier day.
-                            if (!((Set) value).contains(today)) {
-                                // This call comes before each direct removal from entries, the
-                                // same as on the count-key path below.
-                                editor.ensureMutable();
-                                entries.remove(key);
-                            } else {
-                                Object[] elements = {today};
-                                HashSet set = new HashSet<>(1);
-                                Object element = elements[0];
-                                Objects.requireNonNull(element);
-                                if (!set.add(element)) {
-                                    Failures.duplicateElement(element, "duplicate element: ");
-                                    return null;
-                                }
-                                // The stored set is unmodifiable, so later readers cannot change
-                                // it in place.
-                                editor.putValue(key, Collections.unmodifiableSet(set));
-                                count++;
-                            }
-                        }
-                    }
-                    // With no set kept, the count key is removed rather than stored as 0. For
-                    // example, if two of three sets carry today's stamp, the count stored is 2.
-                    if (count == 0L) {
-                        editor.ensureMutable();
-                        entries.remove(countKey);
-                    } else {
-                        editor.putValue(countKey, count);
-                    }
-                    return null;
-                }
                 case 4: {
-                    SqlStatement statement = ((StatementSource) obj).prepare("SELECT * FROM playlists ORDER BY id");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM playlists ORDER BY id");
                     try {
-                        int idColumn = StatementColumns.columnIndexOrThrow(statement, "id");
-                        int nameColumn = StatementColumns.columnIndexOrThrow(statement, "name");
-                        int songsJsonColumn = StatementColumns.columnIndexOrThrow(statement, "songsJson");
+                        int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                        int songsJsonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "songsJson");
                         ArrayList playlists = new ArrayList();
                         while (statement.step()) {
                             PlaylistEntity playlist = new PlaylistEntity();
@@ -206,17 +146,7 @@ public final class DbQueryFunction implements Mapper {
                 }
                 case 5:
                     // Advances one row and returns whether a row is available.
-                    return ((SqlStatement) obj).step();
-                case 6: {
-                    SqlStatement statement = (SqlStatement) obj;
-                    ResultListBuilder ids = new ResultListBuilder();
-                    // Reads the first column of each row as an int. Unlike cases 1 and 4, this
-                    // branch does not close the statement.
-                    while (statement.step()) {
-                        ids.add((int) statement.getLong(0));
-                    }
-                    return ResultLists.toImmutable(ids);
-                }
+                    return ((SQLiteStatement) obj).step();
                 default: {
                     Byte value = (Byte) obj;
                     Object[] arrayOf = new Object[1];

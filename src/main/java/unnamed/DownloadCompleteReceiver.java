@@ -96,11 +96,11 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                         // than 1 or 2 save nothing, but their file is still deleted below.
                         if (type == 1) {
                             DownloadJob job = (DownloadJob) arrayList.get(0);
-                            DownloadService.copyFile(file, job.audioDestination);
-                            job.audioSaved = true;
+                            DownloadService.copyFile(file, job.audioFile);
+                            job.audioReady = true;
                             downloadService.onRequestFinished(job, request);
                         } else if (type == 2) {
-                            DownloadService.compressImage(file, ((DownloadJob) arrayList.get(0)).imageDestination);
+                            DownloadService.compressImage(file, ((DownloadJob) arrayList.get(0)).imageFile);
                             downloadService.finishRequest(request, arrayList);
                         }
                     } catch (Exception e) {

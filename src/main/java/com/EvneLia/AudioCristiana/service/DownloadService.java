@@ -33,7 +33,6 @@ import unnamed.DownloadJobRunnable;
 import unnamed.DownloadCompleteReceiver;
 import unnamed.DownloadRequest;
 import unnamed.DownloadJob;
-import unnamed.ItemWriteTask;
 import unnamed.DownloadBinder;
 import unnamed.ToastUtils;
 import unnamed.DownloadManager2;
@@ -43,6 +42,7 @@ import unnamed.ContentItem;
 import unnamed.ReceiverRegistrar;
 import unnamed.ContentRepository;
 import unnamed.DownloadedItem;
+import unnamed.DownloadDbTask;
 
 /**
  * Tracks downloads in plain HashMaps, with no locking; work is posted to a main-looper handler.
@@ -300,16 +300,16 @@ public class DownloadService extends Service {
         downloadedItem.assetPath = item.assetPath;
         downloadedItem.filePath = job.audioFile.getAbsolutePath();
         downloadedItem.compressFilePath = job.imageFile.getAbsolutePath();
-        downloadedItem.assetImageKey = item.assetImageKey;
+        downloadedItem.assetImageKey = item.categoryImage;
         downloadedItem.title = item.title;
         downloadedItem.position = item.position;
-        downloadedItem.bookIndex = item.bookIndex;
+        downloadedItem.bookIndex = item.categoryId;
         downloadedItem.chapterFilePath = job.chapterFile.getAbsolutePath();
 
         DownloadManager2 manager = (DownloadManager2) repository.delegate;
         // With a null id, nothing is written to the database.
         if (downloadedItem.id != null) {
-            manager.execute(new ItemWriteTask(manager, 1, downloadedItem));
+            manager.runOnExecutor(new DownloadDbTask(manager, 1, downloadedItem));
         }
 
         Context applicationContext = getApplicationContext();
@@ -324,12 +324,12 @@ public class DownloadService extends Service {
             downloaded.id = downloadedItem.id;
             downloaded.assetKey = downloadedItem.assetKey;
             downloaded.assetPath = downloadedItem.assetPath;
-            downloaded.filePath = downloadedItem.filePath;
-            downloaded.compressFilePath = downloadedItem.compressFilePath;
-            downloaded.assetImageKey = downloadedItem.assetImageKey;
+            downloaded.audioUrl = downloadedItem.filePath;
+            downloaded.thumbnail = downloadedItem.compressFilePath;
+            downloaded.categoryImage = downloadedItem.assetImageKey;
             downloaded.title = downloadedItem.title;
             downloaded.position = downloadedItem.position;
-            downloaded.bookIndex = downloadedItem.bookIndex;
+            downloaded.categoryId = downloadedItem.bookIndex;
             downloaded.chapterFilePath = downloadedItem.chapterFilePath;
             downloaded.chapterIndex = downloadedItem.chapterIndex;
             downloadedList.add(downloaded);
