@@ -34,7 +34,7 @@ public class DownloadsFragment extends AppFragment implements ResultListener {
 
     @Override
     public final void onResume() {
-        this.resumed = true;
+        super.onResume();
         loadDownloads();
     }
 
