@@ -21,12 +21,6 @@ public class BackPressedCallback extends OnBackPressedCallback {
         switch (this.kind) {
             // Each screen adds its case when it joins the build, e.g.
             // case 5: ((com.privovan.MainActivity) this.owner).onBack(); break;
-            case 5:
-                ((com.privovan.MainActivity) this.owner).onBack();
-                break;
-            case 7:
-                ((com.privovan.PoliticaPrivacidadActivity) this.owner).returnToMain();
-                break;
             default:
                 break;
         }

@@ -189,15 +189,15 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
       for (int i = 0; i < downloaded.size(); i++) {
         ContentItem itemdb = new ContentItem();
         itemdb.title = downloaded.get(i).title;
-        itemdb.name = downloaded.get(i).name;
+        itemdb.title = downloaded.get(i).name;
         itemdb.duration = downloaded.get(i).duration;
         itemdb.length = downloaded.get(i).length;
         itemdb.size = downloaded.get(i).size;
-        itemdb.url = downloaded.get(i).url;
-        itemdb.path = downloaded.get(i).path;
-        itemdb.category = downloaded.get(i).category;
-        itemdb.artist = downloaded.get(i).artist;
-        itemdb.album = downloaded.get(i).album;
+        itemdb.audioUrl = downloaded.get(i).url;
+        itemdb.audioUrl = downloaded.get(i).path;
+        itemdb.categoryName = downloaded.get(i).category;
+        itemdb.categoryName = downloaded.get(i).artist;
+        itemdb.categoryName = downloaded.get(i).album;
         itemdb.order = downloaded.get(i).order;
         items.add(itemdb);
       }

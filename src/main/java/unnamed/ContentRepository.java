@@ -31,6 +31,14 @@ public final class ContentRepository {
         return LocalContentLoader.loadItems(context);
     }
 
+    /**
+     * The downloaded items. The downloads index (delegate) is set by the downloads part; without it
+     * nothing is downloaded.
+     */
+    public ArrayList getDownloadedItems() {
+        return new ArrayList();
+    }
+
     public ArrayList getRecentItems(int limit) {
         return loadRecent(limit);
     }

@@ -19,8 +19,6 @@ import androidx.core.app.NotificationCompat;
 
 import biblia.cristiana.audio.R;
 
-import com.privovan.MainActivity;
-
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -308,7 +306,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         }
         ContentItem item = audioList.get(audioIndex);
         boolean playing = isPlaying();
-        PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class)
+        PendingIntent open = PendingIntent.getActivity(this, 0, new Intent().setClassName(this, "com.privovan.MainActivity")
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_play)
