@@ -30,6 +30,10 @@ public final class ContentRepository {
         this.store = this.delegate;
     }
 
+    public static ArrayList loadAll(Context context) {
+        return LocalContentLoader.loadItems(context);
+    }
+
     /**
      * Every downloaded item, from the downloads index (loaded on the index's executor the first
      * time), with its local audio and image paths.
@@ -59,10 +63,6 @@ public final class ContentRepository {
             }
         }
         return items;
-    }
-
-    public static ArrayList loadAll(Context context) {
-        return LocalContentLoader.loadItems(context);
     }
 
     public ArrayList getRecentItems(int limit) {
