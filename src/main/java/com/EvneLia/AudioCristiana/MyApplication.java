@@ -1,12 +1,13 @@
 package com.EvneLia.AudioCristiana;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import unnamed.AppPaths;
+import unnamed.AssetDatabaseHelper;
 import unnamed.BibleDatabaseCopier;
-import unnamed.DatabaseHelper;
 import unnamed.DictionaryDatabaseCopier;
 import unnamed.Prefs;
 import unnamed.SdkInitializer;
@@ -54,10 +55,11 @@ public class MyApplication extends Application {
 
     public final void initBibliaDatabase() {
         BibleDatabaseCopier bibliaHelper = new BibleDatabaseCopier(this, 12);
-        DatabaseHelper dbHelper = new DatabaseHelper(this);
+        // The Context overload is the Bible helper; MyApplication as a ContextWrapper would get the dictionary.
+        AssetDatabaseHelper dbHelper = new AssetDatabaseHelper((Context) this);
 
         try {
-            if (!dbHelper.hasValidTables()) {
+            if (!dbHelper.isDatabaseValid()) {
                 Log.i("MyApplication", "Base biblica ausente o incompleta; se copiara dbevan.sqlite desde assets");
                 bibliaHelper.copyFromAssets();
             } else if (16 > Prefs.get(this).getInt("la_biblia_db_version_3", 0)) {
@@ -73,12 +75,12 @@ public class MyApplication extends Application {
 
     public final void initDictionaryDatabase() {
         DictionaryDatabaseCopier diccionarioHelper = new DictionaryDatabaseCopier(9);
-        diccionarioHelper.dbHelper = new DatabaseHelper(this);
+        diccionarioHelper.dbHelper = new AssetDatabaseHelper(this);
         diccionarioHelper.context = this;
 
-        DatabaseHelper dbHelper = new DatabaseHelper(this);
+        AssetDatabaseHelper dbHelper = new AssetDatabaseHelper(this);
         try {
-            if (!dbHelper.hasValidTables()) {
+            if (!dbHelper.isDatabaseValid()) {
                 Log.i("MyApplication", "Base del diccionario ausente o incompleta; se copiara dbdici.sqlite desde assets");
                 diccionarioHelper.copyFromAssets();
             } else if (16 > Prefs.get(this).getInt("diccionario_base_version_3", 0)) {

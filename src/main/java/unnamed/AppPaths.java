@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The app's files folder as a path, set at start-up (MyApplication, NowSplashAudio).
+ */
+public final class AppPaths {
+    public static String filesDir;
+}
