@@ -7,6 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import biblia.cristiana.audio.R;
 
 import java.util.HashSet;
@@ -48,7 +51,7 @@ public final class AppOpenAdManager implements LifecycleStateObserver {
             ActivityTracker registered = new ActivityTracker(this);
             this.lifecycleCallbacks = registered;
             application.registerActivityLifecycleCallbacks(registered);
-            ProcessLifecycleTracker.INSTANCE.registry.addListener(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         } else {
             Checks.fail("Application and listener cannot be null");
             throw null;
@@ -72,7 +75,7 @@ public final class AppOpenAdManager implements LifecycleStateObserver {
         this.disabled = true;
         this.waitingToShow = false;
         this.mainHandler.removeCallbacksAndMessages(null);
-        ProcessLifecycleTracker.INSTANCE.registry.removeListener(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         ActivityTracker registered = this.lifecycleCallbacks;
         if (registered != null) {
             this.application.unregisterActivityLifecycleCallbacks(registered);
@@ -194,6 +197,6 @@ public final class AppOpenAdManager implements LifecycleStateObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleSource owner) {
+    public final void onStateChanged(LifecycleOwner owner) {
     }
 }

@@ -57,16 +57,16 @@ public final class InicioNuevoTask implements Runnable {
                             if (interstitialAdManager.initialized) {
                                 Log.d("IntertestialAdManager", "Interstitial session already initialized");
                             } else {
-                                interstitialAdManager.startNewSession();
+                                interstitialAdManager.startSession();
                             }
                         } else if (interstitialAdManager.initialized) {
-                            interstitialAdManager.startNewSession();
+                            interstitialAdManager.startSession();
                         } else {
                             Log.d("IntertestialAdManager", "Cannot start new session - manager not initialized");
                         }
                         activity.interstitialManager.getClass();
                         Log.i("IntertestialAdManager", "Automatic reload disabled; one interstitial opportunity per session");
-                        activity.interstitialManager.adCounter = 0;
+                        activity.interstitialManager.clickCount = 0;
                         Log.d("IntertestialAdManager", "Counter reset to 0");
                         Log.d("AdPatrocinador", "InterstitialAdManager inicializado/recargado - Sesi\u00f3n nueva");
                     }
@@ -79,7 +79,7 @@ public final class InicioNuevoTask implements Runnable {
                         activity.appOpenManager = newManager;
                         newManager.currentActivity = activity;
                         newManager.lastActivity = activity;
-                        newManager.startSession();
+                        newManager.loadAd();
                     } catch (Exception e) {
                         Log.e("AppOpen", "Error inicializando AppOpenManager", e);
                         activity.proceedToNextScreen();

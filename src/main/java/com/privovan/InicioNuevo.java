@@ -187,12 +187,12 @@ public class InicioNuevo extends HostActivity implements CompletionCallback {
             proceedToNextScreen();
             return;
         }
-        if (appOpenManager.isShowingAd || appOpenShowing) {
+        if (appOpenManager.showingAd || appOpenShowing) {
             return;
         }
         // A show is attempted only after a failure or once no load is in progress. A load still
         // running ends in onSuccess or onFailure.
-        if (appOpenFailed || !appOpenManager.isLoadingAd) {
+        if (appOpenFailed || !appOpenManager.loadingAd) {
             appOpenShowing = true;
             appOpenFailed = false;
             appOpenManager.showAdIfAvailable();
@@ -359,7 +359,7 @@ public class InicioNuevo extends HostActivity implements CompletionCallback {
             InterstitialAdManager manager = interstitialManager;
             manager.cancelLoading();
             manager.clearCallbacks();
-            manager.listener = null;
+            manager.adCallback = null;
             Log.d("IntertestialAdManager", "All callbacks cleared");
         }
     }

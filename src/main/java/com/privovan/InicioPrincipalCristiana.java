@@ -133,7 +133,7 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
             }
             if (interstitialAdManager != null) {
                 // Resets the counter on every non-first launch.
-                interstitialAdManager.counter = 0;
+                interstitialAdManager.clickCount = 0;
                 Log.d("IntertestialAdManager", "Counter reset to 0");
             }
             
