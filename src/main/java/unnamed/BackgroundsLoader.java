@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import java.io.IOException;
 import java.util.List;
@@ -8,29 +9,32 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Runs in one of two variants fixed by the constructor. Variant 1 loads the background image list
- * for a VerseRepository. Variant 0 reports whether its payload is not a FailedResult.
+ * The coroutine body of VerseRepository's background fetch (variant 1): loads the background
+ * image list for a VerseRepository.
  */
-public final class BackgroundsLoader extends zt2 implements xw0 {
+public final class BackgroundsLoader extends SuspendLambda implements Function2 {
     public final int variant;
     public Object payload;
 
-    public BackgroundsLoader(VerseRepository verseRepository, a20 continuation) {
+    public BackgroundsLoader(VerseRepository verseRepository, Continuation continuation) {
         super(2, continuation);
         this.variant = 1;
         this.payload = verseRepository;
     }
 
     @Override
-    public final a20 create(a20 continuation, Object payloadObj) {
-        // Each invocation gets a fresh instance. Variant 1 carries the repository over, and
-        // variant 0 takes the new payload.
+    public final Continuation create(Object payloadObj, Continuation continuation) {
+        // Each invocation gets a fresh instance. Variant 1 carries the repository over.
         switch (this.variant) {
-            case 0:
-                BackgroundsLoader copy = new BackgroundsLoader(2, continuation);
-                copy.payload = payloadObj;
-                return copy;
             default:
                 return new BackgroundsLoader((VerseRepository) this.payload, continuation);
         }
@@ -39,39 +43,32 @@ public final class BackgroundsLoader extends zt2 implements xw0 {
     @Override
     public final Object invoke(Object first, Object second) {
         int id = this.variant;
-        l33 unit = l33.a;
+        Unit unit = Unit.INSTANCE;
         switch (id) {
-            case 0:
-                AbstractThrowableBase throwable = (AbstractThrowableBase) first;
-                return ((BackgroundsLoader) create((a20) second, throwable)).invokeSuspend(unit);
             default:
-                z20 scope = (z20) first;
-                return ((BackgroundsLoader) create((a20) second, scope)).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) first;
+                return ((BackgroundsLoader) create(scope, (Continuation) second)).invokeSuspend(unit);
         }
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         switch (this.variant) {
-            case 0:
-                sl3.J(obj);
-                // True unless the payload is a FailedResult.
-                return !(this.payload instanceof FailedResult);
             default:
-                sl3.J(obj);
+                ResultKt.throwOnFailure(obj);
                 VerseRepository repo = (VerseRepository) this.payload;
-                String apiKey = (String) repo.apiKey;
+                String baseUrl = (String) repo.baseUrl;
                 SharedPreferences prefs = (SharedPreferences) repo.prefs;
-                // With no API key, no cache or network access happens and null is returned instead
+                // With no API base URL, no cache or network access happens and null is returned instead
                 // of a list.
-                if (apiKey.length() == 0) {
-                    Logger3.log("API no configurada");
+                if (baseUrl.length() == 0) {
+                    Log.d("VerseRepository", "API no configurada");
                     return null;
                 }
                 String cachedJson = prefs.getString("backgrounds", null);
-                // Starts from tk0.a. The network is tried whenever the list is still empty after
+                // Starts from an empty list. The network is tried whenever the list is still empty after
                 // the cache check.
-                List<String> backgrounds = tk0.a;
+                List<VerseBackground> backgrounds = CollectionsKt.emptyList();
                 if (cachedJson != null) {
                     // A stored time of 0 counts as stale. The limit is 3600000 ms = 60 × 60 ×
                     // 1000.
@@ -91,8 +88,8 @@ public final class BackgroundsLoader extends zt2 implements xw0 {
                 }
                 if (backgrounds.isEmpty()) {
                     try {
-                        JSONObject data = repo.fetchJson("api_versiculos.php", "imagenes", null);
-                        List<String> result = VerseRepository.parseImages(data);
+                        JSONObject data = repo.requestJson("api_versiculos.php", "imagenes", null);
+                        List<VerseBackground> result = VerseRepository.parseImages(data);
                         // Only a non-empty result is stored and timestamped, so an empty reply
                         // leads to a new request next time.
                         if (!result.isEmpty()) {
@@ -116,14 +113,6 @@ public final class BackgroundsLoader extends zt2 implements xw0 {
                 }
                 return backgrounds;
         }
-    }
-
-    /**
-     * Variant 0 constructor. The payload is assigned afterwards by create.
-     */
-    public BackgroundsLoader(int arity, a20 continuation) {
-        super(arity, continuation);
-        this.variant = 0;
     }
 
     // rethrows a checked exception without declaring it

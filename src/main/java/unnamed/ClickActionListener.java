@@ -21,6 +21,8 @@ import com.melrelio.cristianalectura.actividades.LecturaDbible;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind decides how holder, data and extra are cast in onClick. A mismatched kind and argument
  * types fails with ClassCastException.
@@ -148,7 +150,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 VersiculoHoyActivity versiculoHoyActivity = (VersiculoHoyActivity) obj3;
                 Dialog dialog2 = (Dialog) obj2;
                 String str = (String) obj;
-                int i2 = VersiculoHoyActivity.sharedState;
                 SharedPreferences preferences = versiculoHoyActivity.getPreferences();
                 preferences.getClass();
                 SharedPreferences.Editor edit = preferences.edit();
@@ -170,7 +171,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 } else {
                     // A missing viewModel is an error; this branch never returns normally.
-                    ErrorReporter.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
         }

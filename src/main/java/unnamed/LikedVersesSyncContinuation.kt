@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // === SUSPEND LAMBDA SUPPORT ===
-private suspend fun syncLikedVerse(viewModel: VerseViewModel, verseToLike: VerseData, shouldEnableLike: Boolean) {
+internal suspend fun syncLikedVerse(viewModel: VerseViewModel, verseToLike: VerseData, shouldEnableLike: Boolean) {
     val ids = viewModel.likedVerseIds
     val stateFlow = viewModel.stateFlow
     try {
@@ -24,15 +24,15 @@ private suspend fun syncLikedVerse(viewModel: VerseViewModel, verseToLike: Verse
             stateFlow.value?.let { current ->
                 stateFlow.value = if (shouldEnableLike) {
                     current.copy(
-                        previous = current.previous?.let { it.copy(likeCount = it.likeCount + 1) },
+                        today = current.today?.let { it.copy(likeCount = it.likeCount + 1) },
                         isLikePending = false,
                         isLiked = true,
                     )
                 } else {
                     current.copy(
-                        today = current.today?.let { it.copy(likeCount = it.likeCount + 1) },
+                        previous = current.previous?.let { it.copy(likeCount = it.likeCount + 1) },
                         isPreviousLikePending = false,
-                        isPreviousLiked = false,
+                        isPreviousLiked = true,
                     )
                 }
             }
@@ -73,25 +73,4 @@ internal suspend fun refreshUpdatedVerseRange(viewModel: VerseViewModel, verseTo
     } catch (_: Exception) {
         // Errors are ignored.
     }
-}
-// === SUSPEND LAMBDA SUPPORT ===
-private suspend fun loadAdWaterfall(
-    state: ads_mobile_sdk.ac3,
-    ads: ads_mobile_sdk.bb2,
-    flow: Boolean,
-) {
-    val zone = ads.d
-    val loader = ads.e
-    val codec = ads.j
-    state.b.t?.let { codec.a(it, zone.key(), loader) }
-    val outcome = codec.a(zone.key(), loader)
-    // With flow set, only HAS_WATERFALL continues, to c. Otherwise anything but INVALID continues,
-    // to d.
-    if (flow) {
-        if (outcome != ads_mobile_sdk.zr0.HAS_WATERFALL) return
-        codec.c(zone.key(), loader)
-        return
-    }
-    if (outcome == ads_mobile_sdk.zr0.INVALID) return
-    codec.d(zone.key(), loader)
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VerseBackground {
     public final String id;
     public final String nombre;
@@ -32,12 +34,12 @@ public final class VerseBackground {
             return false;
         }
         VerseBackground that = (VerseBackground) other;
-        if (!il2.c(this.id, that.id)) {
+        if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
         }
-        if (!il2.c(this.nombre, that.nombre)) {
+        if (!Intrinsics.areEqual(this.nombre, that.nombre)) {
             return false;
         }
-        return il2.c(this.imageUrl, that.imageUrl);
+        return Intrinsics.areEqual(this.imageUrl, that.imageUrl);
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable screen state. equals, hashCode and toString all cover every field plus a constant
  * fromCache=false.
@@ -12,7 +15,7 @@ public final class VerseHomeUiState {
 
     public final VerseData previous;
 
-    public final List backgrounds;
+    public final List<VerseBackground> backgrounds;
 
     public final String backgroundUrl;
 
@@ -30,6 +33,11 @@ public final class VerseHomeUiState {
 
     public final String message;
 
+    /** The state before the first load: loading, nothing to show yet. */
+    public VerseHomeUiState() {
+        this(null, null, CollectionsKt.emptyList(), null, true, false, false, false, false, false, null);
+    }
+
     /**
      * Set bits pick defaults. Bit 1 nulls today, bit 16 forces isLoading true, and bit 128 forces
      * isLiked false. Bit 32 clear makes isLoadingPrevious true. Bit 2048 clear sets the default
@@ -37,7 +45,7 @@ public final class VerseHomeUiState {
      * and no message.
      */
     public VerseHomeUiState(VerseData verseData, boolean isLoading, boolean isLiked, int i) {
-        this((i & 1) != 0 ? null : verseData, (VerseData)null, tk0.a, (String)null, (i & 16) != 0 ? true : isLoading, (i & 32) == 0, false, (i & 128) != 0 ? false : isLiked, false, false, (i & 2048) == 0 ? "Sin conexi\u00f3n o contenido no disponible. Int\u00e9ntalo de nuevo." : null);
+        this((i & 1) != 0 ? null : verseData, (VerseData)null, CollectionsKt.emptyList(), (String)null, (i & 16) != 0 ? true : isLoading, (i & 32) == 0, false, (i & 128) != 0 ? false : isLiked, false, false, (i & 2048) == 0 ? "Sin conexi\u00f3n o contenido no disponible. Int\u00e9ntalo de nuevo." : null);
     }
 
     /**
@@ -45,10 +53,10 @@ public final class VerseHomeUiState {
      * are always kept. Bit 32 clear forces isLoadingPrevious false, and bit 128 clear forces
      * isLiked true. Example: i = 943 changes only isLikePending.
      */
-    public static VerseHomeUiState copy$default(VerseHomeUiState state, VerseData today, VerseData previous, List backgrounds, String backgroundUrl, boolean isLikePending, boolean isPreviousLikePending, boolean isPreviousLiked, int i) {
+    public static VerseHomeUiState copy$default(VerseHomeUiState state, VerseData today, VerseData previous, List<VerseBackground> backgrounds, String backgroundUrl, boolean isLikePending, boolean isPreviousLikePending, boolean isPreviousLiked, int i) {
         VerseData newToday = (i & 1) != 0 ? state.today : today;
         VerseData newPrevious = (i & 2) != 0 ? state.previous : previous;
-        List newBackgrounds = (i & 4) != 0 ? state.backgrounds : backgrounds;
+        List<VerseBackground> newBackgrounds = (i & 4) != 0 ? state.backgrounds : backgrounds;
         String newBackgroundUrl = (i & 8) != 0 ? state.backgroundUrl : backgroundUrl;
         boolean newIsLoading = state.isLoading;
         boolean newIsLoadingPrevious = (i & 32) != 0 ? state.isLoadingPrevious : false;
@@ -70,7 +78,7 @@ public final class VerseHomeUiState {
         }
         VerseHomeUiState verseHomeUiState = (VerseHomeUiState) obj;
         // Compares every field. hashCode must use the same ones.
-        return il2.c(this.today, verseHomeUiState.today) && il2.c(this.previous, verseHomeUiState.previous) && il2.c(this.backgrounds, verseHomeUiState.backgrounds) && il2.c(this.backgroundUrl, verseHomeUiState.backgroundUrl) && this.isLoading == verseHomeUiState.isLoading && this.isLoadingPrevious == verseHomeUiState.isLoadingPrevious && this.isLikePending == verseHomeUiState.isLikePending && this.isLiked == verseHomeUiState.isLiked && this.isPreviousLikePending == verseHomeUiState.isPreviousLikePending && this.isPreviousLiked == verseHomeUiState.isPreviousLiked && il2.c(this.message, verseHomeUiState.message);
+        return Intrinsics.areEqual(this.today, verseHomeUiState.today) && Intrinsics.areEqual(this.previous, verseHomeUiState.previous) && Intrinsics.areEqual(this.backgrounds, verseHomeUiState.backgrounds) && Intrinsics.areEqual(this.backgroundUrl, verseHomeUiState.backgroundUrl) && this.isLoading == verseHomeUiState.isLoading && this.isLoadingPrevious == verseHomeUiState.isLoadingPrevious && this.isLikePending == verseHomeUiState.isLikePending && this.isLiked == verseHomeUiState.isLiked && this.isPreviousLikePending == verseHomeUiState.isPreviousLikePending && this.isPreviousLiked == verseHomeUiState.isPreviousLiked && Intrinsics.areEqual(this.message, verseHomeUiState.message);
     }
 
     @Override
@@ -118,10 +126,10 @@ public final class VerseHomeUiState {
         sb.append(", fromCache=");
         sb.append(false);
         sb.append(", message=");
-        return mi3.l(sb, this.message, ")");
+        return sb.append(this.message).append(")").toString();
     }
 
-    public VerseHomeUiState(VerseData today, VerseData previous, List backgrounds, String backgroundUrl, boolean isLoading, boolean isLoadingPrevious, boolean isLikePending, boolean isLiked, boolean isPreviousLikePending, boolean isPreviousLiked, String message) {
+    public VerseHomeUiState(VerseData today, VerseData previous, List<VerseBackground> backgrounds, String backgroundUrl, boolean isLoading, boolean isLoadingPrevious, boolean isLikePending, boolean isLiked, boolean isPreviousLikePending, boolean isPreviousLiked, String message) {
         this.today = today;
         this.previous = previous;
         this.backgrounds = backgrounds;

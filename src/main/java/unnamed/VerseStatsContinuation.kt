@@ -7,14 +7,14 @@ import kotlinx.coroutines.withContext
 // === SUSPEND LAMBDA SUPPORT ===
 internal suspend fun sendLikeStat(viewModel: VerseViewModel, verseToLike: VerseData): Boolean {
     // Skips the request and reports failure when the id is not positive or no base URL is set.
-    val store = viewModel.preferencesStore
+    val store = viewModel.repository
     if (verseToLike.id <= 0 || store.baseUrl.isEmpty()) return false
     // A response without a "success" field counts as a failed like.
-    return store.request("api_versiculos_stats.php", "like", verseToLike.id).optBoolean("success", false)
+    return store.requestJson("api_versiculos_stats.php", "like", verseToLike.id.toString()).optBoolean("success", false)
 }
 // === SUSPEND LAMBDA SUPPORT ===
 internal suspend fun sendViewStatInBackground(viewModel: VerseViewModel, verseToView: VerseData): kotlin.Pair<Long, Long>? {
-    val store = viewModel.preferencesStore
+    val store = viewModel.repository
     val id = verseToView.id
     // Runs the stats fetch on the IO dispatcher. Null means no stats, and callers then leave the
     // state unchanged.
@@ -24,14 +24,14 @@ internal suspend fun sendViewStatInBackground(viewModel: VerseViewModel, verseTo
 }
 // === SUSPEND LAMBDA SUPPORT ===
 private suspend fun sendViewStat(viewModel: VerseViewModel, verseToView: VerseData) {
-    val store = viewModel.preferencesStore
+    val store = viewModel.repository
     // Same guard as the like request. The response is ignored.
     if (verseToView.id > 0 && store.baseUrl.isNotEmpty()) {
-        store.request("api_versiculos_stats.php", "view", verseToView.id)
+        store.requestJson("api_versiculos_stats.php", "view", verseToView.id.toString())
     }
 }
 // === SUSPEND LAMBDA SUPPORT ===
-private suspend fun sendViewStatAndRefresh(viewModel: VerseViewModel, verseToView: VerseData) {
+internal suspend fun sendViewStatAndRefresh(viewModel: VerseViewModel, verseToView: VerseData) {
     try {
         withContext(Dispatchers.IO) {
             sendViewStat(viewModel, verseToView)

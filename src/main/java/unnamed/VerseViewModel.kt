@@ -2,13 +2,14 @@ package unnamed
 
 import android.app.Application
 import android.content.SharedPreferences
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import biblia.cristiana.audio.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -16,10 +17,12 @@ import org.json.JSONObject
 /**
  * Likes persist in the same preferences file that is read into likedVerseIds at construction.
  */
-class VerseViewModel(application: Application) : ViewModel() {
+class VerseViewModel(application: Application) : AndroidViewModel(application) {
 
+    @JvmField
     var backgroundJob: Job? = null
-    val stateFlow = MutableStateFlow<VerseHomeUiState?>(VerseHomeUiState())
+    @JvmField
+    val stateFlow = MutableLiveData<VerseHomeUiState?>(VerseHomeUiState())
     val repository = VerseRepository(application)
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     val seenVerseIds = HashSet<Int>()
@@ -53,7 +56,7 @@ class VerseViewModel(application: Application) : ViewModel() {
         // not launch again; ids of zero or below are never liked.
         if (!stateA && !stateB && verse.id > 0) {
             stateFlow.value = if (first) state.copy(isPreviousLikePending = true) else state.copy(isLikePending = true)
-            scope.launch { repository.likeVerse(verse.id, first) }
+            scope.launch { syncLikedVerse(this@VerseViewModel, verse, !first) }
         }
     }
 
@@ -70,7 +73,8 @@ class VerseViewModel(application: Application) : ViewModel() {
         val state = stateFlow.value ?: return
         // Offline, this returns early, so backgrounds are never fetched.
         if (!repository.isOnline) {
-            // Without a fetch, show the verse cached from the last run.
+            // Without a fetch, show the verses cached from the last run.
+            val today = repository.prefs.getString("today", null)?.let { runCatching { VerseRepository.parseVerse(JSONObject(it)) }.getOrNull() }
             val json = repository.prefs.getString("previous", null)
             var previous: VerseData? = null
             if (json != null) {
@@ -81,7 +85,14 @@ class VerseViewModel(application: Application) : ViewModel() {
                 }
             }
             val liked = previous != null && likedVerseIds.contains(previous.id)
-            stateFlow.value = state.copy(previous = previous, isLoading = false, isPreviousLiked = liked)
+            stateFlow.value = state.copy(
+                today = today,
+                previous = previous,
+                isLoading = false,
+                isLiked = today != null && likedVerseIds.contains(today.id),
+                isPreviousLiked = liked,
+                message = if (today == null) errorMessage() else null
+            )
             return
         }
         try {
@@ -89,17 +100,23 @@ class VerseViewModel(application: Application) : ViewModel() {
             // Read again after the fetch, since the state may have changed while suspended.
             val current = stateFlow.value ?: return
             stateFlow.value = current.copy(
-                previous = verse,
+                today = verse,
                 isLoading = false,
-                isPreviousLiked = likedVerseIds.contains(verse.id)
+                isLiked = likedVerseIds.contains(verse.id)
             )
             // Caching runs in its own coroutine so it does not delay the background fetch below.
             scope.launch { repository.cacheVerse(verse, true) }
         } catch (e: Exception) {
             val current = stateFlow.value
             if (current != null) {
-                stateFlow.value = current.copy(isLoading = false)
+                stateFlow.value = current.copy(isLoading = false, message = errorMessage())
             }
+        }
+        try {
+            val previous = withContext(Dispatchers.IO) { repository.fetchPreviousVerse() }
+            stateFlow.value = stateFlow.value?.copy(previous = previous, isPreviousLiked = likedVerseIds.contains(previous.id))
+        } catch (e: Exception) {
+            // Yesterday's card stays hidden.
         }
         // Runs even when the verse fetch failed.
         try {
@@ -107,11 +124,11 @@ class VerseViewModel(application: Application) : ViewModel() {
             // An empty result keeps the earlier paths and selection.
             if (backgrounds.isNotEmpty()) {
                 backgroundPaths.clear()
-                backgroundPaths.addAll(backgrounds.map { it.path })
+                backgroundPaths.addAll(backgrounds.map { it.imageUrl })
                 stateFlow.value = stateFlow.value?.copy(backgrounds = backgrounds)
                 // Keep the saved background only while it is still offered.
                 val saved = repository.prefs.getString("selected_background", null)
-                val selected = if (saved != null && backgroundPaths.contains(saved)) saved else backgrounds.first().path
+                val selected = if (saved != null && backgroundPaths.contains(saved)) saved else backgrounds.first().imageUrl
                 selectBackground(selected)
             }
         } catch (e: Exception) {
@@ -123,7 +140,7 @@ class VerseViewModel(application: Application) : ViewModel() {
         // add returns false for an id already present, so each verse registers at most one view
         // per view model.
         if (!seenVerseIds.add(verse.id)) return
-        scope.launch { repository.registerView(verse.id) }
+        scope.launch { sendViewStatAndRefresh(this@VerseViewModel, verse) }
     }
 
     fun selectBackground(path: String) {
@@ -132,4 +149,6 @@ class VerseViewModel(application: Application) : ViewModel() {
         repository.prefs.edit().putString("selected_background", path).apply()
         stateFlow.value = stateFlow.value?.copy(backgroundUrl = path)
     }
+
+    private fun errorMessage(): String = getApplication<Application>().getString(R.string.versiculo_hoy_error)
 }

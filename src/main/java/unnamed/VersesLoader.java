@@ -1,16 +1,25 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import java.io.IOException;
 
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * One class serves two coroutine bodies chosen by mode. Mode 0 stores a Long under a preference
- * key. Mode 1 fetches a verse from the API and caches the JSON in SharedPreferences.
+ * The coroutine body of VerseRepository's verse fetch (mode 1): fetches a verse from the API and
+ * caches the JSON in SharedPreferences.
  */
-public final class VersesLoader extends ResultListener2 implements TwoArgFunction {
+public final class VersesLoader extends SuspendLambda implements Function2 {
     public final int mode;
     public Object owner;
     public final Object arg;
@@ -24,29 +33,9 @@ public final class VersesLoader extends ResultListener2 implements TwoArgFunctio
         this.extra = extra;
     }
 
-    /**
-     * owner is left unset here. create assigns the preference store to it.
-     */
-    public VersesLoader(PreferenceKey key, Long value, Continuation continuation) {
-        super(2, continuation);
-        this.mode = 0;
-        this.arg = key;
-        this.extra = value;
-    }
-
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return switch (this.mode) {
-            case 0 -> {
-                Continuation continuation1 = continuation;
-                Object obj1 = obj;
-                PreferenceKey key = (PreferenceKey) arg;
-                Long l = (Long) extra;
-                VersesLoader mentalArchitecture = new VersesLoader(key, l, continuation1);
-                mentalArchitecture.owner = obj1;
-                Continuation created = mentalArchitecture;
-                yield created;
-            }
             default -> new VersesLoader((VerseRepository) this.owner, (String) this.arg, (String) this.extra, continuation);
         };
     }
@@ -56,22 +45,11 @@ public final class VersesLoader extends ResultListener2 implements TwoArgFunctio
         Object receiverValue = receiver;
         Continuation continuation = (Continuation) completion;
         return switch (this.mode) {
-            case 0 -> {
-                Object value = receiverValue;
-                Continuation continuation2 = continuation;
-                MutablePreferenceStore store = (MutablePreferenceStore) value;
-                VersesLoader loader = (VersesLoader) create(continuation2, store);
-                UnitValue unit = UnitValue.INSTANCE;
-                // Mode 0's result is discarded, and Unit is always returned.
-                loader.invokeSuspend(unit);
-                unit = UnitValue.INSTANCE;
-                yield unit;
-            }
             default -> {
                 Object value = receiverValue;
                 Continuation continuation1 = continuation;
-                TaskScope scope = (TaskScope) value;
-                yield ((VersesLoader) create(continuation1, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) value;
+                yield ((VersesLoader) create(scope, continuation1)).invokeSuspend(Unit.INSTANCE);
             }
         };
     }
@@ -83,27 +61,18 @@ public final class VersesLoader extends ResultListener2 implements TwoArgFunctio
             Object argValue = arg;
             Object extraValue = extra;
             return switch (mode) {
-                case 0 -> {
-                    Object input = obj;
-                    ResultChecks.throwOnFailure(input);
-                    MutablePreferenceStore store = (MutablePreferenceStore) owner;
-                    PreferenceKey key = (PreferenceKey) argValue;
-                    Long value = (Long) extraValue;
-                    store.put(key, value);
-                    yield UnitValue.INSTANCE;
-                }
                 default -> {
                     VersesLoader versesLoader = this;
                     Object input = obj;
                     String cacheKey = (String) extraValue;
-                    ResultChecks.throwOnFailure(input);
+                    ResultKt.throwOnFailure(input);
                     VerseRepository repo = (VerseRepository) versesLoader.owner;
-                    SharedPreferences prefs = (SharedPreferences) repo.preferences;
+                    SharedPreferences prefs = (SharedPreferences) repo.prefs;
 
                     VerseData result = null;
-                    // An empty apiUrl only logs an error and yields null, without consulting the
+                    // An empty baseUrl only logs an error and yields null, without consulting the
                     // cache.
-                    if (((String) repo.apiUrl).length() != 0) {
+                    if (((String) repo.baseUrl).length() != 0) {
                         try {
                             String id = (String) versesLoader.arg;
                             JSONObject json;
@@ -120,14 +89,14 @@ public final class VersesLoader extends ResultListener2 implements TwoArgFunctio
                             // On failure, falls back to the last cached JSON. With no cache, or a
                             // blank one, the original IOException is rethrown.
                             String cached = prefs.getString(cacheKey, null);
-                            if (cached == null || StringUtils2.isBlank(cached)) {
+                            if (cached == null || StringsKt.isBlank(cached)) {
                                 throw ioException;
                             }
 
                             result = VerseRepository.parseVerse(new JSONObject(cached));
                         }
                     } else {
-                        Logger3.error("API no configurada");
+                        Log.e("VerseRepository", "API no configurada");
                     }
 
                     yield result;

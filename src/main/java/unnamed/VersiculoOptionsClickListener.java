@@ -20,6 +20,16 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 public final class VersiculoOptionsClickListener implements View.OnClickListener {
 
     public final int action;
@@ -35,20 +45,19 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
         VersiculoHoyActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                int companion = VersiculoHoyActivity.COMPANION;
                 activity.navigateToMain();
                 break;
             case 1:
                 VerseViewModel verseViewModel = activity.viewModel;
                 if (verseViewModel == null) {
-                    ErrorReporter.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                VerseHomeUiState verseHomeUiState = (VerseHomeUiState) verseViewModel.stateFlow.currentValue();
+                VerseHomeUiState verseHomeUiState = (VerseHomeUiState) verseViewModel.stateFlow.getValue();
                 if (verseHomeUiState == null || !verseHomeUiState.isLiked) {
                     VerseViewModel verseViewModel2 = activity.viewModel;
                     if (verseViewModel2 == null) {
-                        ErrorReporter.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     verseViewModel2.moveVerse(false);
@@ -59,14 +68,14 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
             case 2:
                 VerseViewModel verseViewModel3 = activity.viewModel;
                 if (verseViewModel3 == null) {
-                    ErrorReporter.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                VerseHomeUiState verseHomeUiState2 = (VerseHomeUiState) verseViewModel3.stateFlow.currentValue();
+                VerseHomeUiState verseHomeUiState2 = (VerseHomeUiState) verseViewModel3.stateFlow.getValue();
                 if (verseHomeUiState2 == null || !verseHomeUiState2.isPreviousLiked) {
                     VerseViewModel verseViewModel4 = activity.viewModel;
                     if (verseViewModel4 == null) {
-                        ErrorReporter.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     verseViewModel4.moveVerse(true);
@@ -75,17 +84,15 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                 }
                 break;
             case 3:
-                int companion2 = VersiculoHoyActivity.COMPANION;
                 activity.navigateToMain();
                 break;
             case 4:
-                int companion3 = VersiculoHoyActivity.COMPANION;
                 VerseViewModel verseViewModel5 = activity.viewModel;
                 if (verseViewModel5 == null) {
-                    ErrorReporter.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                VerseHomeUiState verseHomeUiState3 = (VerseHomeUiState) verseViewModel5.stateFlow.currentValue();
+                VerseHomeUiState verseHomeUiState3 = (VerseHomeUiState) verseViewModel5.stateFlow.getValue();
                 if (verseHomeUiState3 != null) {
                     final Dialog dialog = activity.createDialog(R.layout.versiculo_hoy_dialog_fondo);
                     ViewGroup viewGroup = (LinearLayout) dialog.findViewById(R.id.versiculoHoyBackgroundOptions);
@@ -116,7 +123,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                     for (final VerseBackground verseBackground : verseHomeUiState3.backgrounds) {
                         int position = i + 1;
                         if (i < 0) {
-                            KotlinCollections.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         LinearLayout linearLayout2 = new LinearLayout(activity);
@@ -133,7 +140,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                         linearLayout2.addView(imageView2, new LinearLayout.LayoutParams(activity.dpToPx(72), activity.dpToPx(86)));
                         TextView textView2 = new TextView(activity);
                         String name = verseBackground.nombre;
-                        if (StringUtils2.isBlank(name)) {
+                        if (StringsKt.isBlank(name)) {
                             String string = activity.getString(R.string.versiculo_hoy_background_numbered, Integer.valueOf(position));
                             string.getClass();
                             name = string;
@@ -145,7 +152,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                         textView2.setMaxLines(1);
                         textView2.setEllipsize(TextUtils.TruncateAt.END);
                         linearLayout2.addView(textView2, new LinearLayout.LayoutParams(activity.dpToPx(72), activity.dpToPx(32)));
-                        CoroutineLauncher.launch(activity.scope, null, null, new LoadThumbnailCoroutine(activity, imageView2, verseBackground, null, 8), 3);
+                        BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadThumbnailCoroutine(activity, imageView2, verseBackground, null, 8));
                         viewGroup.addView(linearLayout2);
                         i = position;
                     }
@@ -155,12 +162,11 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                 }
                 break;
             case 5:
-                int companion4 = VersiculoHoyActivity.COMPANION;
                 final Dialog dialog2 = activity.createDialog(R.layout.versiculo_hoy_dialog_texto);
                 final TextView out = (TextView) dialog2.findViewById(R.id.versiculoHoySizeValue);
                 SeekBar seekBar = (SeekBar) dialog2.findViewById(R.id.versiculoHoySizeSeekBar);
                 ViewGroup viewGroup2 = (LinearLayout) dialog2.findViewById(R.id.versiculoHoyFontOptions);
-                int textSize = MathUtils.coerceIn(activity.getPreferences().getInt("text_size", 26), 22, 34);
+                int textSize = RangesKt.coerceIn(activity.getPreferences().getInt("text_size", 26), 22, 34);
                 seekBar.setMax(12);
                 seekBar.setProgress(textSize - 22);
                 int sizeLabelRes = R.string.versiculo_hoy_size_value;
@@ -168,24 +174,24 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                 out.setText(activity.getString(sizeLabelRes, formatArgs));
                 seekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(out, activity));
                 String string2 = activity.getString(R.string.versiculo_hoy_font_serif);
-                FontPair fontPair = new FontPair("serif", string2);
+                Pair fontPair = new Pair("serif", string2);
                 String string3 = activity.getString(R.string.versiculo_hoy_font_sans);
-                FontPair fontPair2 = new FontPair("sans", string3);
+                Pair fontPair2 = new Pair("sans", string3);
                 String string4 = activity.getString(R.string.versiculo_hoy_font_medium);
-                FontPair fontPair3 = new FontPair("medium", string4);
+                Pair fontPair3 = new Pair("medium", string4);
                 String string5 = activity.getString(R.string.versiculo_hoy_font_light);
-                FontPair fontPair4 = new FontPair("light", string5);
+                Pair fontPair4 = new Pair("light", string5);
                 String string6 = activity.getString(R.string.versiculo_hoy_font_condensed);
-                FontPair fontPair5 = new FontPair("condensed", string6);
+                Pair fontPair5 = new Pair("condensed", string6);
                 String string7 = activity.getString(R.string.versiculo_hoy_font_cursive);
-                FontPair fontPair6 = new FontPair("cursive", string7);
+                Pair fontPair6 = new Pair("cursive", string7);
                 String string8 = activity.getString(R.string.versiculo_hoy_font_monospace);
-                FontPair fontPair7 = new FontPair("monospace", string8);
-                List fonts = KotlinCollections.listOf(new FontPair[]{fontPair, fontPair2, fontPair3, fontPair4, fontPair5, fontPair6, fontPair7});
+                Pair fontPair7 = new Pair("monospace", string8);
+                List fonts = CollectionsKt.listOf(new Pair[]{fontPair, fontPair2, fontPair3, fontPair4, fontPair5, fontPair6, fontPair7});
                 viewGroup2.removeAllViews();
                 for (Object entry : fonts) {
-                    String str = (String) ((FontPair) entry).first;
-                    Object second = ((FontPair) entry).second;
+                    String str = (String) ((Pair) entry).getFirst();
+                    Object second = ((Pair) entry).getSecond();
                     second.getClass();
                     final String font = str;
                     final String label = (String) second;
@@ -220,47 +226,44 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                 dialog2.show();
                 break;
             case 6:
-                int companion5 = VersiculoHoyActivity.COMPANION;
                 VerseViewModel verseViewModel6 = activity.viewModel;
                 if (verseViewModel6 == null) {
-                    ErrorReporter.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                VerseHomeUiState verseHomeUiState4 = (VerseHomeUiState) verseViewModel6.stateFlow.currentValue();
-                activity.shareVerse(verseHomeUiState4 != null ? verseHomeUiState4.verse : null, false);
+                VerseHomeUiState verseHomeUiState4 = (VerseHomeUiState) verseViewModel6.stateFlow.getValue();
+                activity.shareVerse(verseHomeUiState4 != null ? verseHomeUiState4.today : null, false);
                 break;
             case 7:
-                int companion6 = VersiculoHoyActivity.COMPANION;
                 VerseViewModel verseViewModel7 = activity.viewModel;
                 if (verseViewModel7 == null) {
-                    ErrorReporter.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                VerseHomeUiState verseHomeUiState5 = (VerseHomeUiState) verseViewModel7.stateFlow.currentValue();
-                activity.shareVerse(verseHomeUiState5 != null ? verseHomeUiState5.verse : null, false);
+                VerseHomeUiState verseHomeUiState5 = (VerseHomeUiState) verseViewModel7.stateFlow.getValue();
+                activity.shareVerse(verseHomeUiState5 != null ? verseHomeUiState5.today : null, false);
                 break;
             case 8:
-                int companion7 = VersiculoHoyActivity.COMPANION;
                 VerseViewModel verseViewModel8 = activity.viewModel;
                 if (verseViewModel8 == null) {
-                    ErrorReporter.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                VerseHomeUiState verseHomeUiState6 = (VerseHomeUiState) verseViewModel8.stateFlow.currentValue();
-                activity.shareVerse(verseHomeUiState6 != null ? verseHomeUiState6.previousVerse : null, true);
+                VerseHomeUiState verseHomeUiState6 = (VerseHomeUiState) verseViewModel8.stateFlow.getValue();
+                activity.shareVerse(verseHomeUiState6 != null ? verseHomeUiState6.previous : null, true);
                 break;
             default:
                 VerseViewModel verseViewModel9 = activity.viewModel;
                 if (verseViewModel9 == null) {
-                    ErrorReporter.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                CoroutineJob coroutineJob = verseViewModel9.backgroundJob;
+                Job coroutineJob = verseViewModel9.backgroundJob;
                 if (coroutineJob != null) {
                     coroutineJob.cancel(null);
                 }
                 verseViewModel9.backgroundJob = null;
-                verseViewModel9.reload();
+                verseViewModel9.loadMoreBackgrounds();
                 break;
         }
     }
