@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * The coroutine body of VerseRepository's background fetch (variant 1): loads the background
  * image list for a VerseRepository.
  */
-public final class BackgroundsLoader extends SuspendLambda implements Function2 {
+public final class BackgroundsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public Object payload;
 

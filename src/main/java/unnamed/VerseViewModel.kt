@@ -22,7 +22,7 @@ class VerseViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
     var backgroundJob: Job? = null
     @JvmField
-    val stateFlow = MutableLiveData<VerseHomeUiState?>(VerseHomeUiState())
+    val stateFlow = MutableLiveData<VerseHomeUiState>(VerseHomeUiState())
     val repository = VerseRepository(application)
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     val seenVerseIds = HashSet<Int>()

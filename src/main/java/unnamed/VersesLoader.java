@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * The coroutine body of VerseRepository's verse fetch (mode 1): fetches a verse from the API and
  * caches the JSON in SharedPreferences.
  */
-public final class VersesLoader extends SuspendLambda implements Function2 {
+public final class VersesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public Object owner;
     public final Object arg;

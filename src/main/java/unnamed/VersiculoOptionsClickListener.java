@@ -152,7 +152,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                         textView2.setMaxLines(1);
                         textView2.setEllipsize(TextUtils.TruncateAt.END);
                         linearLayout2.addView(textView2, new LinearLayout.LayoutParams(activity.dpToPx(72), activity.dpToPx(32)));
-                        BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadThumbnailCoroutine(activity, imageView2, verseBackground, null, 8));
+                        BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadThumbnailCoroutine(activity, imageView2, verseBackground));
                         viewGroup.addView(linearLayout2);
                         i = position;
                     }

@@ -12,5 +12,6 @@ final class ContentApis {
     }
 
     static void registerAll() {
+        ContentStandIn.handle(VersesApi.HOST, "/api/*", new VersesApi());
     }
 }

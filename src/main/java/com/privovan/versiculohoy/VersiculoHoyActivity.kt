@@ -40,7 +40,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AdContainerInsetsListener
 import unnamed.AdaptiveBanner
 import unnamed.AppActivity
 import unnamed.DialogDismissListener
@@ -50,7 +49,7 @@ import unnamed.SystemBarsInsetsListener
 import unnamed.VerseData
 import unnamed.VerseRepository
 import unnamed.VerseViewModel
-import unnamed.VersiculoHoyUiState
+import unnamed.VerseHomeUiState
 import unnamed.VersiculoOptionsClickListener
 import unnamed.prepareWindow
 import java.io.File
@@ -59,6 +58,7 @@ import java.io.FileOutputStream
 class VersiculoHoyActivity : AppActivity() {
 
     private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     lateinit var repository: VerseRepository
     lateinit var viewModel: VerseViewModel
@@ -144,7 +144,7 @@ class VersiculoHoyActivity : AppActivity() {
         }
         viewModel = ViewModelProvider(this)[VerseViewModel::class.java]
         viewModel.stateFlow.observe(this) { render(it) }
-        viewModel.refreshBackgrounds()
+        viewModel.loadMoreBackgrounds()
     }
 
     override fun onResume() {
@@ -159,15 +159,15 @@ class VersiculoHoyActivity : AppActivity() {
         super.onDestroy()
     }
 
-    private fun render(state: VersiculoHoyUiState) {
+    private fun render(state: VerseHomeUiState) {
         // The loading and error views show only when there is no content. A failed refresh over
         // existing content keeps the content visible.
-        loadingView.isVisible = state.isLoading && !state.hasContent && state.error.isNullOrBlank()
-        errorMessage.text = state.error
-        errorView.isVisible = !state.error.isNullOrBlank() && !state.hasContent
+        loadingView.isVisible = state.isLoading && state.today == null && state.message.isNullOrBlank()
+        errorMessage.text = state.message
+        errorView.isVisible = !state.message.isNullOrBlank() && state.today == null
 
         val today = state.today
-        contentScroll.isVisible = state.hasContent
+        contentScroll.isVisible = today != null
         todayBadge.isVisible = today != null
         todayReference.isVisible = today != null
         todayText.isVisible = today != null
@@ -177,12 +177,13 @@ class VersiculoHoyActivity : AppActivity() {
         todayReference.text = today?.reference.orEmpty()
         todayText.text = today?.text.orEmpty()
         todayVersion.text = today?.version.orEmpty()
-        todayViewsCount.text = state.viewsCountText
-        setLikeLabel(todayLike, state.likesCount)
+        todayViewsCount.text = getString(R.string.versiculo_hoy_count_value, today?.viewCount ?: 0)
+        setLikeLabel(todayLike, today?.likeCount ?: 0)
 
-        val yesterday = state.yesterday
-        previousBadge.isVisible = state.showYesterday
-        previousLoading.isVisible = state.isRefreshingYesterday
+        val yesterday = state.previous
+        findViewById<View>(R.id.versiculoHoyPreviousCard).isVisible = yesterday != null
+        previousBadge.isVisible = yesterday != null
+        previousLoading.isVisible = state.isLoadingPrevious
         previousReference.isVisible = yesterday != null
         previousText.isVisible = yesterday != null
         previousVersion.isVisible = yesterday?.version?.isNotBlank() == true
@@ -191,12 +192,27 @@ class VersiculoHoyActivity : AppActivity() {
         previousReference.text = yesterday?.reference.orEmpty()
         previousText.text = yesterday?.text.orEmpty()
         previousVersion.text = yesterday?.version.orEmpty()
-        previousViewsCount.text = state.viewsCountText
-        setLikeLabel(previousLike, state.likesCount)
+        previousViewsCount.text = getString(R.string.versiculo_hoy_count_value, yesterday?.viewCount ?: 0)
+        setLikeLabel(previousLike, yesterday?.likeCount ?: 0)
+
+        // Showing today's verse registers a view (once per verse for this view model).
+        today?.let { viewModel.markVerseSeen(it) }
 
         // The text style is reapplied on every state change so font and size preference changes
         // take effect on the next render.
         applyTextStyle()
+
+        // A new background is loaded off the main thread; a later choice wins over a slower earlier load.
+        val backgroundUrl = state.backgroundUrl
+        if (!backgroundUrl.isNullOrBlank() && backgroundUrl != sharedText) {
+            sharedText = backgroundUrl
+            scope.launch {
+                val bitmap = withContext(Dispatchers.IO) { repository.loadBackgroundBitmap(backgroundUrl) }
+                if (sharedText == backgroundUrl) {
+                    backgroundView.setImageBitmap(bitmap)
+                }
+            }
+        }
     }
 
     fun createDialog(layoutID: Int): Dialog {
@@ -217,7 +233,7 @@ class VersiculoHoyActivity : AppActivity() {
         val currentVerse = verse ?: return
         // The preferences and background key are read on the main thread before launching, so the
         // image uses the values current at tap time.
-        val backgroundKey = viewModel.stateFlow.value?.backgroundKey
+        val backgroundKey = viewModel.stateFlow.value?.backgroundUrl
         val font = getPreferences().getString("font", "serif")
         // This uses the same default and 22–34 clamp as applyTextStyle.
         val textSize = getPreferences().getInt("text_size", 26).coerceIn(22, 34)
@@ -452,7 +468,7 @@ class VersiculoHoyActivity : AppActivity() {
             val top = layoutParams.topMargin
             val right = layoutParams.rightMargin
             val bottom = layoutParams.bottomMargin
-            ViewCompat.setOnApplyWindowInsetsListener(view, AdContainerInsetsListener(this, left, top, right, bottom))
+            ViewCompat.setOnApplyWindowInsetsListener(view, SystemBarsInsetsListener(this, left, top, right, bottom))
         }
     }
 
