@@ -195,7 +195,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                     second.getClass();
                     final String font = str;
                     final String label = (String) second;
-                    boolean selected = ErrorReporter.areEqual(activity.getPreferences().getString("font", "serif"), str);
+                    boolean selected = Intrinsics.areEqual(activity.getPreferences().getString("font", "serif"), str);
                     LinearLayout linearLayout3 = new LinearLayout(activity);
                     linearLayout3.setOrientation(1);
                     linearLayout3.setGravity(1);

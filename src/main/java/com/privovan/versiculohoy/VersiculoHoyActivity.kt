@@ -57,7 +57,7 @@ import java.io.FileOutputStream
 
 class VersiculoHoyActivity : AppActivity() {
 
-    private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
+    private val defaultPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
     @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     lateinit var repository: VerseRepository
@@ -486,7 +486,7 @@ class VersiculoHoyActivity : AppActivity() {
         finish()
     }
 
-    fun getPreferences(): SharedPreferences = preferences
+    fun getPreferences(): SharedPreferences = defaultPreferences
 
     companion object {
         const val DEFAULT_ID = 0
