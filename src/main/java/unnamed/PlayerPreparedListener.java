@@ -34,7 +34,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         Object[] objArr = new Object[]{i2, i3};
         StringBuilder sb = new StringBuilder();
         sb.append(str);
-        sb.append(String.format(locale, "", objArr));
+        sb.append(String.format(locale, "%02d:%02d", objArr));
         textView.setText(sb.toString());
         try {
             reproductorDeAudio.mediaPlayer.start();

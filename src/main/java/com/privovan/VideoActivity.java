@@ -69,6 +69,8 @@ public class VideoActivity extends HostActivity implements SurfaceHolder.Callbac
             // prepare() is synchronous, so start() runs only once the source is ready.
             mediaPlayer.prepare();
             mediaPlayer.start();
+            seekBar.setMax(mediaPlayer.getDuration());
+            handler.post(progressUpdater);
         } catch (Exception e) { e.printStackTrace();
             Toast.makeText(this, "Error al reproducir el video.", Toast.LENGTH_SHORT).show();
         }
@@ -80,6 +82,7 @@ public class VideoActivity extends HostActivity implements SurfaceHolder.Callbac
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         // The player cannot keep drawing once its surface is gone, so it is released here.
+        handler.removeCallbacks(progressUpdater);
         if (mediaPlayer != null) mediaPlayer.release();
     }
 

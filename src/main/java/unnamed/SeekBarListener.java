@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.widget.SeekBar;
+
+import com.privovan.ReproductorDeAudio;
+
+/**
+ * Seek bar listener of several players: {@code kind} names the owner's screen. Each area adds its
+ * own case. 2: ReproductorDeAudio seeks to where the user moves the bar.
+ */
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final int kind;
+    public final Object owner;
+
+    public SeekBarListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        switch (this.kind) {
+            case 2:
+                if (fromUser) {
+                    ((ReproductorDeAudio) this.owner).mediaPlayer.seekTo(progress);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
