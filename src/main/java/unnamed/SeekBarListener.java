@@ -19,14 +19,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        switch (this.kind) {
-            case 2:
-                if (fromUser) {
-                    ((ReproductorDeAudio) this.owner).mediaPlayer.seekTo(progress);
-                }
-                return;
-            default:
-                return;
+        if (kind == 2 && fromUser) {
+            ((ReproductorDeAudio) owner).mediaPlayer.seekTo(progress);
         }
     }
 
