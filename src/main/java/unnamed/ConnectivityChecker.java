@@ -4,6 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+/**
+ * isConnected: whether the device has a connected network. initializeSdk starts the ads SDK with
+ * the app's settings; the listener hears the result.
+ */
 public final class ConnectivityChecker {
     private ConnectivityChecker() {
     }
@@ -12,5 +16,9 @@ public final class ConnectivityChecker {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static void initializeSdk(Context context, TaskExecutor config, InitCompleteListener listener) {
+        SdkInitializer.initialize(context, listener);
     }
 }
