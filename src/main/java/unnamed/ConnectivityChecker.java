@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * isConnected: whether the device has a connected network. initializeSdk starts the ads SDK with
- * the app's settings; the listener hears the result.
+ * isConnected: whether the device has a connected network. (The ads part's initializeSdk joins
+ * with BackgroundInitTask, which is still out of the compile.)
  */
 public final class ConnectivityChecker {
     private ConnectivityChecker() {
@@ -16,9 +16,5 @@ public final class ConnectivityChecker {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static void initializeSdk(Context context, TaskExecutor config, InitCompleteListener listener) {
-        SdkInitializer.initialize(context, listener);
     }
 }

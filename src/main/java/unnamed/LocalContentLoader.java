@@ -13,7 +13,8 @@ import java.util.Locale;
 
 /**
  * The audio catalogue: table audio_lista of the bundled Bible database (dbevan.sqlite, copied to the
- * databases folder by MyApplication). One row per chapter; the book columns repeat on each row.
+ * databases folder by MyApplication). One row per chapter, in the columns of the saved player list;
+ * the book columns repeat on each row, the book's testament comes from its division.
  */
 public final class LocalContentLoader {
     private LocalContentLoader() {
@@ -43,8 +44,10 @@ public final class LocalContentLoader {
             return new ArrayList<>();
         }
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery("SELECT _id, libro_id, libro, testamento, libro_imagen, capitulo, titulo,"
-                + " descripcion, archivo, url, imagen, duracion FROM audio_lista ORDER BY libro_id, capitulo", null)) {
+        try (Cursor c = db.rawQuery("SELECT a.item_id, a.category_id, a.category_name, d.descripcion, a.category_image,"
+                + " a.capitulo, a.item_name, a.item_description, a.download_name, a.item_file, a.item_image, a.duration,"
+                + " a.lyrics_file FROM audio_lista a LEFT JOIN libros_lista l ON l._id = a.libro_id"
+                + " LEFT JOIN divisor_lista d ON d._id = l.divisor_id ORDER BY a.libro_id, a.capitulo", null)) {
             while (c.moveToNext()) {
                 String bookId = c.getString(1);
                 LocalCategory category = books.get(bookId);
@@ -65,6 +68,7 @@ public final class LocalContentLoader {
                 item.url = c.getString(9);
                 item.image = c.getString(10);
                 item.duration = c.getString(11);
+                item.lyricsFile = c.getString(12);
                 category.items.add(item);
             }
         } finally {
@@ -87,6 +91,7 @@ public final class LocalContentLoader {
         content.thumbnail = item.image;
         content.duration = item.duration;
         content.chapterIndex = item.chapter;
+        content.chapterFilePath = item.lyricsFile;
         content.categoryId = category.id;
         content.categoryName = category.name;
         content.categoryImage = category.image;

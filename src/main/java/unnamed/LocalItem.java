@@ -11,5 +11,6 @@ public class LocalItem {
     public String url;
     public String image;
     public String duration;
+    public String lyricsFile;
     public int chapter;
 }
