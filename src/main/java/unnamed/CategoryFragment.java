@@ -175,30 +175,30 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
     items = new ArrayList<>();
     ContentRepository db = new ContentRepository(activity, 23);
     String query = categoryName;
-    DownloadStore store = (DownloadStore) db.store;
-    store.load();
-    List<DownloadEntry> downloaded = new ArrayList<>();
-    synchronized ((LinkedHashMap) store.entries) {
-      for (DownloadEntry download : (Collection<DownloadEntry>) ((LinkedHashMap) store.entries).values()) {
-        if (query != null && query.equals(download.category)) {
-          downloaded.add((DownloadEntry) DownloadStore.decode(DownloadStore.encode(download)));
+    DownloadManager2 store = (DownloadManager2) db.store;
+    store.loadAll();
+    List<DownloadedAudio> downloaded = new ArrayList<>();
+    synchronized ((LinkedHashMap) store.cache) {
+      for (DownloadedAudio download : (Collection<DownloadedAudio>) ((LinkedHashMap) store.cache).values()) {
+        if (query != null && query.equals(download.categoryName)) {
+          downloaded.add(DownloadManager2.toEntity(DownloadManager2.toDownload(download)));
         }
       }
     }
     if (downloaded.size() > 0) {
       for (int i = 0; i < downloaded.size(); i++) {
         ContentItem itemdb = new ContentItem();
-        itemdb.title = downloaded.get(i).title;
-        itemdb.title = downloaded.get(i).name;
+        itemdb.id = downloaded.get(i).itemId;
+        itemdb.title = downloaded.get(i).itemName;
         itemdb.duration = downloaded.get(i).duration;
-        itemdb.length = downloaded.get(i).length;
-        itemdb.size = downloaded.get(i).size;
-        itemdb.audioUrl = downloaded.get(i).url;
-        itemdb.audioUrl = downloaded.get(i).path;
-        itemdb.categoryName = downloaded.get(i).category;
-        itemdb.categoryName = downloaded.get(i).artist;
-        itemdb.categoryName = downloaded.get(i).album;
-        itemdb.order = downloaded.get(i).order;
+        itemdb.subtitle = downloaded.get(i).itemDescription;
+        itemdb.fileName = downloaded.get(i).downloadName;
+        itemdb.audioUrl = downloaded.get(i).itemFile;
+        itemdb.thumbnail = downloaded.get(i).itemImage;
+        itemdb.categoryName = downloaded.get(i).categoryName;
+        itemdb.categoryId = downloaded.get(i).categoryId;
+        itemdb.categoryImage = downloaded.get(i).categoryImage;
+        itemdb.chapterFilePath = downloaded.get(i).lyricsFile;
         items.add(itemdb);
       }
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,27 +25,11 @@ import java.io.FileOutputStream;
 final class AudioFixture {
     static final String BASE = "http://media.example/audio/";
 
+    /** The audio files of the bundled catalogue (src/main/sql/dbevan.sql) play for five minutes. */
     static void catalogue() {
-        Application app = RuntimeEnvironment.getApplication();
-        File file = app.getDatabasePath("dbevan.sqlite");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS audio_lista (_id INTEGER PRIMARY KEY, libro_id INTEGER, libro TEXT,"
-                + " testamento TEXT, libro_imagen TEXT, capitulo INTEGER, titulo TEXT, descripcion TEXT, archivo TEXT,"
-                + " url TEXT, imagen TEXT, duracion TEXT)");
-        String[][] books = {{"1", "Génesis", "Antiguo Testamento"}, {"43", "Juan", "Nuevo Testamento"}};
-        int id = 1;
-        for (String[] book : books) {
-            for (int chapter = 1; chapter <= 3; chapter++) {
-                String name = book[1] + " " + chapter;
-                db.execSQL("INSERT INTO audio_lista VALUES (?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{id++, book[0], book[1],
-                        book[2], null, chapter, name, book[2], "b" + book[0] + "c" + chapter,
-                        BASE + "b" + book[0] + "c" + chapter + ".mp3", "https://media.example/images/b" + book[0] + ".jpg", "05:00"});
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BASE + "b" + book[0] + "c" + chapter + ".mp3"),
-                        new ShadowMediaPlayer.MediaInfo(300000, 10));
-            }
+        for (String id : new String[]{"genesis_1", "genesis_2", "rut_1", "salmos_1", "juan_1", "filipenses_1"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BASE + id + ".mp3"), new ShadowMediaPlayer.MediaInfo(300000, 10));
         }
-        db.close();
     }
 
     /** Robolectric hands a bound service only when its binder is registered. */

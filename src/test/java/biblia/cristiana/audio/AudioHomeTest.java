@@ -54,13 +54,13 @@ public class AudioHomeTest {
         activity.findViewById(R.id.boton_ver_todos_los_libros).performClick();
         idle();
         RecyclerView books = list(R.id.books_recycler);
-        assertEquals(2, books.getAdapter().getItemCount());
-        books.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(5, books.getAdapter().getItemCount());
+        books.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CategoryFragment);
         RecyclerView chapters = list(R.id.listView_cat_list);
-        assertEquals(3, chapters.getAdapter().getItemCount());
-        assertEquals("Juan 1", ((TextView) chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.song_title)).getText().toString());
+        assertEquals(2, chapters.getAdapter().getItemCount());
+        assertEquals("Génesis 1", ((TextView) chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.song_title)).getText().toString());
         AudioFixture.screenshot(activity, "audio_book_chapters");
     }
 

@@ -58,12 +58,12 @@ public class PlaybackTest {
     public void aRowPlaysItsListAndTheControlsMoveThroughIt() throws Exception {
         MediaPlayerService[] player = new MediaPlayerService[1];
         MainActivity activity = openGenesis(player);
-        list(activity, R.id.listView_cat_list).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.song_row).performClick();
+        list(activity, R.id.listView_cat_list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.song_row).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof StreamingPlayerFragment);
         assertTrue(player[0].isPlaying());
-        assertEquals(2, player[0].audioIndex);
-        assertEquals(" Génesis 3", ((TextView) activity.findViewById(R.id.titulos_nombres_hablada)).getText().toString());
+        assertEquals(1, player[0].audioIndex);
+        assertEquals(" Génesis 2", ((TextView) activity.findViewById(R.id.titulos_nombres_hablada)).getText().toString());
         assertEquals("05:00", ((TextView) activity.findViewById(R.id.finalDuration)).getText().toString());
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(101));
@@ -74,7 +74,7 @@ public class PlaybackTest {
         assertEquals("past the last track comes the first", 0, player[0].audioIndex);
         activity.findViewById(R.id.prevButton).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, player[0].audioIndex);
+        assertEquals(1, player[0].audioIndex);
 
         activity.findViewById(R.id.playButton).performClick();
         assertFalse(player[0].isPlaying());
@@ -83,7 +83,7 @@ public class PlaybackTest {
         idle();
         View mini = activity.findViewById(R.id.ejecutar_el_reproductor);
         assertEquals(View.VISIBLE, mini.getVisibility());
-        assertEquals("Génesis 3", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Génesis 2", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         activity.findViewById(R.id.play_pause_wrapper).performClick();
         idle();
         assertTrue(player[0].isPlaying());
@@ -94,7 +94,6 @@ public class PlaybackTest {
     public void aTrackThatCannotPlayShowsTheErrorToast() {
         MediaPlayerService[] player = new MediaPlayerService[1];
         MainActivity activity = openGenesis(player);
-        activity.getDatabasePath("x");
         unnamed.ContentItem broken = new unnamed.ContentItem();
         broken.title = "Roto";
         broken.audioUrl = "http://media.example/audio/missing.mp3";
