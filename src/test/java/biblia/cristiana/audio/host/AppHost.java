@@ -21,7 +21,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -31,6 +30,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -1126,29 +1126,22 @@ public final class AppHost implements AutoCloseable {
             NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
             shadow.setActiveNetworkInfo(info);
-            shadow.setDefaultNetworkActive(true);
-            Network network = manager.getActiveNetwork();
             NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
             shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
-            if (network != null) {
-                shadow.setNetworkCapabilities(network, capabilities);
-                for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadow.getNetworkCallbacks())) {
-                    callback.onAvailable(network);
-                    callback.onCapabilitiesChanged(network, capabilities);
-                }
+            for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET,
+                    NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+                    NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
+                    NetworkCapabilities.NET_CAPABILITY_NOT_METERED, NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING,
+                    NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED, NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED,
+                    NetworkCapabilities.NET_CAPABILITY_FOREGROUND}) {
+                shadowOf(capabilities).addCapability(capability);
             }
+            shadow.setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+            shadow.setDefaultNetworkActive(true);   // registered callbacks: onAvailable
         } else {
-            Network network = manager.getActiveNetwork();
             ContentStandIn.stop();
+            shadow.setDefaultNetworkActive(false);  // registered callbacks: onLost
             shadow.setActiveNetworkInfo(null);
-            if (network != null) {
-                for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadow.getNetworkCallbacks())) {
-                    callback.onLost(network);
-                }
-            }
         }
         @SuppressWarnings("deprecation")
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on);
@@ -1322,6 +1315,9 @@ public final class AppHost implements AutoCloseable {
             if (description != null) {
                 shown = "[image " + quote(description) + "]";
             }
+        } else if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            shown = "[web " + (url == null ? "(no page)" : url) + "]";
         } else if (view instanceof ProgressBar) {
             ProgressBar bar = (ProgressBar) view;
             shown = bar.isIndeterminate() ? "[busy]" : "[progress " + bar.getProgress() + "/" + bar.getMax() + "]";
