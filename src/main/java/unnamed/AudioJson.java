@@ -6,35 +6,42 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The JSON form of ContentItem lists that PlaybackPreferences saves. */
+/**
+ * The JSON form of a ContentItem list, as PlaybackPreferences.saveAudioList writes it.
+ */
 public final class AudioJson {
+    private AudioJson() {
+    }
 
-    public static ArrayList parseItems(JSONArray array) throws JSONException {
-        ArrayList<ContentItem> items = new ArrayList<>();
+    public static ArrayList parseList(JSONArray array) throws JSONException {
+        ArrayList<ContentItem> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.getJSONObject(i);
             ContentItem item = new ContentItem();
-            item.itemId = o.optString("item_id", null);
-            item.itemName = o.optString("item_name", null);
-            item.itemDescription = o.optString("item_description", null);
-            item.downloadName = o.optString("download_name", null);
-            item.itemFile = o.optString("item_file", null);
-            item.itemImage = o.optString("item_image", null);
+            item.id = o.optString("item_id", null);
+            item.title = o.optString("item_name", null);
+            item.subtitle = o.optString("item_description", null);
+            item.fileName = o.optString("download_name", null);
+            item.audioUrl = o.optString("item_file", null);
+            item.thumbnail = o.optString("item_image", null);
             item.duration = o.optString("duration", null);
-            item.lyricsFile = o.optString("lyrics_file", null);
+            item.chapterFilePath = o.optString("lyrics_file", null);
             item.categoryId = o.optString("category_id", null);
             item.categoryName = o.optString("category_name", null);
             item.categoryImage = o.optString("category_image", null);
-            item.isDownloading = o.optBoolean("isDownloading");
+            item.downloading = o.optBoolean("isDownloading");
             item.progress = o.optInt("progress");
             item.status = o.optInt("status");
-            item.isDownloaded = o.optBoolean("isDownloaded");
-            items.add(item);
+            item.saved = o.optBoolean("isDownloaded");
+            list.add(item);
         }
-        return items;
+        return list;
     }
 
-    /** Puts the value unless it is null. */
+    public static ArrayList parseItems(JSONArray array) throws JSONException {
+        return parseList(array);
+    }
+
     public static void put(JSONObject object, String key, Object value) throws JSONException {
         if (value != null) {
             object.put(key, value);

@@ -86,7 +86,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
     recyclerView = view.findViewById(R.id.listView_cat_list);
     emptyView = view.findViewById(R.id.noItemFound);
     loadingView = view.findViewById(R.id.animacion);
-    layoutManager = new LinearLayoutManager();
+    layoutManager = new LinearLayoutManager(getContext());
     downloadAllView = view.findViewById(R.id.textView_downloadAll);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
@@ -96,7 +96,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
 
     // Get category name if any
     if (arguments != null) {
-      categoryInfo = (CategorySelection) arguments.getSerializable("");
+      categoryInfo = (CategorySelection) arguments.getSerializable("CAT_ID");
       categoryName = categoryInfo.name;
     }
 
@@ -151,16 +151,16 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
   }
 
   @Override
-  public void onItemChildClick(View view, int state, Object item, int position) {
+  public void onDownloadClick(View view, int state, Object item, int position) {
     if (view.getId() == R.id.download) {
       if (ConnectivityChecker.isConnected(activity)) {
-        if (AppActivity.isBound) {
+        if (AppActivity.downloadBound) {
           DownloadService service = AppActivity.downloadService;
           if (service != null) {
             service.startDownload((ContentItem) item, state, position);
             ContentItem contra = items.get(position);
             contra.downloading = true;
-            contra.ready = true;
+            contra.saved = true;
             items.set(position, contra);
           }
         }
@@ -175,30 +175,30 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
     items = new ArrayList<>();
     ContentRepository db = new ContentRepository(activity, 23);
     String query = categoryName;
-    DownloadStore store = (DownloadStore) db.store;
-    store.load();
-    List<DownloadEntry> downloaded = new ArrayList<>();
-    synchronized ((LinkedHashMap) store.entries) {
-      for (DownloadEntry download : (Collection<DownloadEntry>) ((LinkedHashMap) store.entries).values()) {
-        if (query != null && query.equals(download.category)) {
-          downloaded.add((DownloadEntry) DownloadStore.decode(DownloadStore.encode(download)));
+    DownloadManager2 store = (DownloadManager2) db.store;
+    store.loadAll();
+    List<DownloadedAudio> downloaded = new ArrayList<>();
+    synchronized ((LinkedHashMap) store.cache) {
+      for (DownloadedAudio download : (Collection<DownloadedAudio>) ((LinkedHashMap) store.cache).values()) {
+        if (query != null && query.equals(download.categoryName)) {
+          downloaded.add(DownloadManager2.toEntity(DownloadManager2.toDownload(download)));
         }
       }
     }
     if (downloaded.size() > 0) {
       for (int i = 0; i < downloaded.size(); i++) {
         ContentItem itemdb = new ContentItem();
-        itemdb.title = downloaded.get(i).title;
-        itemdb.name = downloaded.get(i).name;
+        itemdb.id = downloaded.get(i).itemId;
+        itemdb.title = downloaded.get(i).itemName;
         itemdb.duration = downloaded.get(i).duration;
-        itemdb.length = downloaded.get(i).length;
-        itemdb.size = downloaded.get(i).size;
-        itemdb.url = downloaded.get(i).url;
-        itemdb.path = downloaded.get(i).path;
-        itemdb.category = downloaded.get(i).category;
-        itemdb.artist = downloaded.get(i).artist;
-        itemdb.album = downloaded.get(i).album;
-        itemdb.order = downloaded.get(i).order;
+        itemdb.subtitle = downloaded.get(i).itemDescription;
+        itemdb.fileName = downloaded.get(i).downloadName;
+        itemdb.audioUrl = downloaded.get(i).itemFile;
+        itemdb.thumbnail = downloaded.get(i).itemImage;
+        itemdb.categoryName = downloaded.get(i).categoryName;
+        itemdb.categoryId = downloaded.get(i).categoryId;
+        itemdb.categoryImage = downloaded.get(i).categoryImage;
+        itemdb.chapterFilePath = downloaded.get(i).lyricsFile;
         items.add(itemdb);
       }
 
@@ -214,10 +214,10 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
             ContentItem item2 = array.get(j + 1);
 
             // Si el item1 es mayor que el item2, intercambiarlos
-            String[] tmp1 = item1.name.split(" ");
+            String[] tmp1 = item1.title.split(" ");
             String s1 = tmp1[tmp1.length - 1];
             int x1 = Integer.parseInt(s1);
-            String[] tmp2 = item2.name.split(" ");
+            String[] tmp2 = item2.title.split(" ");
             String s2 = tmp2[tmp2.length - 1];
             int x2 = Integer.parseInt(s2);
 
@@ -268,7 +268,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
       adapter = new SongAdapter(activity, items, categoryInfo, getClass().getCanonicalName());
       recyclerView.setAdapter(adapter);
       recyclerView.setLayoutManager(layoutManager);
-      adapter.listener = this;
+      adapter.downloadCallback = this;
       if (allItemsDownloaded()) {
         downloadAllView.setVisibility(View.GONE);
       } else {
@@ -300,7 +300,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
 
       ContentItem temp = items.get(position);
       temp.downloading = false;
-      temp.ready = true;
+      temp.saved = true;
       items.set(position, temp);
       adapter.refreshItem(position);
       if (allItemsDownloaded()) {

@@ -9,8 +9,10 @@ import com.privovan.ReproductorDeAudio;
 
 /**
  * One Runnable for several screens: {@code kind} picks the job and {@code owner}/{@code extra}
- * carry what it works on. Each area adds its own case.
+ * carry what it works on. Each screen adds its case when it joins the build.
  * 14: ReproductorDeAudio shows its error layout with the message in {@code extra}.
+ * 16 (CategoryListFragment, comes with that screen; its body is in commit ba40d9c): fills
+ * downloadedIds with the ids of the downloaded items.
  */
 public final class LoadTask implements Runnable {
     public final Object owner;
