@@ -3,125 +3,79 @@ package biblia.cristiana.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
+
+import biblia.cristiana.audio.host.AppHost;
 
 import com.privovan.ReproductorDeAudio;
 import com.privovan.VideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.Map;
 
+/** The single-stream players on the files of the content stand-in (prueba.mp3 lasts 20 s, prueba.mp4 10 s). */
 @RunWith(RobolectricTestRunner.class)
 public class StreamPlayersTest {
-    private static final String AUDIO = "http://media.example/audio/prueba.mp3";
-    private static final String VIDEO = "http://media.example/video/prueba.mp4";
+    private static final String AUDIO = "com.privovan.ReproductorDeAudio";
 
-    private static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+    @Test
+    public void audioPlays_progressMoves_buttonToggles() {
+        try (AppHost host = AppHost.create()) {
+            host.start(AUDIO, Map.of("audioUrl", "http://media.example/audio/prueba.mp3")).waitMs(1000);
+            ReproductorDeAudio a = host.activity(ReproductorDeAudio.class);
+            SeekBar seekBar = host.view("seek_bar");
+            assertEquals(" 00:20", host.textOf("text_duration"));
+            assertEquals(a.mediaPlayer.getDuration(), seekBar.getMax());
+            host.waitMs(2000);
+            assertTrue(seekBar.getProgress() >= 2000);
+            assertEquals("00:02", host.textOf("text_elapsed"));
 
-    /** The audio source is set on the player's own thread: idle in small steps until it is done. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            advance(10);
+            host.click("btn_play_pause").waitMs(1000);
+            assertFalse(a.mediaPlayer.isPlaying());
+            int paused = seekBar.getProgress();
+            host.waitMs(1000);
+            assertEquals(paused, seekBar.getProgress());
+            host.click("btn_play_pause").waitMs(1000);
+            assertTrue(seekBar.getProgress() > paused);
         }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static ReproductorDeAudio startAudio(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReproductorDeAudio.class).putExtra("audioUrl", url);
-        return Robolectric.buildActivity(ReproductorDeAudio.class, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void audioPlays_progressMoves_buttonToggles() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(90_000, 300));
-        ReproductorDeAudio a = startAudio(AUDIO);
-        waitFor(() -> a.prepared);
-        View root = a.getWindow().getDecorView();
-        assertEquals(View.VISIBLE, a.playerLayout.getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.loading_indicator).getVisibility());
-        assertEquals(" 01:30", text(root, R.id.text_duration));
-        assertEquals(90_000, a.seekBar.getMax());
-
-        advance(2000);
-        assertTrue(a.seekBar.getProgress() >= 2000);
-        assertEquals("00:02", text(root, R.id.text_elapsed));
-
-        a.playPauseButton.performClick();
-        assertFalse(a.mediaPlayer.isPlaying());
-        int paused = a.seekBar.getProgress();
-        advance(1000);
-        assertEquals(paused, a.seekBar.getProgress());
-        a.playPauseButton.performClick();
-        assertTrue(a.mediaPlayer.isPlaying());
-        advance(1000);
-        assertTrue(a.seekBar.getProgress() > paused);
-    }
-
-    @Test
-    public void unknownUrl_showsErrorLayout() throws Exception {
-        ReproductorDeAudio a = startAudio("http://media.example/audio/no-existe.mp3");
-        waitFor(() -> a.errorLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, a.playerLayout.getVisibility());
-        assertFalse(text(a.errorLayout, R.id.text_error).isEmpty());
+    public void unknownUrl_showsErrorLayout() {
+        try (AppHost host = AppHost.create()) {
+            host.start(AUDIO, Map.of("audioUrl", "http://media.example/audio/no-existe.mp3")).waitMs(500);
+            assertEquals(View.GONE, host.activity(ReproductorDeAudio.class).playerLayout.getVisibility());
+            assertEquals("No se pudo cargar el audio", host.textOf("text_error"));
+        }
     }
 
     @Test
     public void offline_showsNoConnection() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        ReproductorDeAudio a = startAudio(AUDIO);
-        assertEquals(View.VISIBLE, a.errorLayout.getVisibility());
-        assertEquals("No hay conexi\u00f3n a internet", text(a.errorLayout, R.id.text_error));
+        try (AppHost host = AppHost.create()) {
+            host.offline().start(AUDIO, Map.of("audioUrl", "http://media.example/audio/prueba.mp3"));
+            assertEquals("No hay conexi\u00f3n a internet", host.textOf("text_error"));
+        }
     }
 
     @Test
     public void videoPlays_tapHidesAndShowsControls() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("audioUrl", VIDEO);
-        VideoActivity v = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        SurfaceView surface = v.findViewById(R.id.surfaceView);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        assertTrue(v.mediaPlayer.isPlaying());
-        advance(2000);
-        SeekBar seekBar = v.findViewById(R.id.seekBar);
-        assertEquals(60_000, seekBar.getMax());
-        assertTrue(seekBar.getProgress() > 0);
+        try (AppHost host = AppHost.create()) {
+            host.start("com.privovan.VideoActivity", Map.of("audioUrl", "http://media.example/video/prueba.mp4")).waitMs(2000);
+            VideoActivity v = host.activity(VideoActivity.class);
+            SeekBar seekBar = host.view("seekBar");
+            assertTrue(v.mediaPlayer.isPlaying());
+            assertEquals(v.mediaPlayer.getDuration(), seekBar.getMax());
+            assertTrue(seekBar.getProgress() >= 1000);
 
-        surface.performClick();
-        advance(500);
-        assertEquals(View.GONE, v.controlsLayout.getVisibility());
-        surface.performClick();
-        advance(500);
-        assertEquals(View.VISIBLE, v.controlsLayout.getVisibility());
+            host.click("surfaceView").waitMs(500);
+            assertEquals(View.GONE, v.controlsLayout.getVisibility());
+            host.click("surfaceView").waitMs(500);
+            assertEquals(View.VISIBLE, v.controlsLayout.getVisibility());
+        }
     }
 }

@@ -727,6 +727,9 @@ public final class AppHost implements AutoCloseable {
             changed |= startActivities();
             changed |= finishActivities();
             changed |= permissionRequests();
+            for (Record r : stack) {
+                changed |= (RESUMED.equals(r.state) || PAUSED.equals(r.state)) && HostSurfaces.create(r.activity);
+            }
             readToasts();
             checkCrash();
             if (!changed && !busy()) {
@@ -1012,6 +1015,7 @@ public final class AppHost implements AutoCloseable {
     private static void toStopped(Record r) {
         toPaused(r);
         if (PAUSED.equals(r.state)) {
+            HostSurfaces.destroy(r.activity);
             r.controller.stop();
             if (!r.activity.isFinishing()) {
                 r.controller.saveInstanceState(new Bundle());

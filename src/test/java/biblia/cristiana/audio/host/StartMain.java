@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * ./start: runs the app under Robolectric through {@link AppHost} and prints what each step shows.
  * <pre>
- *   ./start [--activity CLASS] [--extra KEY=VALUE | --extra KEY:int=5 ...] [STEP ...]
+ *   ./start [offline] [--activity CLASS] [--extra KEY=VALUE | --extra KEY:int=5 ...] [STEP ...]
+ *   (a first word offline: the app starts with no network)
  *   steps: click ID | text ID TEXT | item LIST-ID POSITION | back | wait MS | offline | online | launch | allow | deny
  * </pre>
  * Not a test of the suite (surefire's default names leave it out): ./start runs {@link #main} on the test
@@ -53,6 +54,10 @@ public class StartMain {
         List<String> words = joined.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(joined.split(SEPARATOR, -1)));
         String activity = null;
         Map<String, Object> extras = new LinkedHashMap<>();
+        boolean startOffline = !words.isEmpty() && words.get(0).equals("offline");
+        if (startOffline) {
+            words.remove(0);
+        }
         while (!words.isEmpty() && words.get(0).startsWith("--")) {
             String option = words.remove(0);
             if (words.isEmpty()) {
@@ -88,6 +93,9 @@ public class StartMain {
         try (AppHost host = AppHost.create()) {
             host.printTo(System.out, screens);
             System.out.println("application: " + host.application().getClass().getName());
+            if (startOffline) {
+                host.offline();
+            }
             if (activity != null) {
                 host.start(activity, extras);
             } else {
