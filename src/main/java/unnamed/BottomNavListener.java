@@ -6,11 +6,12 @@ import android.widget.Toast;
 
 import biblia.cristiana.audio.R;
 
-import com.privovan.MainActivity;
+import com.google.android.material.navigation.NavigationBarView;
 import com.privovan.reflexiones.DevocionalesActivity;
+import com.privovan.reflexiones.DevocionalesDetalleActivity;
 import com.privovan.reflexiones.DevocionalesGuardadosActivity;
 
-public final class BottomNavListener implements NavItemSelectedListener {
+public final class BottomNavListener implements NavigationBarView.OnItemSelectedListener {
     public final DevocionalesGuardadosActivity activity;
 
     public BottomNavListener(DevocionalesGuardadosActivity devocionalesGuardadosActivity) {
@@ -18,7 +19,7 @@ public final class BottomNavListener implements NavItemSelectedListener {
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int i = DevocionalesGuardadosActivity.DEFAULT_FLAG;
         int itemId = menuItem.getItemId();
         DevocionalesGuardadosActivity devocionalesGuardadosActivity = this.activity;
@@ -26,7 +27,8 @@ public final class BottomNavListener implements NavItemSelectedListener {
         // activity is alive. Otherwise they fall through and return true without navigating.
         if (itemId == R.id.devocionales_nav_inicio) {
             if (devocionalesGuardadosActivity.isAlive()) {
-                devocionalesGuardadosActivity.startActivity(new Intent(devocionalesGuardadosActivity, MainActivity.class));
+                // The home screen is named, not linked: it joins the build with the audio home.
+                devocionalesGuardadosActivity.startActivity(new Intent().setClassName(devocionalesGuardadosActivity, "com.privovan.MainActivity"));
                 devocionalesGuardadosActivity.finish();
                 return true;
             }
@@ -45,5 +47,31 @@ public final class BottomNavListener implements NavItemSelectedListener {
             return false;
         }
         return true;
+    }
+
+    /** A saved row was tapped: its detail opens and plays the saved file. */
+    public void onOpenSaved(Devotional episode) {
+        if (!activity.isAlive()) {
+            return;
+        }
+        activity.startActivity(new Intent(activity, DevocionalesDetalleActivity.class)
+                .putExtra("episode_id", episode.id)
+                .putExtra("episode_title", episode.title)
+                .putExtra("episode_channel", episode.channel)
+                .putExtra("episode_channel_slug", episode.channelSlug)
+                .putExtra("episode_date", episode.date)
+                .putExtra("episode_audio_url", episode.audioUrl)
+                .putExtra("episode_audio_type", episode.audioType)
+                .putExtra("episode_image_url", episode.imageUrl)
+                .putExtra("episode_description", episode.description)
+                .putExtra("episode_views", episode.views)
+                .putExtra("episode_amen", episode.amen));
+    }
+
+    /** The delete button of a saved row was tapped. */
+    public void onDeleteSaved(Devotional episode) {
+        if (activity.isAlive() && activity.ioExecutor != null) {
+            activity.ioExecutor.execute(new DeleteSavedTask(activity, episode.id));
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import biblia.cristiana.audio.R;
 
 import com.privovan.reflexiones.DevocionalesDetalleActivity;
@@ -59,7 +61,7 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                 if (devocionalesDetalleActivity.isAlive() && devocionalesDetalleActivity.episode != null && !devocionalesDetalleActivity.amenBusy) {
                     int episodeId = devocionalesDetalleActivity.episode.id;
                     if (devocionalesDetalleActivity.getApplicationContext().getSharedPreferences("devocionales_local", 0).getBoolean("amen_" + episodeId, false)) {
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(devocionalesDetalleActivity);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(devocionalesDetalleActivity);
                         alertDialogBuilder.setTitle(R.string.devocionales_amen_already_title);
                         alertDialogBuilder.setMessage(R.string.devocionales_amen_already_message);
                         alertDialogBuilder.setPositiveButton(R.string.devocionales_accept, null);
@@ -78,7 +80,7 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                     }
                     ResultCallback resultCallback = new ResultCallback(13, devocionalesDetalleActivity);
                     if (amenEpisodeId > 0) {
-                        ((ExecutorService) reflectionApiHolder.primary).execute(new AmenTask(reflectionApiHolder, amenEpisodeId, "amen", string, resultCallback));
+                        ((ExecutorService) reflectionApiHolder.primary).execute(new EventPostTask(reflectionApiHolder, amenEpisodeId, "amen", string, resultCallback));
                         return;
                     }
                     return;
@@ -123,7 +125,7 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                             devocionalesDetalleActivity.backgroundExecutor.execute(new ShareAudioRunnable(devocionalesDetalleActivity, fileFor, devocionalesDetalleActivity.episode, 1));
                             return;
                         } catch (RuntimeException e) {
-                            devocionalesDetalleActivity.onShareError();
+                            devocionalesDetalleActivity.showShareAudioError();
                             return;
                         }
                     } else {

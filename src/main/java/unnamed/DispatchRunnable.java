@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import biblia.cristiana.audio.R;
@@ -13,7 +12,6 @@ import com.privovan.reflexiones.DevocionalesActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,12 +79,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 1:
-                ((IndexedEventTarget) this.target).onIndexedEvent(this.arg, (IndexedEvent) this.payload);
-                break;
-            case 2:
-                ((EventRelay) this.target).sink.emit(this.arg, this.payload);
-                break;
             case 3: {
                 ReflectionApiHolder api = (ReflectionApiHolder) this.target;
                 ClearButtonListener listener = (ClearButtonListener) this.payload;
@@ -156,6 +148,7 @@ public final class DispatchRunnable implements Runnable {
                     activity.loadingView.setVisibility(View.GONE);
                 }
                 activity.endReached = false;
+                activity.loadingMore = false;
 
                 ArrayList<Devotional> fresh = new ArrayList<>();
                 for (Devotional entry : parsed) {
@@ -170,13 +163,13 @@ public final class DispatchRunnable implements Runnable {
                 if (reset) {
                     activity.episodeAdapter.replaceItems(fresh);
                 } else if (!fresh.isEmpty()) {
-                    EpisodeAdapter adapter = activity.episodeAdapter;
+                    MultiTypeAdapter adapter = activity.episodeAdapter;
                     ArrayList items = (ArrayList) adapter.items;
                     if (!fresh.isEmpty()) {
                         int start = items.size();
                         items.addAll(fresh);
                         int count = fresh.size();
-                        adapter.observers.notifyRangeInserted(start, count);
+                        adapter.observable.notifyItemRangeInserted(start, count);
                     }
                 }
 
@@ -185,7 +178,8 @@ public final class DispatchRunnable implements Runnable {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     activity.emptyView.setVisibility(View.GONE);
-                    if (!reset && fresh.isEmpty()) {
+                    // Only an empty page ends paging; a page of nothing but repeats goes on.
+                    if (!reset && parsed.isEmpty()) {
                         activity.hasMoreItems = false;
                         Toast.makeText(activity, R.string.devocionales_no_more, Toast.LENGTH_SHORT).show();
                     } else {
@@ -197,32 +191,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 activity.updateFooterState();
                 break;
-            }
-            case 6: {
-                ImageBinder callback = (ImageBinder) this.target;
-                ImageView imageView = (ImageView) this.payload;
-                // Binds only while the tag is still TRUE, so a view retagged in the meantime is
-                // skipped.
-                if (Boolean.TRUE.equals(imageView.getTag())) {
-                    callback.bindImage(imageView, true, this.arg);
-                }
-                break;
-            }
-            default: {
-                CopyOnWriteArraySet<ListenerEntry> set = (CopyOnWriteArraySet<ListenerEntry>) this.target;
-                ActionConsumer action = (ActionConsumer) this.payload;
-                // Released entries are skipped. An arg of -1 adds no flag, but flagsChanged is set
-                // regardless.
-                for (ListenerEntry entry : set) {
-                    if (!entry.released) {
-                        int eventFlags = this.arg;
-                        if (eventFlags != -1) {
-                            entry.flags.addFlag(eventFlags);
-                        }
-                        entry.flagsChanged = true;
-                        action.invoke((Object) entry.listener);
-                    }
-                }
             }
         }
     }

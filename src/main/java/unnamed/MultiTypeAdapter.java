@@ -60,7 +60,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void bindViewHolder(PositionProvider providerHolder, int position) {
+    public final void onBindViewHolder(PositionProvider providerHolder, int position) {
         switch (viewType){
             case 0:
                 WallpaperHolder holder = (WallpaperHolder) providerHolder;
@@ -131,9 +131,9 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 TextView logoFallback = holderdev.initials;
                 
                 android.content.Context ctx = itemView.getContext();
-                String category = item.category;
-                String title = item.title;
-                String subtitle = item.subtitle;
+                String category = item.channelSlug;
+                String title = item.channel;
+                String subtitle = item.title;
 
                 final int[] cardColorRes;
                 if ("devocionales_mujer".equals(category)) {
@@ -184,7 +184,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 holderdev.subtitleView.setText(title);
 
                 // fecha legible; si no se puede analizar, se muestran los primeros 10 caracteres
-                String dateText = item.dateText;
+                String dateText = item.date;
                 if (TextUtils.isEmpty(dateText)) {
                     dateText = "";
                 } else {
@@ -208,8 +208,8 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 holderdev.dateView.setText(dateText);
                 holderdev.statsView.setText(itemView.getContext().getString(
                         R.string.devocionales_stats_short,
-                        item.viewCount,
-                        item.shareCount));
+                        item.views,
+                        item.amen));
 
                 itemView.setContentDescription(subtitle + ", " + title);
                 itemView.setOnClickListener(new DevotionalClickListener(this, 0, item));
@@ -331,7 +331,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final PositionProvider createViewHolder(ViewGroup parent, int viewType) {
+    public final PositionProvider onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (this.viewType){
             case 0:

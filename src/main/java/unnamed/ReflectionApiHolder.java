@@ -44,13 +44,16 @@ import org.json.JSONObject;
 /**
  * Holder of two values whose meaning depends on the constructor used.
  */
-public class ReflectionApiHolder implements DelegateSource, CompletionListener, InsetsListener {
+public class ReflectionApiHolder {
     /**
      * Each constructor decides what primary and secondary hold, and each method below casts them
      * to one fixed pair of types, so a method only works on an instance built for it.
      */
     public Object primary;
     public Object secondary;
+    /** Type 8: the executor (primary) and the main-thread Handler (secondary) under their names. */
+    public Object executor;
+    public Object handler;
     /**
      * The argument order is reversed: secondary comes first and primary second.
      */
@@ -70,45 +73,6 @@ public class ReflectionApiHolder implements DelegateSource, CompletionListener, 
         initByType(type);
     }
 
-    public static ReflectionApiHolder create(Device device) {
-        return new ReflectionApiHolder(device, ValueConverter.convert(device.getValue()));
-    }
-
-    @Override
-    public Delegate getDelegate() {
-        return (Delegate) primary;
-    }
-
-    /**
-     * Once loading the class fails with ClassNotFoundException, the flag in secondary stays set
-     * and every later call returns null without trying again. Any other failure is rethrown and
-     * leaves the flag clear, so the next call retries.
-     */
-    public ContainerExtractor createExtractor(Object... args) {
-        Constructor cons = null;
-
-        synchronized ((AtomicBoolean) secondary) {
-            if (!((AtomicBoolean) secondary).get()) {
-                try {
-                    cons = ((ExtractorConstructorSource) primary).loadConstructor();
-                } catch (ClassNotFoundException e) {
-                    ((AtomicBoolean) secondary).set(true);
-                } catch (Exception e) {
-                    throw new RuntimeException("Error instantiating extension", e);
-                }
-            }
-            // The lock covers only the constructor lookup; the instance is created outside it, so
-            // concurrent callers do not wait on each other's constructors.
-            if (cons == null) return null;
-        }
-
-        try {
-            return (ContainerExtractor) cons.newInstance(args);
-        } catch (Exception e) {
-            throw new IllegalStateException("Unexpected error creating extractor", e);
-        }
-    }
-
     /**
      * The copy is made once, on the first call, and cached in secondary; later changes to the
      * primary map are not reflected in it.
@@ -122,137 +86,6 @@ public class ReflectionApiHolder implements DelegateSource, CompletionListener, 
     }
 
     /**
-     * The wrapped callback is told first; the pending popup and the fade are cleaned up after it.
-     */
-    public void finishActionMode(SupportActionMode actionMode) {
-        ActionModeCallbackWrapper callback = (ActionModeCallbackWrapper)this.primary;
-        ((ActionMode.Callback) callback.wrappedCallback).onDestroyActionMode(callback.wrapActionMode(actionMode));
-        CompatDelegate delegate = (CompatDelegate)secondary;
-
-        if (delegate.actionModePopup != null) {
-            delegate.window.getDecorView().removeCallbacks(delegate.showPopupRunnable);
-        }
-
-        if (delegate.actionModeView != null) {
-            // A running fade is cancelled first so that two animators never drive the same alpha.
-            ViewAnimator currentAnimator = delegate.fadeAnimator;
-            if (currentAnimator != null) {
-                currentAnimator.cancel();
-            }
-
-            final ViewAnimator fadeOut = ViewStateStore.animate(delegate.actionModeView);
-            fadeOut.alpha(0.0F);
-            // The fade is kept so that a later call can cancel it.
-            delegate.fadeAnimator = fadeOut;
-            fadeOut.setListener(new AnimationEndListener(2, this));
-        }
-
-        delegate.actionMode = null;
-        View subDecor = delegate.subDecor;
-        WeakHashMap viewStates = ViewStateStore.viewStates;
-        subDecor.requestApplyInsets();
-        delegate.onActionModeFinished();
-    }
-
-    /**
-     * The Menu wrapper is cached per menu, so repeated prepares hand the callback the same wrapper
-     * object.
-     */
-    public boolean prepareActionMode(SupportActionMode actionMode, Menu menu) {
-        View subDecor = ((CompatDelegate)secondary).subDecor;
-        WeakHashMap viewStates = ViewStateStore.viewStates;
-        subDecor.requestApplyInsets();
-        ActionModeCallbackWrapper callback = (ActionModeCallbackWrapper)this.primary;
-        ActionMode.Callback wrappedCallback = (ActionMode.Callback) callback.wrappedCallback;
-        WrappedActionMode wrappedMode = callback.wrapActionMode(actionMode);
-        MenuCache map = (MenuCache)callback.menuCache;
-        Menu cachedMenu = (Menu) map.get(menu);
-        Menu wrappedMenu = cachedMenu;
-        if (cachedMenu == null) {
-            wrappedMenu = new MenuWrapper((Context)callback.context, (InternalMenu) menu);
-            map.put(menu, wrappedMenu);
-        }
-        return wrappedCallback.onPrepareActionMode(wrappedMode, wrappedMenu);
-    }
-
-    public void onDestroy() {
-        ((SavedStateStore)this.primary).attach();
-    }
-
-    /**
-     * Restoring is allowed only once and only before the owner reaches STARTED; otherwise it
-     * throws. A missing key still marks the store restored, with no state.
-     */
-    public void restoreState(final Bundle savedState) {
-        final SavedStateStore store = (SavedStateStore)this.primary;
-        final StateOwner owner = store.owner;
-        if (!store.attached) {
-            store.attach();
-        }
-        if (owner.getLifecycle().currentState.compareTo(LifecycleStage.STARTED) < 0) {
-            boolean restored = store.restored;
-            Bundle restoredState = null;
-            if (!restored) {
-                if (savedState != null && savedState.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")) {
-                    restoredState = ResultCallback2.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", savedState);
-                }
-
-                store.restoredState = restoredState;
-                store.restored = true;
-            } else {
-                Errors.throwIllegalState("SavedStateRegistry was already restored.");
-            }
-        } else {
-            ErrorMessages.throwForValue(owner.getLifecycle().currentState, "performRestore cannot be called when owner is ");
-        }
-    }
-
-    /**
-     * Restored state that was never consumed is carried over first, so a provider that uses the
-     * same key overwrites it. An empty result writes nothing into outBundle.
-     */
-    public void saveState(Bundle outBundle) {
-        final SavedStateStore store = (SavedStateStore)this.primary;
-        final Bundle state = Bundles.bundleOf(Arrays.copyOf(new KeyValue[0], 0));
-        final Bundle restoredState = store.restoredState;
-        if (restoredState != null) {
-            state.putAll(restoredState);
-        }
-
-        // The lock is held while iterating, so providers cannot be added or removed mid-save.
-        synchronized (store.lock) {
-            for (Map.Entry entry : (Set<Map.Entry>) store.providers.entrySet()) {
-                state.putBundle((String) entry.getKey(), ((StateProvider) entry.getValue()).saveState());
-            }
-        }
-
-        if (!state.isEmpty()) {
-            outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", state);
-        }
-    }
-
-    @Override
-    public vd3 applyInsets(final View view, vd3 windowInsets) {
-        final InsetsApplier applier = (InsetsApplier)this.primary;
-        PaddingValues initialPadding = (PaddingValues)this.secondary;
-
-        // The applier receives a copy, so changes it makes never alter the initial padding kept in
-        // secondary.
-        final PaddingValues setPaddingValue = new PaddingValues();
-        setPaddingValue.start = initialPadding.start;
-        setPaddingValue.top = initialPadding.top;
-        setPaddingValue.end = initialPadding.end;
-        setPaddingValue.bottom = initialPadding.bottom;
-
-        return applier.apply(view, windowInsets, setPaddingValue);
-    }
-    @Override
-    public void onComplete(final CompletedTask task) {
-        ((Map) ((lh1)this.secondary).c).remove((TaskKey)this.primary);
-    }
-
-
-    /**
      * The controller is only touched when the codec was actually in the set and a controller
      * exists.
      */
@@ -262,112 +95,22 @@ public class ReflectionApiHolder implements DelegateSource, CompletionListener, 
         }
     }
 
-    /**
-     * The old controller is closed before its replacement is made. Codecs the new controller
-     * refuses are dropped from the set.
-     */
-    public void resetController(final int audioSessionId) {
-
-        if ((LoudnessCodecController) this.secondary != null) {
-            ((LoudnessCodecController) this.secondary).close();
-            this.secondary = null;
-        }
-        this.secondary = LoudnessSupport.createController(audioSessionId, new LoudnessUpdateListener());
-        final Iterator iterator = ((HashSet) this.primary).iterator();
-        while (iterator.hasNext()) {
-            if (!((LoudnessCodecController) this.secondary).addMediaCodec((MediaCodec) iterator.next())) {
-                // Removing through the iterator avoids ConcurrentModificationException.
-                iterator.remove();
-            }
-        }
-    }
-
-    public void setCardPadding(int left, int top, int right, int bottom) {
-        CardView v = (CardView) this.secondary;
-        v.d.set(left, top, right, bottom);
-        final Rect c = v.c;
-        // Each side passed on is the argument plus the matching side of c. For example, left 8
-        // with c.left 4 gives 12.
-        CardView.a(v, left + c.left, top + c.top, right + c.right, bottom + c.bottom);
-    }
-
-    public void cleanupRequest() {
-        final ActivityResultRegistry activityResultRegistry = (ActivityResultRegistry) this.secondary;
-        final String key = (String) this.primary;
-        final Bundle bundle = activityResultRegistry.g;
-        final HashMap f = activityResultRegistry.f;
-        // The key's numeric entry is released only when the key is not in d.
-        if (!activityResultRegistry.d.contains(key)) {
-            final Integer n = (Integer) activityResultRegistry.b.remove(key);
-            if (n != null) {
-                activityResultRegistry.a.remove(n);
-            }
-        }
-        activityResultRegistry.e.remove(key);
-        // Pending results for the key are logged before being dropped, so the loss shows up in the
-        // log.
-        if (f.containsKey(key)) {
-            Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + f.get(key));
-
-            f.remove(key);
-        }
-        if (bundle.containsKey(key)) {
-            Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + bundle.getParcelable(key));
-
-            bundle.remove(key);
-        }
-        if (activityResultRegistry.c.get(key) != null) {
-            LifecycleContainers.handleExisting();
-        }
-    }
-
-    /**
-     * Only items of type 1 are parsed, and each one overwrites secondary. It ends up holding the
-     * last one, or null if that one failed to parse. A list with no type-1 items leaves secondary
-     * unchanged.
-     */
-    public void processList(final ArrayList list) {
-        for (int i = 0; i < list.size(); ++i) {
-            if (((ListItem)list.get(i)).type == 1) {
-                final ListItem item = (ListItem)list.get(i);
-                ParsedItem o = null;
-                try {
-                    o = new ParsedItem(item);
-                }
-                catch (ItemParseException ex) {
-                    // an item that cannot be parsed leaves the result null
-                }
-                this.secondary = o;
-            }
-        }
-    }
-
-    public void postUpdate(final RatioValue ratioValue) {
-        final Handler handler = (Handler) this.primary;
-        // Without a handler the update is silently dropped.
-        if (handler != null) {
-            handler.post(new TaggedRunnable(this, 19, ratioValue));
-        }
-    }
-
     private void initFields(Object first, Object second, boolean flag){
         this.primary = first;
         this.secondary = second;
     }
 
     /**
-     * 8 gives a single-thread executor plus a main-thread Handler, 9 gives the arrays computeStep
-     * writes into, 12 an empty HashMap, 13 an empty HashSet, and any other value a 500-byte direct
-     * buffer.
+     * 8 gives a single-thread executor plus a main-thread Handler, 12 an empty HashMap, 13 an
+     * empty HashSet, and any other value a 500-byte direct buffer.
      */
     private void initByType(int type){
         switch (type){
             case 8:
                 this.primary = Executors.newFixedThreadPool(1);
                 this.secondary = new Handler(Looper.getMainLooper());
-                break;
-            case 9:
-                initFields(new ContentRepository(26), new long[10], false);
+                this.executor = this.primary;
+                this.handler = this.secondary;
                 break;
             case 12:
                 this.primary = new HashMap();
@@ -390,25 +133,10 @@ public class ReflectionApiHolder implements DelegateSource, CompletionListener, 
         this.secondary = null;
     }
 
-    public ReflectionApiHolder(ExtractorConstructorSource fac){
-        this.primary = fac;
-        this.secondary = new AtomicBoolean(false);
-    }
-
     public ReflectionApiHolder(Object secondary){
         this.secondary = secondary;
     }
 
-    public ReflectionApiHolder(StateX state){
-        // Type 9 builds the target arrays before computeStep fills them.
-        this(9);
-        ReflectionApiHolder.computeStep(this,state);
-    }
-
-    public ReflectionApiHolder(SavedStateStore registry){
-        this.primary = registry;
-        this.secondary = new StateX(registry);
-    }
 
     /**
      * Any status outside 200–299 becomes IOException "HTTP_<code>". The connection is disconnected
@@ -544,26 +272,6 @@ public class ReflectionApiHolder implements DelegateSource, CompletionListener, 
             }
             throw t;
         }
-    }
-    /*
-     * Fills the x, y, z coordinates and the extra value of target from the
-     * coordinates and extra value of source.
-     */
-    public static void computeStep(final ReflectionApiHolder target, final StateX source) {
-        // The target must have been built with type 9, so that primary is a ContentRepository and
-        // secondary a long array.
-        final ContentRepository targetPoint = (ContentRepository) target.primary;
-        final long[] targetX = (long[]) targetPoint.x;
-        final ContentRepository sourcePoint = (ContentRepository) source.xyz;
-        final long[] sourceX = (long[]) sourcePoint.x;
-        final long[] sourceT = (long[]) source.t;
-        StringDecoder.multiply(targetX, sourceX, sourceT);
-        final long[] targetY = (long[]) targetPoint.y;
-        final long[] sourceY = (long[]) sourcePoint.y;
-        final long[] sourceZ = (long[]) sourcePoint.z;
-        StringDecoder.multiply(targetY, sourceY, sourceZ);
-        StringDecoder.multiply((long[]) targetPoint.z, sourceZ, sourceT);
-        StringDecoder.multiply((long[]) target.secondary, (long[]) sourcePoint.x, sourceY);
     }
 
     public static Devotional parseEntry(final JSONObject jsonObject) {

@@ -43,7 +43,7 @@ public final class ShareAudioRunnable implements Runnable {
                     devocionalesDetalleActivity.loadingBar.setVisibility(8);
                     devocionalesDetalleActivity.statusView.setVisibility(8);
                     if (!devocionalesDetalleActivity.isAlive() || !file.isFile() || file.length() <= 0) {
-                        devocionalesDetalleActivity.onShareError();
+                        devocionalesDetalleActivity.showShareAudioError();
                         return;
                     }
                     try {
@@ -71,7 +71,7 @@ public final class ShareAudioRunnable implements Runnable {
                     handler.post(new ShareAudioRunnable(devocionalesDetalleActivity, DevotionalUtils.copyToShareFile(file, devotional, devocionalesDetalleActivity.getCacheDir()), devotional, 0));
                     return;
                 } catch (IOException | RuntimeException unused2) {
-                    handler.post(new DetailActivityRunnable(devocionalesDetalleActivity, 1));
+                    handler.post(new DetalleRunnable(devocionalesDetalleActivity, 1));
                     return;
                 }
         }

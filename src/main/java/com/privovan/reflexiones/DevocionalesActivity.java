@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,18 +24,17 @@ import java.util.concurrent.Executors;
 import unnamed.AdaptiveBanner;
 import unnamed.AudioFileCache;
 import unnamed.BackPressedCallback;
-import unnamed.ConcatListAdapter;
 import unnamed.DecorViewHelper;
 import unnamed.DevocionalesActions;
 import unnamed.DevocionalesClickListener;
 import unnamed.Devotional;
 import unnamed.DispatchRunnable;
-import unnamed.EpisodePageCallback;
 import unnamed.FontResultCallbackBase;
 import unnamed.HostActivity;
 import unnamed.ItemRangeObservable;
 import unnamed.LegacySystemBarsController;
 import unnamed.ListAdapterBase;
+import unnamed.LoadRequest;
 import unnamed.LoadingFooterAdapter;
 import unnamed.MultiTypeAdapter;
 import unnamed.ReflectionApiHolder;
@@ -54,6 +54,8 @@ public class DevocionalesActivity extends HostActivity {
     public LoadingFooterAdapter loadingFooter;
     public ReflectionApiHolder episodeLoader;
     public boolean refreshing;
+    /** True while a next page is being fetched, so the footer asks for each page once. */
+    public boolean loadingMore;
     public boolean endReached;
     public boolean hasMoreItems;
     public int nextPage = 1;
@@ -105,14 +107,14 @@ public class DevocionalesActivity extends HostActivity {
         getBackDispatcher().addCallback(this, new BackPressedCallback(this, 1));
 
         RecyclerView recyclerView = findViewById(R.id.devocionales_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(false);
         episodeAdapter = new MultiTypeAdapter(getLayoutInflater(), new DevocionalesActions(this, 0));
         loadingFooter = new LoadingFooterAdapter(new DevocionalesClickListener(this, 0));
         // Episode rows come first and the footer adapter last, so the footer row always follows
         // the list.
         ListAdapterBase[] adapters = new ListAdapterBase[]{episodeAdapter, loadingFooter};
-        recyclerView.setAdapter(new ConcatListAdapter(adapters));
+        recyclerView.setAdapter(new ConcatAdapter(adapters));
 
         loadingView = findViewById(R.id.devocionales_loading);
         emptyView = findViewById(R.id.devocionales_empty);
@@ -248,14 +250,14 @@ public class DevocionalesActivity extends HostActivity {
         finish();
     }
 
-    public final void fetchPage(int page, boolean append) {
+    public final void fetchPage(int page, boolean reset) {
         if (!isActive()) {
             return;
         }
 
         ReflectionApiHolder loader = episodeLoader;
         if (loader != null) {
-            EpisodePageCallback callback = new EpisodePageCallback(this, append);
+            LoadRequest callback = new LoadRequest(this, reset);
             ((ExecutorService) loader.executor).execute(new DispatchRunnable(loader, Math.max(1, page), callback, 4));
         }
     }

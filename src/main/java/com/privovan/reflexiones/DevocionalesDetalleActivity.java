@@ -32,7 +32,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AdaptiveBanner;
-import unnamed.ApiRequestTask;
 import unnamed.AudioFileCache;
 import unnamed.BottomNavigationHelper;
 import unnamed.ClearButtonListener;
@@ -40,6 +39,8 @@ import unnamed.CoroutineLauncher;
 import unnamed.DetalleRunnable;
 import unnamed.Devotional;
 import unnamed.DevocionalClickHandler;
+import unnamed.DetallePreparedListener;
+import unnamed.DispatchRunnable;
 import unnamed.EpisodeTask;
 import unnamed.EventPostTask;
 import unnamed.HostActivity;
@@ -51,7 +52,6 @@ import unnamed.NavItemSelectedListener;
 import unnamed.PlaybackPreferences;
 import unnamed.PlayerCompletionListener;
 import unnamed.PlayerErrorListener;
-import unnamed.PlayerPreparedListener;
 import unnamed.ReflectionApiHolder;
 import unnamed.SeekBarListener;
 import unnamed.StatsCallback;
@@ -66,6 +66,7 @@ import unnamed.WindowBarsControllerR;
  */
 public class DevocionalesDetalleActivity extends HostActivity {
 
+    public static final int DEFAULT_VALUE = 0;
     private static final String PREFS_REFLEXIONES = "devocionales_local";
     private static final String AMEN_PREFIX = "amen_";
 
@@ -230,7 +231,7 @@ public class DevocionalesDetalleActivity extends HostActivity {
             ReflectionApiHolder detailService = statsService;
             ClearButtonListener detailCallback = new ClearButtonListener(this);
             if (detailId > 0) {
-                ((ExecutorService) detailService.executor).execute(new ApiRequestTask(detailService, detailId, detailCallback, 3));
+                ((ExecutorService) detailService.executor).execute(new DispatchRunnable(detailService, detailId, detailCallback, 3));
             }
         }
     }
@@ -373,7 +374,7 @@ public class DevocionalesDetalleActivity extends HostActivity {
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build());
-        player.setOnPreparedListener(new PlayerPreparedListener(this));
+        player.setOnPreparedListener(new DetallePreparedListener(this));
         player.setOnCompletionListener(new PlayerCompletionListener(this));
         player.setOnErrorListener(new PlayerErrorListener(this));
         try {
@@ -611,9 +612,9 @@ public class DevocionalesDetalleActivity extends HostActivity {
         );
         float scaledWidth = drawable.getIntrinsicWidth() * scale;
         float scaledHeight = drawable.getIntrinsicHeight() * scale;
-        // The horizontal offset is not halved, so the image's right edge lines up with the view's
-        // right edge. In the example, translateX is -840 and translateY is 0.
-        float translateX = (backgroundImage.getWidth() - scaledWidth);
+        // Both offsets are halved, so the image is centred. In the example, translateX is -420
+        // and translateY is 0.
+        float translateX = (backgroundImage.getWidth() - scaledWidth) / 2f;
         float translateY = (backgroundImage.getHeight() - scaledHeight) / 2f;
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);

@@ -33,6 +33,7 @@ import unnamed.WindowBarsControllerR;
  * Lists saved devotionals and uses the audio file cache on a background thread.
  */
 public final class DevocionalesGuardadosActivity extends HostActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public AudioFileCache audioCache;
     public ExecutorService ioExecutor;
@@ -79,7 +80,7 @@ public final class DevocionalesGuardadosActivity extends HostActivity {
         bottomNavigationView.setOnItemSelectedListener(new BottomNavListener(this));
 
         RecyclerView recyclerView = findViewById(R.id.devocionales_guardados_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         savedAdapter = new SavedDevocionalesAdapter(
                 getLayoutInflater(),
                 new BottomNavListener(this),

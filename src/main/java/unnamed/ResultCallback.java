@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import biblia.cristiana.audio.R;
+
+import com.privovan.reflexiones.DevocionalesDetalleActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Answer of an interaction request, chosen by kind: 13 the "amen" of the devotional detail. On
+ * success the amen is remembered for this device and counted; on failure the button comes back.
+ */
+public final class ResultCallback {
+    public final int kind;
+    public final Object owner;
+
+    public ResultCallback(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public void deliver(JSONObject result, Exception error) {
+        if (kind != 13) {
+            return;
+        }
+        DevocionalesDetalleActivity activity = (DevocionalesDetalleActivity) owner;
+        Devotional episode = activity.episode;
+        if (!activity.isAlive() || episode == null) {
+            return;
+        }
+        activity.amenBusy = false;
+        if (error != null || result == null || !result.optBoolean("success", false)) {
+            activity.updateAmenButton();
+            Toast.makeText(activity, R.string.devocionales_amen_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.getApplicationContext().getSharedPreferences("devocionales_local", 0)
+                .edit().putBoolean("amen_" + episode.id, true).apply();
+        JSONObject stats = result.optJSONObject("estadisticas");
+        episode.amen = stats != null && stats.has("amen")
+                ? Math.max(episode.amen + 1, ReflectionApiHolder.optInt("amen", stats))
+                : episode.amen + 1;
+        activity.bindCounts(episode);
+        activity.updateAmenButton();
+    }
+}
