@@ -23,13 +23,13 @@ import java.util.concurrent.Executors;
 
 import unnamed.AdaptiveBanner;
 import unnamed.AudioFileCache;
+import unnamed.BottomNavigationHelper;
 import unnamed.BackPressedCallback;
 import unnamed.DecorViewHelper;
 import unnamed.DevocionalesActions;
 import unnamed.DevocionalesClickListener;
 import unnamed.Devotional;
 import unnamed.DispatchRunnable;
-import unnamed.FontResultCallbackBase;
 import unnamed.HostActivity;
 import unnamed.ItemRangeObservable;
 import unnamed.LegacySystemBarsController;
@@ -101,7 +101,7 @@ public class DevocionalesActivity extends HostActivity {
         executor = Executors.newSingleThreadExecutor();
 
         BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation);
-        FontResultCallbackBase.bindBottomNavigation(bottomNavigation, this);
+        BottomNavigationHelper.setup(bottomNavigation, this);
         bottomNavigation.setSelectedItemId(R.id.devocionales_nav_devocionales);
         bottomNavigation.setOnItemSelectedListener(new DevocionalesActions(this, 2));
         getBackDispatcher().addCallback(this, new BackPressedCallback(this, 1));
