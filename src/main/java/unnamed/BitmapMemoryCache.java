@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 /**
- * ImageLoader's memory cache: bitmaps by source, sized in KiB.
+ * ImageLoader's memory cache: an LruCache of bitmaps by URL, sized in KiB.
  */
 public final class BitmapMemoryCache extends LruCache<String, Bitmap> {
     public BitmapMemoryCache(int maxKiB) {
@@ -12,7 +12,7 @@ public final class BitmapMemoryCache extends LruCache<String, Bitmap> {
     }
 
     @Override
-    protected int sizeOf(String key, Bitmap bitmap) {
-        return Math.max(1, bitmap.getByteCount() / 1024);
+    protected int sizeOf(String key, Bitmap value) {
+        return value.getByteCount() / 1024;
     }
 }

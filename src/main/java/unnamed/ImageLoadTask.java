@@ -5,29 +5,26 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import biblia.cristiana.audio.R;
-
 /**
- * One ImageLoader.display request: loads the bitmap on the loader's executor, then (posted again
- * to the main thread) shows it, unless the view was given another source meanwhile.
+ * Loads one image for ImageLoader.display off the main thread, then shows it on the main thread
+ * if the view still waits for the same source (views are recycled). A failed load leaves the
+ * placeholder.
  */
 public final class ImageLoadTask implements Runnable {
     public final Context context;
-    public final String source;
-    public final int width;
-    public final int height;
+    public final String url;
+    public final int reqWidth;
+    public final int reqHeight;
     public final ImageView view;
     public final ProgressBinding binding;
     public final int errorRes;
-    public Bitmap bitmap;
-    public boolean loaded;
 
-    public ImageLoadTask(Context context, String source, int width, int height, ImageView view,
+    public ImageLoadTask(Context context, String url, int reqWidth, int reqHeight, ImageView view,
                          ProgressBinding binding, int errorRes) {
         this.context = context;
-        this.source = source;
-        this.width = width;
-        this.height = height;
+        this.url = url;
+        this.reqWidth = reqWidth;
+        this.reqHeight = reqHeight;
         this.view = view;
         this.binding = binding;
         this.errorRes = errorRes;
@@ -35,22 +32,11 @@ public final class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        if (!loaded) {
-            bitmap = ImageLoader.load(context, source, width, height);
-            loaded = true;
-            ImageLoader.mainHandler.post(this);
-            return;
-        }
-        if (!source.equals(view.getTag(R.id.cristiana_image_loader_source))) {
-            return;
-        }
-        if (binding != null) {
-            binding.progressView.setVisibility(View.GONE);
-        }
-        if (bitmap != null) {
-            view.setImageBitmap(bitmap);
-        } else if (errorRes != 0) {
-            view.setImageResource(errorRes);
-        }
+        Bitmap bitmap = ImageLoader.load(context, url, reqWidth, reqHeight);
+        ImageLoader.mainHandler.post(() -> {
+            if (!url.equals(view.getTag(biblia.cristiana.audio.R.id.cristiana_image_loader_source))) return;
+            if (bitmap != null) view.setImageBitmap(bitmap);
+            if (binding != null) binding.progressView.setVisibility(View.GONE);
+        });
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * The progress view ImageLoader hides once an image is shown or has failed.
+ * The progress view that ImageLoader hides once an image is shown or has failed.
  */
 public final class ProgressBinding {
     public final View progressView;
