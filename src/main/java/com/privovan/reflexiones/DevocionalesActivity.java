@@ -163,7 +163,7 @@ public class DevocionalesActivity extends HostActivity {
     }
 
     @Override
-    public final boolean handleBack() {
+    public final boolean navigateUp() {
         getBackDispatcher().onBackPressed();
         return true;
     }

@@ -623,7 +623,7 @@ public class DevocionalesDetalleActivity extends HostActivity {
     }
 
     @Override
-    public final boolean handleNavigateUp() {
+    public final boolean navigateUp() {
         getBackDispatcher().onBackPressed();
         return true;
     }
