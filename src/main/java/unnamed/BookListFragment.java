@@ -28,7 +28,7 @@ public class BookListFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View viewInflate = layoutInflater.inflate(biblia.cristiana.audio.R.layout.crisbib_biblia_fragment_lista_libros, viewGroup, false);
         ListView listView = (ListView) viewInflate.findViewById(biblia.cristiana.audio.R.id.list);
-        AssetDatabaseHelper assetDatabaseHelper = new AssetDatabaseHelper(getHostActivity());
+        AssetDatabaseHelper assetDatabaseHelper = new AssetDatabaseHelper((android.content.Context) getHostActivity());
         SQLiteDatabase sQLiteDatabaseWritableDatabase = assetDatabaseHelper.getWritableDatabase();
         ArrayList arrayList = new ArrayList();
         // Any failure in the book query is swallowed, leaving the list empty or partly filled.

@@ -60,7 +60,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void bindViewHolder(PositionProvider providerHolder, int position) {
+    public final void onBindViewHolder(PositionProvider providerHolder, int position) {
         switch (viewType){
             case 0:
                 WallpaperHolder holder = (WallpaperHolder) providerHolder;
@@ -97,8 +97,8 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 String query2 = AnnotationMapBuilder.buildCondition(bookId, "_id = ");
                 Cursor cursor2 = db2.query("libros_lista", null, query2, null, null, null, null);
                 if (cursor2 != null) {
-                    cursor2.moveToFirst();
-                    bookRef2 = BookRef.fromCursor(cursor2);
+                    // A verse whose book has no row gets an empty book reference.
+                    bookRef2 = cursor2.moveToFirst() ? BookRef.fromCursor(cursor2) : new BookRef();
                 }
 
                 if (db2 != null && db2.isOpen()) {
@@ -289,8 +289,8 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 String query3 = AnnotationMapBuilder.buildCondition(bookId3, "_id = ");
                 Cursor cursor3 = db3.query("libros_lista", null, query3, null, null, null, null);
                 if (cursor3 != null) {
-                    cursor3.moveToFirst();
-                    bookRef3 = BookRef.fromCursor(cursor3);
+                    // A verse whose book has no row gets an empty book reference.
+                    bookRef3 = cursor3.moveToFirst() ? BookRef.fromCursor(cursor3) : new BookRef();
                 }
 
                 if (db3 != null && db3.isOpen()) {
@@ -313,8 +313,8 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 String query1 = AnnotationMapBuilder.buildCondition(bookId1, "_id = ");
                 Cursor cursor1 = db1.query("libros_lista", null, query1, null, null, null, null);
                 if (cursor1 != null) {
-                    cursor1.moveToFirst();
-                    bookRef = BookRef.fromCursor(cursor1);
+                    // A verse whose book has no row gets an empty book reference.
+                    bookRef = cursor1.moveToFirst() ? BookRef.fromCursor(cursor1) : new BookRef();
                 }
 
                 if (db1 != null && db1.isOpen()) {
@@ -331,7 +331,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final PositionProvider createViewHolder(ViewGroup parent, int viewType) {
+    public final PositionProvider onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (this.viewType){
             case 0:
@@ -369,13 +369,13 @@ public final class MultiTypeAdapter extends ListAdapterBase {
         int previousSize = ((ArrayList)items).size();
         if (previousSize > 0) {
             ((ArrayList)items).clear();
-            observable.notifyItemRangeRemoved(0, previousSize);
+            notifyItemRangeRemoved(0, previousSize);
         }
 
         int newSize = ((ArrayList) newItems).size();
         ((ArrayList)items).addAll(((ArrayList) newItems).subList(0, newSize));
         if (newSize > 0) {
-            observable.notifyItemRangeInserted(0, newSize);
+            notifyItemRangeInserted(0, newSize);
         }
     }
 

@@ -21,12 +21,12 @@ public class NotesFragment extends BaseFragment {
 	public RecyclerView recyclerView;
 
 	@Override
-	public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 		View viewInflate = layoutInflater.inflate(R.layout.crisbib_biblia_fragment_note_list, viewGroup, false);
 		this.recyclerView = (RecyclerView) viewInflate.findViewById(R.id.list);
 		this.emptyView = (TextView) viewInflate.findViewById(R.id.no_notas);
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(viewInflate.getContext()));
-		MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(j(), new ArrayList(), 4);
+		MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(getContext(), new ArrayList(), 4);
 		this.adapter = multiTypeAdapter;
 		multiTypeAdapter.items = new IndexedAction(11, this);
 		this.recyclerView.setAdapter(multiTypeAdapter);
@@ -35,17 +35,17 @@ public class NotesFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void J() {
-		// Reloading here as well as in D rebuilds the list each time J runs.
-		this.G = true;
+	public final void onResume() {
+		// Reloading here as well as in onCreateView rebuilds the list each time the page resumes.
+		super.onResume();
 		loadNotes();
 	}
 
 	public final void loadNotes() {
-		// Any failed check leaves the list untouched; the adapter and views are set only in D, so
+		// Any failed check leaves the list untouched; the adapter and views are set only in onCreateView, so
 		// calls before it return early.
-		if (u()) {
-			if (o() != null) {
+		if (isAdded()) {
+			if (getActivity() != null) {
 				if (this.adapter != null) {
 					if (this.recyclerView == null) {
 						return;
@@ -53,7 +53,7 @@ public class NotesFragment extends BaseFragment {
 					if (this.emptyView == null) {
 						return;
 					}
-					Context context = S();
+					Context context = requireContext();
 					// A new helper and database are opened and closed on every load.
 					AssetDatabaseHelper assetDatabaseHelper = new AssetDatabaseHelper(context);
 					MultiTypeAdapter multiTypeAdapter = this.adapter;
@@ -71,7 +71,7 @@ public class NotesFragment extends BaseFragment {
 						writableDatabase.close();
 					}
 					assetDatabaseHelper.close();
-					this.adapter.f();
+					this.adapter.notifyDataSetChanged();
 					boolean hasNotes = ((ArrayList) this.adapter.dataSource).size() > 0;
 					// 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the empty text and
 					// the list is shown.

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -33,7 +34,6 @@ import unnamed.AdaptiveBanner;
 import unnamed.Api29WindowHelper;
 import unnamed.Api30InsetsController;
 import unnamed.Api35InsetsController;
-import unnamed.AppBarController;
 import unnamed.AssetDatabaseHelper;
 import unnamed.BackPressedCallback;
 import unnamed.BaseInsetsController;
@@ -44,7 +44,6 @@ import unnamed.HostActivity;
 import unnamed.IdClickListener;
 import unnamed.InsetsController;
 import unnamed.InsetsListener;
-import unnamed.QueryTextListener;
 import unnamed.ResultClickListener;
 import unnamed.SelectorAdapter;
 import unnamed.Verse;
@@ -56,7 +55,7 @@ import unnamed.ViewTagStore;
  * Dictionary screen with three panels: a letter grid, a list of search results and a definition
  * text. Each branch below sets the visibility of all three so that only one is shown at a time.
  */
-public class DictionaryActivity extends HostActivity implements QueryTextListener {
+public class DictionaryActivity extends HostActivity implements SearchView.OnQueryTextListener {
 
     public static final int DEFAULT_INDEX = 0;
     public AdaptiveBanner adManager;
@@ -75,7 +74,7 @@ public class DictionaryActivity extends HostActivity implements QueryTextListene
      * to the grid.
      */
     @Override
-    public void onQueryTextChange(String newText) {
+    public boolean onQueryTextChange(String newText) {
         lastQuery=newText;
             // Clearing the field takes this branch, which shows only the grid and hides the
             // results list and the definition text.
@@ -128,11 +127,12 @@ public class DictionaryActivity extends HostActivity implements QueryTextListene
 
 
             }
+            return false;
     }
 
     @Override
-    public void onQueryTextSubmit() {
-
+    public boolean onQueryTextSubmit(String query) {
+        return false;
     }
     /**
      * The banner is laid out again after rotation or a size change. It is null once onDestroy has
@@ -182,7 +182,7 @@ public class DictionaryActivity extends HostActivity implements QueryTextListene
         WeakHashMap viewTags = ViewTagStore.tags;
         ViewInsetsHelper.setOnApplyWindowInsetsListener(rootEdgeToEdge, insetsListener);
         setSupportActionBar(toolbar);
-        AppBarController ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         // Never null here, because setSupportActionBar has just installed the toolbar.
         // requireNonNull would throw otherwise.
         Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
@@ -196,10 +196,10 @@ public class DictionaryActivity extends HostActivity implements QueryTextListene
         dictionaryText=findViewById(R.id.dictionaryText);
         shareFab=findViewById(R.id.fab_shareDictionaryVerse);
         // The RecyclerView lays out no rows until it has a layout manager.
-        resultsList.setLayoutManager(new LinearLayoutManager());
+        resultsList.setLayoutManager(new LinearLayoutManager(this));
         SelectorAdapter selectorAdapter = new SelectorAdapter();
-        selectorAdapter.context = this;
-        selectorAdapter.count = 26;
+        selectorAdapter.source = this;
+        selectorAdapter.selectedPosition = 26;
         gridView.setAdapter(selectorAdapter);
         gridView.setOnItemClickListener(new DictionaryItemClickListener(this));
         shareFab.setOnClickListener(new IdClickListener(5,this));
@@ -254,7 +254,7 @@ getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 2))
 
                 gridView.setVisibility(View.VISIBLE);
                 searchView.setVisibility(View. VISIBLE);
-                searchView.q("");
+                searchView.setQuery("", false);
 
             }else {
                 if (item.getItemId() == android.R.id.home) {

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,7 +32,6 @@ import unnamed.AdaptiveBanner;
 import unnamed.Api29WindowHelper;
 import unnamed.Api30InsetsController;
 import unnamed.Api35InsetsController;
-import unnamed.AppBarController;
 import unnamed.AssetDatabaseHelper;
 import unnamed.BaseInsetsController;
 import unnamed.ChapterItemClickListener;
@@ -168,7 +168,7 @@ public class LecturaDbible extends HostActivity {
             if(getIntent().getIntExtra("click", -1) != 1) {
         if(getSharedPreferences("lastread", Context.MODE_PRIVATE).getInt("num", -1) != -1){
 
-            AssetDatabaseHelper assetDatabaseHelper = new AssetDatabaseHelper(this);
+            AssetDatabaseHelper assetDatabaseHelper = new AssetDatabaseHelper((Context) this);
 
             SQLiteDatabase db = assetDatabaseHelper.getWritableDatabase();
             // The saved "position" is a 0-based pager index, so 1 is added to get the chapter. For
@@ -209,8 +209,8 @@ public class LecturaDbible extends HostActivity {
                 // The pager and the tab strip are both set to the same saved position so that they
                 // agree on the selected page.
                 viewPager.setCurrentItem(getSharedPreferences("lastread", Context.MODE_PRIVATE).getInt("position", 0));
-                tabLayout.e(getSharedPreferences("lastread", Context.MODE_PRIVATE).getInt("position", 0));
-                tabLayout.i(getSharedPreferences("lastread", Context.MODE_PRIVATE).getInt("position", 0));
+                tabLayout.setScrollPosition(getSharedPreferences("lastread", Context.MODE_PRIVATE).getInt("position", 0), 0f, true);
+                tabLayout.selectTab(tabLayout.getTabAt(getSharedPreferences("lastread", Context.MODE_PRIVATE).getInt("position", 0)));
 
         }
             }
@@ -242,7 +242,7 @@ public class LecturaDbible extends HostActivity {
         sizeText.setOnClickListener(new LecturaClickListener(this,2));
         setSupportActionBar(toolbar);
 
-        AppBarController actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // Not null: setSupportActionBar was called just above.
         actionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(bookExtras.getString("nameBook"));

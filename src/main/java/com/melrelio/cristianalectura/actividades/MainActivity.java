@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -42,7 +43,7 @@ public class MainActivity extends HostActivity {
     public void refreshTabFragment(int index) {
         if (viewPager != null) {
             String tag = "android:switcher:" + viewPager.getId() + ":" + index;
-            BaseFragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+            BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
             if (index == 1 && fragment instanceof NotesFragment) {
                 NotesFragment notesFragment = (NotesFragment) fragment;
                 notesFragment.loadNotes();
@@ -78,15 +79,7 @@ public class MainActivity extends HostActivity {
         viewPager.setAdapter(new BookPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         PageChangeListener pageChangeListener = new PageChangeListener(this, DEFAULT_INDEX);
-        // Register the page listener directly on the pager's listener list
-        ArrayList pageListeners = viewPager.R;
-        // The list can still be null at this point, so it is created and stored before the
-        // listener is added.
-        if (pageListeners == null) {
-            pageListeners = new ArrayList<>();
-            viewPager.R = pageListeners;
-        }
-        pageListeners.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         final int densityDpi = MainActivity.this.getResources().getDisplayMetrics().densityDpi;
         final String packageName = MainActivity.this.getPackageName();
         toolbar.setOnClickListener(new IdClickListener(10, this));
@@ -102,6 +95,12 @@ public class MainActivity extends HostActivity {
             adManager = null;
         }
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.crisbib_biblia_menu_main, menu);
+        return true;
     }
 
     @Override

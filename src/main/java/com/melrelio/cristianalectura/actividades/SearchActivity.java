@@ -1,5 +1,6 @@
 package com.melrelio.cristianalectura.actividades;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -25,12 +26,11 @@ import unnamed.AssetDatabaseHelper;
 import unnamed.HostActivity;
 import unnamed.LabelItem;
 import unnamed.MultiTypeAdapter;
-import unnamed.QueryTextListener;
 
 /**
  * Verse search. Typing only stores the text; the database is queried on submit.
  */
-public class SearchActivity extends HostActivity implements QueryTextListener {
+public class SearchActivity extends HostActivity implements SearchView.OnQueryTextListener {
 
     public SwitchCompat filterSwitch;
     public String queryText;
@@ -38,15 +38,16 @@ public class SearchActivity extends HostActivity implements QueryTextListener {
     public RecyclerView resultsList;
 
     @Override
-    public void onQueryTextChange(String newText) {
+    public boolean onQueryTextChange(String newText) {
         this.queryText=newText;
+        return false;
     }
 
     @Override
-    public void onQueryTextSubmit() {
+    public boolean onQueryTextSubmit(String submitted) {
         if (!queryText.isEmpty()) {
             Log.e("SearchActivity", "onQueryTextSubmit: ");
-            AssetDatabaseHelper h = new AssetDatabaseHelper(this);
+            AssetDatabaseHelper h = new AssetDatabaseHelper((Context) this);
             String query = this.queryText;
             boolean filterEnabled = filterSwitch.isChecked();
 
@@ -61,7 +62,7 @@ public class SearchActivity extends HostActivity implements QueryTextListener {
                 LabelItem versicle = LabelItem.fromCursor(res);
                 // The exact-word filter keeps a verse only if a space-separated word has the
                 // query's length and contains it, which means the word equals the query. "luz"
-                // matches "luz" but not "luz," or "Luz". A verse is added once for each matching
+                // matches "luz" but not "luz," or "Luz". A verse is added once, at its first matching
                 // word.
                 if (filterEnabled) {
                     String[] words = versicle.text.split(" ");
@@ -69,6 +70,7 @@ public class SearchActivity extends HostActivity implements QueryTextListener {
                         if (word.length() == query.length()) {
                             if (word.contains(query)) {
                                 versicles.add(versicle);
+                                break;
                             }
                         }
                     }
@@ -81,16 +83,16 @@ public class SearchActivity extends HostActivity implements QueryTextListener {
                 db.close();
             }
             h.close();
-            // The count is the size of the list built above, including a verse added more than
-            // once by the filter.
+            // The count is the size of the list built above.
             countText.setText(versicles.size() + " Coincidencias.");
             countText.setVisibility(View.VISIBLE);
             MultiTypeAdapter adapter = new MultiTypeAdapter();
-            adapter.context = this;
-            adapter.items = versicles;
-            adapter.query = this.queryText;
+            adapter.source = versicles;
+            adapter.dataSource = this;
+            adapter.items = this.queryText;
             resultsList.setAdapter(adapter);
         }
+        return true;
     }
 
     @Override
@@ -108,7 +110,7 @@ public class SearchActivity extends HostActivity implements QueryTextListener {
         countText=findViewById(R.id.count_result);
         resultsList=findViewById(R.id.listSearch);
         // The RecyclerView lays out no rows until it has a layout manager.
-        resultsList.setLayoutManager(new LinearLayoutManager());
+        resultsList.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Reading theme index default. */
+public final class ColorConstants {
+    public static int value = 0;
+}

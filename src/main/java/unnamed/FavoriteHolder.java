@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import biblia.cristiana.audio.R;
+
+/** Search-result row (crisbib_biblia_fragment_fav). */
+public final class FavoriteHolder extends PositionProvider {
+    public LabelItem label;
+    public final TextView referenceView;
+    public final TextView contentView;
+
+    public FavoriteHolder(View view) {
+        super(view);
+        referenceView = view.findViewById(R.id.favoriteReference);
+        contentView = view.findViewById(R.id.favoriteText);
+    }
+}
