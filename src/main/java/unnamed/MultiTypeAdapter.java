@@ -375,7 +375,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
         int newSize = ((ArrayList) newItems).size();
         ((ArrayList)items).addAll(((ArrayList) newItems).subList(0, newSize));
         if (newSize > 0) {
-            notifyItemRangeInserted(0, newSize);
+            observable.notifyItemRangeInserted(0, newSize);
         }
     }
 
