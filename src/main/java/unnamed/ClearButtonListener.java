@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.privovan.reflexiones.DevocionalesDetalleActivity;
+import com.valletra.imagenescristianas.actividades.VerImagenesActividad;
 
 /**
  * Receives the answer of the devotional detail request (DispatchRunnable kind 3) for the detail
  * screen: a fresher episode is shown in place of the one the intent carried.
+ * For the recent and favourite image grids: a tapped cell opens the viewer at its position.
  */
 public final class ClearButtonListener {
     public final DevocionalesDetalleActivity detail;
@@ -35,5 +38,38 @@ public final class ClearButtonListener {
             // The episode from the intent stays on screen.
             detail.loadingBar.setVisibility(View.GONE);
         }
+    }
+
+    public RecentWallpapersFragment recentFragment;
+    public FavoritesFragment favoritesFragment;
+
+    public ClearButtonListener(RecentWallpapersFragment fragment) {
+        this.detail = null;
+        this.recentFragment = fragment;
+    }
+
+    public ClearButtonListener(FavoritesFragment fragment) {
+        this.detail = null;
+        this.favoritesFragment = fragment;
+    }
+
+    public void onItemClick(View view, int position) {
+        BaseFragment fragment = recentFragment != null ? recentFragment : favoritesFragment;
+        Intent intent = new Intent(fragment.getActivity(), VerImagenesActividad.class);
+        intent.putExtra("POSITION_ID", position);
+        if (recentFragment != null) {
+            intent.putExtra("IMAGE_ARRAY", recentFragment.nameArray);
+            intent.putExtra("IMAGE_CATNAME", recentFragment.idArray);
+            intent.putExtra("IMAGE_ID_ARRAY", recentFragment.descriptionArray);
+            intent.putExtra("IMAGE_VIEWS_ARRAY", recentFragment.widthArray);
+            intent.putExtra("IMAGE_DOWNLOADS_ARRAY", recentFragment.heightArray);
+        } else {
+            intent.putExtra("IMAGE_ARRAY", favoritesFragment.subtitleArray);
+            intent.putExtra("IMAGE_CATNAME", favoritesFragment.titleArray);
+            intent.putExtra("IMAGE_ID_ARRAY", favoritesFragment.descriptionArray);
+            intent.putExtra("IMAGE_VIEWS_ARRAY", favoritesFragment.countArray);
+            intent.putExtra("IMAGE_DOWNLOADS_ARRAY", favoritesFragment.positionArray);
+        }
+        fragment.startActivity(intent);
     }
 }

@@ -27,16 +27,16 @@ public class FavoritesFragment extends BaseFragment {
     public int[] countArray;
     public int[] positionArray;
     @Override
-    public final View createView(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
         View view = layoutInflater.inflate(R.layout.crisbib_wall_fragment_favorite, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
         emptyView = view.findViewById(R.id.lyt_no_favorite);
         favoriteStore = new FavoriteStore(getActivity());
         sessionManager = SessionManager.INSTANCE;
         sessionManager.bind(getActivity());
-        recyclerView.setLayoutManager(new GridLayoutManager());
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity());
-        recyclerView.i(dividerItemDecoration);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        GridSpacingDecoration dividerItemDecoration = new GridSpacingDecoration(getActivity());
+        recyclerView.addItemDecoration(dividerItemDecoration);
         // Shown in store order; onReloadData shows the same list reversed.
         this.favoriteItems = favoriteStore.getFavorites();
         CategoryAdapter categoryAdapter = new CategoryAdapter(getActivity(), 0, this.favoriteItems);
@@ -51,7 +51,7 @@ public class FavoritesFragment extends BaseFragment {
         }
         RecyclerView recyclerView = this.recyclerView;
         RecyclerItemClickListener taskClick = new RecyclerItemClickListener(FavoritesFragment.this, getActivity(), this.recyclerView, new ClearButtonListener(this));
-        recyclerView.q.add(taskClick);
+        recyclerView.addOnItemTouchListener(taskClick);
         return view;
     }
 
@@ -62,13 +62,13 @@ public class FavoritesFragment extends BaseFragment {
         if (!z) {
             sessionManager.activate();
         }
-        // Like onStart, activates the session only if it is inactive and marks the data as loaded.
-        this.hasLoaded = true;
+        // Like onStart, activates the session only if it is inactive; then the data is loaded again.
+        super.onResume();
     }
 
     @Override
     public final void onStart() {
-        this.hasLoaded = true;
+        super.onStart();
         SessionManager sessionManager = this.sessionManager;
         boolean bool = sessionManager.active;
         if (!bool) {
@@ -107,7 +107,7 @@ public class FavoritesFragment extends BaseFragment {
             FavoriteItem item = (FavoriteItem) this.favoriteItems.get(i);
             this.titleList.add(item.title);
             this.titleArray = (String[]) this.titleList.toArray(this.titleArray);
-            this.subtitleList.add(item.subtitle);
+            this.subtitleList.add(item.url);
             this.subtitleArray = (String[]) this.subtitleList.toArray(this.subtitleArray);
             this.descriptionArray[i] = "";
             this.countArray[i] = 0;

@@ -68,9 +68,9 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 // In mode 0, items is reused to hold the item being bound and is overwritten on
                 // every bind.
                 items = ((List) dataSource).get(position);
-                ImageLoader.display(context, Assertions.toUrl(((WallpaperItem) items).path), holder.thumbnail, R.drawable.crisaudio_img_ic_thumbnail, null);
+                ImageLoader.display(context, Assertions.toUrl(((WallpaperItem) items).image), holder.thumbnail, R.drawable.crisaudio_img_ic_thumbnail, null);
 
-                String description = ((WallpaperItem) items).description;
+                String description = ((WallpaperItem) items).id;
                 // Whitespace-only descriptions count as absent and also hide the views and
                 // downloads row.
                 boolean hasDescription = description != null && !description.trim().isEmpty();

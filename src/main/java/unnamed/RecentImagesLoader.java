@@ -67,7 +67,7 @@ public final class RecentImagesLoader implements Runnable {
             // Runs on the main thread. For this type jsonBody holds the response text.
             default:
                 RecentWallpapersFragment f = this.fragment;
-                if (f.u() && f.I != null && f.executor != null) {
+                if (f.isAdded() && f.getView() != null && f.executor != null) {
                     f.progressBar.setVisibility(View.GONE);
                     f.progressLayout.setVisibility(View.GONE);
                     // A null or empty response triggers reloadData instead of parsing.
@@ -75,6 +75,7 @@ public final class RecentImagesLoader implements Runnable {
                         try {
                             JSONObject jsonObject = new JSONObject(this.jsonBody);
                             JSONArray jsonArray = jsonObject.getJSONArray("ArteBiblico");
+                            f.wallpapers.clear();
                             for (int i = 0; i < jsonArray.length(); ++i) {
                                 JSONObject item = jsonArray.getJSONObject(i);
                                 WallpaperItem wallpaperItem = new WallpaperItem();

@@ -66,14 +66,7 @@ public class RecentWallpapersFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.crisbib_wall_fragment_recent_wallpaper, container, false);
-        // The flag limits this to once, and the menu is only invalidated while the fragment is
-        // active and not paused.
-        if (!menuInvalidated) {
-            menuInvalidated = true;
-            if (isActive() && !isPaused()) {
-                host.activity.invalidateOptionsMenu();
-            }
-        }
+        setHasOptionsMenu(true);
 
         // Initialize vars
         progressLayout = (RelativeLayout) view.findViewById(R.id.progressLayout);
@@ -82,9 +75,9 @@ public class RecentWallpapersFragment extends BaseFragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration(getContext());
-        recyclerView.i(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         dbHelper = new WallpaperDbHelper(getContext(), "db_mw_recent2", null, 1, 1);
 
         wallpapers = new ArrayList<>();
@@ -102,11 +95,11 @@ public class RecentWallpapersFragment extends BaseFragment {
 
         // A single thread runs load tasks one at a time, in the order they are submitted.
         executor = Executors.newSingleThreadExecutor();
-        recyclerView.q.add(new PagingScrollListener(this, getContext(), recyclerView, new ClearButtonListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, getContext(), recyclerView, new ClearButtonListener(this)));
 
         swipeRefresh.setOnRefreshListener(new RefreshListener(17, this));
 
-        // Offline mode loads the offline wallpaper in the background instead of reading the
+        // Online, the recent list is downloaded in the background instead of reading the
         // database.
         if (AppUtils.isOfflineMode(getContext()) && isActive()) {
             loadWallpaper(AppUtils.getOfflineWallpaper());
@@ -138,7 +131,7 @@ public class RecentWallpapersFragment extends BaseFragment {
             executor = null;
         }
 
-        this.destroyed = true;
+        super.onDestroy();
     }
 
     public void reloadData() {
@@ -182,12 +175,12 @@ public class RecentWallpapersFragment extends BaseFragment {
         heights.clear();
 
         for (WallpaperItem w : wallpapers) {
-            ids.add(w.id);
-            names.add(w.name);
+            ids.add(w.categoryName);
+            names.add(w.image);
             // A null description is stored as "", so descriptionArray never holds null.
-            descriptions.add(w.description != null ? w.description : "");
-            widths.add(w.width);
-            heights.add(w.height);
+            descriptions.add(w.id != null ? w.id : "");
+            widths.add(w.viewCount);
+            heights.add(w.downloadCount);
         }
 
         // Rebuilt on every call: index i of each array describes wallpapers.get(i).

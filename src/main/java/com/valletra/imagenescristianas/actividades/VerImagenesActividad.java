@@ -272,10 +272,8 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         lastUpdate = System.currentTimeMillis();
 
         PageSelectionListener pageListener = new PageSelectionListener(this, 1);
-        // The listener list is created here if absent. Adding after setCurrentItem means the
-        // initial page fires no selection event.
-        if (viewPager.mOnPageChangeListeners == null) viewPager.mOnPageChangeListeners = new ArrayList<>();
-        viewPager.mOnPageChangeListeners.add(pageListener);
+        // Adding after setCurrentItem means the initial page fires no selection event.
+        viewPager.addOnPageChangeListener(pageListener);
 
         // Count a view for the opened image and show its stats.
         registerView(positionId);

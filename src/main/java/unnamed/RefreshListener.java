@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh of a list. Kind 17: the recent images grid downloads the list again when online,
+ * otherwise shows the local table again.
+ */
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final int kind;
+    public final Object owner;
+
+    public RefreshListener(int kind, RecentWallpapersFragment owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        switch (kind) {
+            case 17:
+                RecentWallpapersFragment fragment = (RecentWallpapersFragment) owner;
+                if (AppUtils.isOfflineMode(fragment.getContext())) {
+                    fragment.loadWallpaper(AppUtils.getOfflineWallpaper());
+                } else {
+                    fragment.reloadData();
+                }
+                fragment.swipeRefresh.setRefreshing(false);
+                break;
+        }
+    }
+}
