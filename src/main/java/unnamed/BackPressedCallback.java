@@ -30,6 +30,10 @@ public class BackPressedCallback extends OnBackPressedCallback {
                 activity.finish();
                 break;
             }
+            case 6:
+                // Images home: back closes the screen.
+                ((android.app.Activity) this.owner).finish();
+                break;
             default:
                 break;
         }

@@ -26,6 +26,10 @@ public class HostActivity extends AppCompatActivity {
         return getSupportActionBar();
     }
 
+    public final androidx.fragment.app.FragmentManager getFragmentManagerCompat() {
+        return getSupportFragmentManager();
+    }
+
     /** Toolbar Up; screens override it. */
     public boolean navigateUp() {
         return super.onSupportNavigateUp();
