@@ -21,6 +21,27 @@ public class BackPressedCallback extends OnBackPressedCallback {
         switch (this.kind) {
             // Each screen adds its case when it joins the build, e.g.
             // case 5: ((com.privovan.MainActivity) this.owner).onBack(); break;
+            // The dictionary steps back: definition -> word list -> letter grid -> leaves.
+            case 2: {
+                com.melrelio.cristianalectura.actividades.DictionaryActivity dictionary =
+                        (com.melrelio.cristianalectura.actividades.DictionaryActivity) this.owner;
+                if (dictionary.dictionaryText.getVisibility() == android.view.View.VISIBLE) {
+                    dictionary.dictionaryText.setVisibility(android.view.View.GONE);
+                    dictionary.resultsList.setVisibility(android.view.View.VISIBLE);
+                    dictionary.searchView.setVisibility(android.view.View.VISIBLE);
+                } else if (dictionary.resultsList.getVisibility() == android.view.View.VISIBLE) {
+                    dictionary.resultsList.setVisibility(android.view.View.GONE);
+                    dictionary.gridView.setVisibility(android.view.View.VISIBLE);
+                    dictionary.searchView.setQuery("", false);
+                } else {
+                    dictionary.finish();
+                }
+                break;
+            }
+            // The Bible main screen returns to the menu.
+            case 4:
+                ((android.app.Activity) this.owner).finish();
+                break;
             default:
                 break;
         }

@@ -369,7 +369,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
         int previousSize = ((ArrayList)items).size();
         if (previousSize > 0) {
             ((ArrayList)items).clear();
-            notifyItemRangeRemoved(0, previousSize);
+            observable.notifyItemRangeRemoved(0, previousSize);
         }
 
         int newSize = ((ArrayList) newItems).size();
