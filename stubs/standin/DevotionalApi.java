@@ -43,6 +43,8 @@ public final class DevotionalApi implements HttpHandler {
     private final LinkedHashMap<Integer, JSONObject> episodes = new LinkedHashMap<>();
     private final Set<String> amenDevices = new HashSet<>();
     private final int pageSize;
+    /** While true every request gets 503: the server is down. */
+    public volatile boolean failing;
 
     public DevotionalApi(File dataFile) throws IOException, JSONException {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -60,7 +62,10 @@ public final class DevotionalApi implements HttpHandler {
         JSONObject answer;
         try {
             String path = exchange.getRequestURI().getPath();
-            if (INTERACTION_PATH.equals(path) && "POST".equals(exchange.getRequestMethod())) {
+            if (failing) {
+                status = 503;
+                answer = new JSONObject().put("success", false).put("error", "Servicio no disponible");
+            } else if (INTERACTION_PATH.equals(path) && "POST".equals(exchange.getRequestMethod())) {
                 answer = interaction(new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
             } else if (LIST_PATH.equals(path) && "GET".equals(exchange.getRequestMethod())) {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
