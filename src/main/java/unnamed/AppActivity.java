@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.EvneLia.AudioCristiana.service.DownloadService;
 import com.EvneLia.AudioCristiana.service.MediaPlayerService;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class AppActivity extends HostActivity {
     public static boolean playerBound;
     public static boolean downloadBound;
     public static MediaPlayerService playerService;
+    public static DownloadService downloadService;
     public static BroadcastReceiver playbackReceiver;
     public static ArrayList onlineItems = new ArrayList();
     public static ArrayList listItems = new ArrayList();

@@ -3,14 +3,16 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-/** Bitmaps by key, sized in KiB. */
+/**
+ * ImageLoader's memory cache: an LruCache of bitmaps by URL, sized in KiB.
+ */
 public final class BitmapMemoryCache extends LruCache<String, Bitmap> {
-    public BitmapMemoryCache(int maxKb) {
-        super(maxKb);
+    public BitmapMemoryCache(int maxKiB) {
+        super(maxKiB);
     }
 
     @Override
-    protected int sizeOf(String key, Bitmap bitmap) {
-        return bitmap.getByteCount() / 1024;
+    protected int sizeOf(String key, Bitmap value) {
+        return value.getByteCount() / 1024;
     }
 }

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import biblia.cristiana.audio.R;
@@ -13,7 +12,6 @@ import com.privovan.reflexiones.DevocionalesActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,12 +45,11 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ValueHolder holder = (ValueHolder) this.target;
-                UiRunnable onAttempt = (UiRunnable) this.payload;
-                AdaptiveBanner banner = (AdaptiveBanner) holder.payload;
+                Object onAttempt = this.payload;
+                AdaptiveBanner banner = (AdaptiveBanner) this.target;
                 // The failure is applied only if no newer request has started since arg was
                 // captured, so stale callbacks are ignored.
-                if (this.arg == banner.requestCount) {
+                if (this.arg == banner.requestId) {
                     banner.loading = false;
                     banner.paused = false;
                     View adView = banner.adView;
@@ -65,7 +62,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Hides the ad and leaves the container visible at zero height.
                     banner.setContainerHeight(0);
-                    banner.applyBottomMargin(false);
+                    banner.setAnchorVisible(false);
                     Log.w("AdaptiveBanner", "Banner no disponible: " + onAttempt);
                     if (banner.isNetworkAvailable()) {
                         // At most two retries run: the first after 65 s, the second after 130 s.
@@ -81,12 +78,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 1:
-                ((IndexedEventTarget) this.target).onIndexedEvent(this.arg, (IndexedEvent) this.payload);
-                break;
-            case 2:
-                ((EventRelay) this.target).sink.emit(this.arg, this.payload);
-                break;
             case 3: {
                 ReflectionApiHolder api = (ReflectionApiHolder) this.target;
                 ClearButtonListener listener = (ClearButtonListener) this.payload;
@@ -156,6 +147,7 @@ public final class DispatchRunnable implements Runnable {
                     activity.loadingView.setVisibility(View.GONE);
                 }
                 activity.endReached = false;
+                activity.loadingMore = false;
 
                 ArrayList<Devotional> fresh = new ArrayList<>();
                 for (Devotional entry : parsed) {
@@ -170,13 +162,13 @@ public final class DispatchRunnable implements Runnable {
                 if (reset) {
                     activity.episodeAdapter.replaceItems(fresh);
                 } else if (!fresh.isEmpty()) {
-                    EpisodeAdapter adapter = activity.episodeAdapter;
+                    MultiTypeAdapter adapter = activity.episodeAdapter;
                     ArrayList items = (ArrayList) adapter.items;
                     if (!fresh.isEmpty()) {
                         int start = items.size();
                         items.addAll(fresh);
                         int count = fresh.size();
-                        adapter.observers.notifyRangeInserted(start, count);
+                        adapter.observable.notifyItemRangeInserted(start, count);
                     }
                 }
 
@@ -185,7 +177,8 @@ public final class DispatchRunnable implements Runnable {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     activity.emptyView.setVisibility(View.GONE);
-                    if (!reset && fresh.isEmpty()) {
+                    // Only an empty page ends paging; a page of nothing but repeats goes on.
+                    if (!reset && parsed.isEmpty()) {
                         activity.hasMoreItems = false;
                         Toast.makeText(activity, R.string.devocionales_no_more, Toast.LENGTH_SHORT).show();
                     } else {
@@ -197,32 +190,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 activity.updateFooterState();
                 break;
-            }
-            case 6: {
-                ImageBinder callback = (ImageBinder) this.target;
-                ImageView imageView = (ImageView) this.payload;
-                // Binds only while the tag is still TRUE, so a view retagged in the meantime is
-                // skipped.
-                if (Boolean.TRUE.equals(imageView.getTag())) {
-                    callback.bindImage(imageView, true, this.arg);
-                }
-                break;
-            }
-            default: {
-                CopyOnWriteArraySet<ListenerEntry> set = (CopyOnWriteArraySet<ListenerEntry>) this.target;
-                ActionConsumer action = (ActionConsumer) this.payload;
-                // Released entries are skipped. An arg of -1 adds no flag, but flagsChanged is set
-                // regardless.
-                for (ListenerEntry entry : set) {
-                    if (!entry.released) {
-                        int eventFlags = this.arg;
-                        if (eventFlags != -1) {
-                            entry.flags.addFlag(eventFlags);
-                        }
-                        entry.flagsChanged = true;
-                        action.invoke((Object) entry.listener);
-                    }
-                }
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import biblia.cristiana.audio.R;
 
@@ -43,7 +42,7 @@ public final class ImageLoadTask implements Runnable {
                 }
             }
             if (binding != null) {
-                ((ProgressBar) binding.progressView).setVisibility(View.GONE);
+                binding.progressView.setVisibility(View.GONE);
             }
         });
     }

@@ -2,9 +2,14 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** RecyclerView.Adapter of the app's lists. */
+/**
+ * The app's RecyclerView adapter base (RecyclerView.Adapter over PositionProvider holders);
+ * observable announces inserted and removed ranges.
+ */
 public abstract class ListAdapterBase extends RecyclerView.Adapter<PositionProvider> {
-    public final void refreshItem(int position) {
+    public final ItemRangeObservable observable = new ItemRangeObservable(this);
+
+    public void refreshItem(int position) {
         notifyItemChanged(position);
     }
 }

@@ -4,8 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** RecyclerView.ViewHolder of the app's lists. */
-public abstract class PositionProvider extends RecyclerView.ViewHolder {
+/**
+ * The app's RecyclerView view holder.
+ */
+public class PositionProvider extends RecyclerView.ViewHolder {
     public PositionProvider(View itemView) {
         super(itemView);
     }

@@ -3,10 +3,12 @@ package unnamed;
 import android.widget.SeekBar;
 
 import com.privovan.ReproductorDeAudio;
+import com.privovan.reflexiones.DevocionalesDetalleActivity;
 
 /**
  * Seek bar listener of several players: {@code kind} names the owner's screen. Each area adds its
- * own case. 2: ReproductorDeAudio seeks to where the user moves the bar.
+ * own case. 0: the devotional detail (times follow the thumb, the audio jumps on release).
+ * 2: ReproductorDeAudio seeks to where the user moves the bar.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
@@ -19,6 +21,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (kind == 0 && fromUser) {
+            ((DevocionalesDetalleActivity) owner).updateTimeLabels(progress);
+        }
         if (kind == 2 && fromUser) {
             ((ReproductorDeAudio) owner).mediaPlayer.seekTo(progress);
         }
@@ -30,5 +35,15 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
+        if (kind == 0) {
+            DevocionalesDetalleActivity activity = (DevocionalesDetalleActivity) owner;
+            if (activity.playerPrepared && activity.mediaPlayer != null) {
+                try {
+                    activity.mediaPlayer.seekTo(seekBar.getProgress());
+                } catch (IllegalStateException ignored) {
+                }
+                activity.syncProgress();
+            }
+        }
     }
 }
