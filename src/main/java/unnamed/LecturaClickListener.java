@@ -34,7 +34,7 @@ public final class LecturaClickListener implements View.OnClickListener {
         if (kind == 0) {
             AssetDatabaseHelper helper = new AssetDatabaseHelper((Context) act);
             SQLiteDatabase db = helper.getReadableDatabase();
-            Cursor cursor = db.query("audio_lista", new String[]{"url"}, "libro_id = ? AND capitulo = ?",
+            Cursor cursor = db.query("audio_lista", new String[]{"item_file"}, "libro_id = ? AND capitulo = ?",
                     new String[]{String.valueOf(act.bookId), String.valueOf(act.viewPager.getCurrentItem() + 1)}, null, null, null);
             String url = cursor.moveToFirst() ? cursor.getString(0) : null;
             cursor.close();

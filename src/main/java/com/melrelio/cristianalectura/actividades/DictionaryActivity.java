@@ -227,7 +227,7 @@ getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 2))
     @Override
     public void onDestroy() {
         if (adManager != null) {
-            adManager.destroy2();
+            adManager.destroy();
             adManager = null;
         }
         super.onDestroy();

@@ -258,7 +258,7 @@ public class LecturaDbible extends HostActivity {
     @Override
     public void onDestroy() {
         if (adManager != null) {
-            adManager.destroy2();
+            adManager.destroy();
             adManager = null;
         }
         super.onDestroy();

@@ -91,7 +91,7 @@ public class MainActivity extends HostActivity {
     @Override
     public void onDestroy() {
         if (adManager != null) {
-            adManager.destroy2();
+            adManager.destroy();
             adManager = null;
         }
         super.onDestroy();

@@ -78,7 +78,7 @@ public class ultimalectura extends HostActivity {
     @Override
     public void onDestroy() {
         if (adManager != null) {
-            adManager.destroy2();
+            adManager.destroy();
             adManager = null;
         }
         super.onDestroy();
