@@ -282,6 +282,18 @@ public final class AppHost implements AutoCloseable {
         return after("text " + id);
     }
 
+    /** The keyboard's action key (search, go, done) in the edit field with this id. */
+    public AppHost enter(String id) {
+        View view = find(id);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException(id + " is not an edit field: " + view.getClass().getName());
+        }
+        EditText edit = (EditText) view;
+        int action = edit.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        edit.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+        return after("enter " + id);
+    }
+
     /** Taps the item at {@code position} of the list or grid (ListView, GridView, RecyclerView) with this id. */
     public AppHost item(String listId, int position) {
         View view = find(listId);
@@ -417,6 +429,7 @@ public final class AppHost implements AutoCloseable {
         switch (name) {
             case "click": click(arg(words, 1)); return 2;
             case "text": text(arg(words, 1), arg(words, 2)); return 3;
+            case "enter": enter(arg(words, 1)); return 2;
             case "item": item(arg(words, 1), Integer.parseInt(arg(words, 2))); return 3;
             case "back": back(); return 1;
             case "wait": waitMs(Long.parseLong(arg(words, 1))); return 2;
@@ -426,7 +439,7 @@ public final class AppHost implements AutoCloseable {
             case "allow": allow(); return 1;
             case "deny": deny(); return 1;
             default: throw new IllegalArgumentException("unknown step: " + name
-                    + " (steps: click <id>, text <id> <text>, item <list-id> <position>, back, wait <ms>, "
+                    + " (steps: click <id>, text <id> <text>, enter <id>, item <list-id> <position>, back, wait <ms>, "
                     + "offline, online, launch, allow, deny)");
         }
     }

@@ -32,8 +32,12 @@ public class StartMain {
 
     static final String ARGS = "start.args";
     private static final String SEPARATOR = "\u001f";
-    private static final Map<String, Integer> STEP_WORDS = Map.of("click", 2, "text", 3, "item", 3, "back", 1,
-            "wait", 2, "offline", 1, "online", 1, "launch", 1, "allow", 1, "deny", 1);
+    private static final Map<String, Integer> STEP_WORDS = new java.util.HashMap<>(Map.of("click", 2, "text", 3, "item", 3, "back", 1,
+            "wait", 2, "offline", 1, "online", 1, "launch", 1, "allow", 1, "deny", 1));
+
+    static {
+        STEP_WORDS.put("enter", 2);
+    }
 
     public static void main(String[] args) {
         System.setProperty(ARGS, String.join(SEPARATOR, args));
@@ -71,7 +75,7 @@ public class StartMain {
             Integer count = STEP_WORDS.get(words.get(i));
             if (count == null) {
                 throw new IllegalArgumentException("unknown step: " + words.get(i)
-                        + " (steps: click ID, text ID TEXT, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny)");
+                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny)");
             }
             if (i + count > words.size()) {
                 throw new IllegalArgumentException("step " + words.get(i) + " needs " + (count - 1) + " argument(s)");
