@@ -39,6 +39,7 @@ public final class ToastUtils {
     /** Asks for the verse's note and stores it ("" deletes it). */
     public static void editNote(Context context, String reference, LabelItem item, Runnable done) {
         EditText input = new EditText(context);
+        input.setId(R.id.nota_texto);
         input.setText(item.note);
         new AlertDialog.Builder(context)
                 .setTitle(reference)

@@ -23,7 +23,7 @@ public class VerseListFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.crisbib_biblia_fragment_favoritos, viewGroup, false);
-        recyclerView = view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.favoritos_lista);
         emptyView = view.findViewById(R.id.no_favoritos);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         adapter = new MultiTypeAdapter(getContext(), new ArrayList(), 3);

@@ -1,288 +1,204 @@
 package biblia.cristiana.audio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
+import biblia.cristiana.audio.host.AppHost;
+
 import com.google.android.material.tabs.TabLayout;
-import com.melrelio.cristianalectura.actividades.DictionaryActivity;
 import com.melrelio.cristianalectura.actividades.LecturaDbible;
 import com.melrelio.cristianalectura.actividades.MainActivity;
 import com.melrelio.cristianalectura.actividades.SearchActivity;
-import com.melrelio.cristianalectura.actividades.ultimalectura;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import unnamed.AssetDatabaseHelper;
 
-/** The Bible reader's jobs (survey reading.md J1-J28) through its own screens. */
+/** The Bible reader's jobs (shared/survey/reading.md J1-J28) through its own screens, as ./start runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BibleReaderTest {
-    Context app;
+    static final String SCREENS = "com.melrelio.cristianalectura.actividades.";
+    final AppHost host = AppHost.create();
 
-    @Before
-    public void databases() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        new AssetDatabaseHelper(app).copyAssetDatabase(app);
-        new AssetDatabaseHelper((ContextWrapper) app).copyDictionaryDatabase((ContextWrapper) app);
+    @After
+    public void close() {
+        host.close();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static View row(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    String column(String sql) {
-        SQLiteDatabase db = new AssetDatabaseHelper(app).getReadableDatabase();
-        try (Cursor c = db.rawQuery(sql, null)) {
+    String column(String sql, String... args) {
+        SQLiteDatabase db = new AssetDatabaseHelper((Context) host.application()).getReadableDatabase();
+        try (Cursor c = db.rawQuery(sql, args)) {
             return c.moveToFirst() ? c.getString(0) : null;
         } finally {
             db.close();
         }
     }
 
-    Intent bookIntent() {
-        MainActivity main = start(MainActivity.class, null);
-        ListView books = main.findViewById(R.id.list);
-        books.getChildAt(0).performClick();
-        return next(main);
+    int count(String id) {
+        View list = host.view(id);
+        return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((GridView) list).getAdapter().getCount();
     }
 
-    // J1, J2, J18, J19 (menu), J25: main screen, tabs, book list, search item, toolbar and back
+    Intent lastStarted() {
+        List<Intent> started = host.startedIntents();
+        return started.get(started.size() - 1);
+    }
+
+    /** Main screen, a book, its chapter and verse: the reader's pager. */
+    AppHost read(String book, int chapter, int verse) {
+        return host.start(SCREENS + "MainActivity", null).click(book).item("grid", chapter - 1).item("grid", verse - 1);
+    }
+
+    // J1, J2, J19 (the search item), J25: title, three tabs, the books, search, toolbar tap and back to the menu
     @Test
     public void mainScreen() {
-        MainActivity main = start(MainActivity.class, null);
+        host.start(SCREENS + "MainActivity", null);
+        MainActivity main = host.activity(MainActivity.class);
         assertEquals("Regresar al menú", main.getTitle().toString());
-        TabLayout tabs = main.findViewById(R.id.sliding_tabs);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("Favoritos", tabs.getTabAt(2).getText().toString());
-        ListView books = main.findViewById(R.id.list);
-        assertEquals("Génesis", ((TextView) books.getChildAt(0).findViewById(R.id.text)).getText().toString());
-        assertTrue(shadowOf(main).clickMenuItem(R.id.menu_search));
-        assertEquals(SearchActivity.class.getName(), next(main).getComponent().getClassName());
-        main.findViewById(R.id.toolbar_appbar).performClick();
-        assertTrue(main.isFinishing());
-        MainActivity other = start(MainActivity.class, null);
-        other.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(other.isFinishing());
+        TabLayout tabs = host.view("sliding_tabs");
+        assertEquals("Libros Notas Favoritos", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
+        assertTrue(host.texts().contains("text: Filipenses"));
+        host.click("Buscar");
+        host.activity(SearchActivity.class);
+        host.back().click("toolbar_appbar");
+        assertNull(host.activity());
+        host.start(SCREENS + "MainActivity", null).back();
+        assertNull(host.activity());
     }
 
-    // J3-J7, J9, J10, J26: book -> chapter grid -> verse grid -> pager at the verse; theme, size, chapter button, up
+    // J3-J7, J9, J10, J26: chapter grid, verse grid, the pager at the verse (saved as last reading),
+    // text size, theme, back to the chapter grid, up
     @Test
     public void readBook() {
-        Intent intent = bookIntent();
-        assertEquals(1, intent.getIntExtra("click", 0));
-        LecturaDbible reader = start(LecturaDbible.class, intent);
-        GridView grid = reader.findViewById(R.id.grid);
-        assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
-        assertEquals(3, grid.getAdapter().getCount());
-        assertEquals("Seleccione el versículo", text(reader, R.id.msg));
-        grid.performItemClick(null, 2, 2);
-        idle();
-        ViewPager pager = reader.findViewById(R.id.viewpager);
-        assertEquals(View.VISIBLE, pager.getVisibility());
-        assertEquals(View.GONE, grid.getVisibility());
+        host.start(SCREENS + "MainActivity", null).click("Génesis");
+        assertEquals(2, count("grid"));
+        host.item("grid", 0);
+        assertEquals("Seleccione el versículo", host.textOf("msg"));
+        assertEquals(5, count("grid"));
+        host.item("grid", 2);
+        ViewPager pager = host.view("viewpager");
         assertEquals(0, pager.getCurrentItem());
-        RecyclerView verses = pager.findViewById(R.id.list);
-        assertTrue(((TextView) row(verses, 2, R.id.text)).getText().toString().contains("Sea la luz"));
+        assertEquals("2 tabs", ((TabLayout) host.view("sliding_tabs")).getTabCount() + " tabs");
+        TextView verse = ((RecyclerView) host.view("versiculos")).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text);
+        assertTrue(verse.getText().toString().startsWith("3  Y dijo Dios: Sea la luz"));
+        LecturaDbible reader = host.activity(LecturaDbible.class);
         assertEquals(2, reader.getSharedPreferences("lastread", 0).getInt("posi", -1));
-        reader.findViewById(R.id.size).performClick();
+        host.click("size");
         assertEquals(22, reader.getSharedPreferences("app", 0).getInt("size", 0));
-        reader.findViewById(R.id.fab_chapter).performClick();
-        assertEquals(View.VISIBLE, grid.getVisibility());
-        assertEquals(2, grid.getAdapter().getCount());
-        reader.findViewById(R.id.theme).performClick();
+        verse = ((RecyclerView) host.view("versiculos")).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text);
+        assertEquals(22f * 2, verse.getTextSize(), 0.1f);
+        host.click("fab_chapter");
+        assertEquals(2, count("grid"));
+        host.click("theme");
         assertEquals(1, reader.getSharedPreferences("app", 0).getInt("theme", 0));
-        assertTrue(shadowOf(reader).clickMenuItem(android.R.id.home));
-        assertTrue(reader.isFinishing());
+        host.click("Navigate up");
+        host.activity(MainActivity.class);
     }
 
-    // J8: the listen button plays the chapter's audio from audio_lista
+    // J8: the listen button plays the chapter's recording from the audio catalogue
     @Test
     public void listenChapter() {
-        LecturaDbible reader = start(LecturaDbible.class, bookIntent());
-        GridView grid = reader.findViewById(R.id.grid);
-        grid.performItemClick(null, 0, 0);
-        grid.performItemClick(null, 0, 0);
-        reader.findViewById(R.id.podcast).performClick();
-        Intent play = next(reader);
+        read("Génesis", 1, 1).click("podcast");
+        Intent play = lastStarted();
         assertEquals("com.privovan.ReproductorDeAudio", play.getComponent().getClassName());
-        assertEquals(column("SELECT url FROM audio_lista WHERE libro_id = 1 AND capitulo = 1"), play.getStringExtra("audioUrl"));
+        assertEquals("http://media.example/audio/genesis_1.mp3", play.getStringExtra("audioUrl"));
     }
 
-    // J11: a verse's actions mark it as favourite in the database
-    @Test
-    public void verseActions() {
-        LecturaDbible reader = start(LecturaDbible.class, bookIntent());
-        GridView grid = reader.findViewById(R.id.grid);
-        grid.performItemClick(null, 0, 0);
-        grid.performItemClick(null, 0, 0);
-        idle();
-        RecyclerView verses = ((ViewPager) reader.findViewById(R.id.viewpager)).findViewById(R.id.list);
-        row(verses, 0, R.id.text).performClick();
-        AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
-        actions.getListView().performItemClick(null, 2, 2);
-        assertEquals("1", column("SELECT favorito FROM versiculos_todos WHERE libro_id = 1 AND capitulos = 1 AND versiculo = 1"));
-    }
-
-    // J12: ultimalectura reopens the saved chapter and verse
+    // J12: ultimalectura (and a reader intent with "num" and no "click") reopen the saved chapter and verse
     @Test
     public void continueReading() {
-        context().getSharedPreferences("lastread", 0).edit().putInt("idBook", 1).putInt("numCaps", 2)
-                .putString("nameBook", "Génesis").putInt("idDivider", 1).putInt("num", 2).putInt("position", 1).putInt("posi", 1).apply();
-        ultimalectura last = start(ultimalectura.class, null);
-        Intent intent = next(last);
-        LecturaDbible reader = start(LecturaDbible.class, intent);
-        ViewPager pager = reader.findViewById(R.id.viewpager);
-        assertEquals(View.VISIBLE, pager.getVisibility());
+        read("Génesis", 2, 3).back().back();
+        host.start(SCREENS + "ultimalectura", null);
+        ViewPager pager = host.activity(LecturaDbible.class).findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(View.GONE, reader.findViewById(R.id.grid).getVisibility());
+        assertEquals(View.GONE, host.activity().findViewById(R.id.grid).getVisibility());
     }
 
-    Context context() {
-        return app;
-    }
-
-    MainActivity tab(int index) {
-        MainActivity main = start(MainActivity.class, null);
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(index);
-        idle();
-        return main;
-    }
-
-    // J13, J14, J15: notes list, open the verse, delete the note
+    // J11, J13, J14, J15, J18: a note written while reading, the notes tab, its verse, delete
     @Test
     public void notes() {
-        MainActivity main = tab(1);
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView().findViewById(R.id.list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        TextView reference = (TextView) row(list, 0, R.id.noteReference);
-        assertEquals("Juan 1:1", reference.getText().toString());
-        reference.performClick();
-        Intent open = next(main);
-        assertEquals(1, open.getIntExtra("chapterBook", 0));
-        assertEquals(1, open.getIntExtra("verseBook", 0));
-        row(list, 0, R.id.noteActions).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        read("Juan", 1, 1).item("versiculos", 0).click("Nota").text("nota_texto", "El Verbo").click("Guardar");
+        assertEquals("El Verbo", column("SELECT nota FROM versiculos_todos WHERE libro_id = 43 AND capitulos = 1 AND versiculo = 1"));
+        host.back().click("Notas");
+        assertTrue(host.texts().contains("noteText: El Verbo"));
+        host.click("Juan 1:1");
+        assertEquals(1, host.activity(LecturaDbible.class).getIntent().getIntExtra("verseBook", 0));
+        host.back().click("noteActions").click("Borrar");
         assertEquals("", column("SELECT nota FROM versiculos_todos WHERE libro_id = 43 AND capitulos = 1 AND versiculo = 1"));
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("Aún no tiene notas", host.textOf("no_notas"));
     }
 
-    // J16, J17: favourites list, the dialog's Open and Delete
+    // J11, J16, J17, J18: a favourite marked while reading, the favourites tab, the dialog's Open, Close and Delete
     @Test
     public void favourites() {
-        MainActivity main = tab(2);
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView().findViewById(R.id.list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        row(list, 0, R.id.favoriteItem).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Génesis 1:3", ((TextView) dialog.findViewById(R.id.favoriteActionReference)).getText().toString());
-        dialog.findViewById(R.id.favoriteActionOpen).performClick();
-        assertEquals(3, next(main).getIntExtra("verseBook", 0));
-        row(list, 0, R.id.favoriteItem).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.favoriteActionDelete).performClick();
-        assertEquals(0, list.getAdapter().getItemCount());
+        read("Génesis", 1, 3).item("versiculos", 2).click("Agregar a favoritos");
+        host.back().click("Favoritos");
+        assertEquals(1, count("favoritos_lista"));
+        host.item("favoritos_lista", 0);
+        assertEquals("Génesis 1:3", host.textOf("favoriteActionReference"));
+        host.click("favoriteActionOpen");
+        assertEquals(3, host.activity(LecturaDbible.class).getIntent().getIntExtra("verseBook", 0));
+        host.back().item("favoritos_lista", 0).click("favoriteActionClose");
+        assertNull(host.dialog());
+        host.item("favoritos_lista", 0).click("favoriteActionDelete");
+        assertEquals(0, count("favoritos_lista"));
         assertEquals("", column("SELECT favorito FROM versiculos_todos WHERE libro_id = 1 AND capitulos = 1 AND versiculo = 3"));
     }
 
-    SearchView searchView(Activity a) {
-        Toolbar toolbar = a.findViewById(R.id.toolbar);
-        return (SearchView) toolbar.getMenu().findItem(R.id.boton_buscador).getActionView();
-    }
-
-    // J19: verse search, exact-word switch without repeats, a result opens the reader
+    // J19: the search finds verses (count, bold word), the exact-word switch lists each verse once,
+    // a result opens the reader at its verse, no match shows 0
     @Test
     public void searchVerses() {
-        SearchActivity search = start(SearchActivity.class, null);
-        searchView(search).setQuery("luz", true);
-        assertEquals("2 Coincidencias.", text(search, R.id.count_result));
-        ((SwitchCompat) search.findViewById(R.id.sw_filter)).setChecked(true);
-        searchView(search).setQuery("luz", true);
-        assertEquals("2 Coincidencias.", text(search, R.id.count_result));
-        RecyclerView list = search.findViewById(R.id.listSearch);
-        row(list, 0, R.id.favoriteReference).performClick();
-        assertEquals(LecturaDbible.class.getName(), next(search).getComponent().getClassName());
-        searchView(search).setQuery("zzz", true);
-        assertEquals("0 Coincidencias.", text(search, R.id.count_result));
+        host.start(SCREENS + "SearchActivity", null).text("search_src_text", "luz").enter("search_src_text");
+        assertEquals("5 Coincidencias.", host.textOf("count_result"));
+        host.click("sw_filter").enter("search_src_text");
+        assertEquals("4 Coincidencias.", host.textOf("count_result"));
+        host.item("listSearch", 0);
+        Intent open = host.activity(LecturaDbible.class).getIntent();
+        assertEquals(Map.of("idBook", 1, "chapterBook", 1, "verseBook", 4),
+                Map.of("idBook", open.getIntExtra("idBook", 0), "chapterBook", open.getIntExtra("chapterBook", 0), "verseBook", open.getIntExtra("verseBook", 0)));
+        host.back().text("search_src_text", "zzz").enter("search_src_text");
+        assertEquals("0 Coincidencias.", host.textOf("count_result"));
     }
 
-    // J20-J24: letter grid, live search, definition, share, three-level back
+    // J20-J24, J28: letter grid, live search, definition, share, the three-level back (banner on the stand-in)
     @Test
     public void dictionary() {
-        DictionaryActivity dict = start(DictionaryActivity.class, null);
-        GridView grid = dict.findViewById(R.id.grid_2);
-        assertEquals(26, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
-        RecyclerView words = dict.findViewById(R.id.listSearch);
-        assertEquals(View.VISIBLE, words.getVisibility());
-        assertEquals(2, words.getAdapter().getItemCount());
-        searchView(dict).setQuery("bel", false);
-        assertEquals(1, words.getAdapter().getItemCount());
-        words.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        words.layout(0, 0, 720, 1200);
-        words.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(View.VISIBLE, dict.findViewById(R.id.dictionaryText).getVisibility());
-        assertEquals("Belén", text(dict, R.id.name));
-        dict.findViewById(R.id.fab_shareDictionaryVerse).performClick();
-        Intent chooser = next(dict);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Ciudad de David"));
-        dict.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(View.VISIBLE, words.getVisibility());
-        dict.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(View.VISIBLE, grid.getVisibility());
-        dict.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(dict.isFinishing());
+        host.start(SCREENS + "DictionaryActivity", null).item("grid_2", 1);
+        assertEquals(2, count("listSearch"));
+        host.text("search_src_text", "bel");
+        assertEquals(1, count("listSearch"));
+        host.item("listSearch", 0);
+        assertEquals("Belén", host.textOf("name"));
+        assertTrue(host.textOf("dictionaryText").startsWith("Ciudad de Judá"));
+        host.click("fab_shareDictionaryVerse");
+        Intent send = host.outgoing().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Belén\n\nCiudad de Judá"));
+        host.back();
+        assertEquals(View.VISIBLE, host.view("listSearch").getVisibility());
+        host.back();
+        assertEquals(26, count("grid_2"));
+        host.back();
+        assertNull(host.activity());
     }
 }
