@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,7 @@ import unnamed.AssetDatabaseHelper;
 
 /** The Bible reader's jobs (shared/survey/reading.md J1-J28) through its own screens, as ./start runs them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BibleReaderTest {
     static final String SCREENS = "com.melrelio.cristianalectura.actividades.";
@@ -77,7 +79,7 @@ public class BibleReaderTest {
         assertEquals("Regresar al menú", main.getTitle().toString());
         TabLayout tabs = host.view("sliding_tabs");
         assertEquals("Libros Notas Favoritos", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
-        assertTrue(host.texts().contains("text: Filipenses"));
+        assertTrue(host.texts().contains("text: \"Filipenses\""));
         host.click("Buscar");
         host.activity(SearchActivity.class);
         host.back().click("toolbar_appbar");
@@ -137,10 +139,10 @@ public class BibleReaderTest {
     // J11, J13, J14, J15, J18: a note written while reading, the notes tab, its verse, delete
     @Test
     public void notes() {
-        read("Juan", 1, 1).item("versiculos", 0).click("Nota").text("nota_texto", "El Verbo").click("Guardar");
+        read("Juan", 1, 1).item("versiculos", 0).item("select_dialog_listview", 3).text("nota_texto", "El Verbo").click("Guardar");
         assertEquals("El Verbo", column("SELECT nota FROM versiculos_todos WHERE libro_id = 43 AND capitulos = 1 AND versiculo = 1"));
-        host.back().click("Notas");
-        assertTrue(host.texts().contains("noteText: El Verbo"));
+        host.back().click("Notas").waitMs(500);
+        assertEquals("El Verbo", host.textOf("noteText"));
         host.click("Juan 1:1");
         assertEquals(1, host.activity(LecturaDbible.class).getIntent().getIntExtra("verseBook", 0));
         host.back().click("noteActions").click("Borrar");
@@ -151,8 +153,8 @@ public class BibleReaderTest {
     // J11, J16, J17, J18: a favourite marked while reading, the favourites tab, the dialog's Open, Close and Delete
     @Test
     public void favourites() {
-        read("Génesis", 1, 3).item("versiculos", 2).click("Agregar a favoritos");
-        host.back().click("Favoritos");
+        read("Génesis", 1, 3).item("versiculos", 2).item("select_dialog_listview", 2);
+        host.back().click("Favoritos").waitMs(500);
         assertEquals(1, count("favoritos_lista"));
         host.item("favoritos_lista", 0);
         assertEquals("Génesis 1:3", host.textOf("favoriteActionReference"));
