@@ -131,7 +131,7 @@ public final class MainActivity extends HostActivity {
         if (adBannerHelper != null) {
             // Releases the banner before super.onDestroy(). Nulling the field makes later config
             // or resume calls skip it.
-            adBannerHelper.destroy2();
+            adBannerHelper.destroy();
         }
         adManager = null;
         super.onDestroy();

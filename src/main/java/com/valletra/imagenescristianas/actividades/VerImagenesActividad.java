@@ -126,7 +126,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
     public final void onDestroy() {
         final AdaptiveBanner adBannerHelper = adManager;
         if (adBannerHelper != null) {
-            adBannerHelper.destroy2();
+            adBannerHelper.destroy();
             adManager = null;
         }
         // Also unregistered in onPause. Repeating it here covers a destroy that skips the usual
