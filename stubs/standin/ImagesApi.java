@@ -1,5 +1,7 @@
 package standin;
 
+import biblia.cristiana.audio.stubs.ContentStandIn;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -9,11 +11,8 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,60 +25,46 @@ import java.util.Map;
  * GET https://images.example/api/estadisticas.php?action=view|download&id=ID
  *     counts one view or download of the image and answers
  *     {"success":true,"id":ID,"view_count":V,"download_count":D}; an unknown id gets 404.
- * The image files are static files under stubs/content/images.example/imagenes/.
+ * The image files are plain files under stubs/content/images.example/imagenes/.
  */
 public final class ImagesApi implements HttpHandler {
-    public static final String HOST = "images.example";
-    public static final String RECENT_PATH = "/api/recientes.php";
-    public static final String STATS_PATH = "/api/estadisticas.php";
-
     private final LinkedHashMap<String, JSONObject> images = new LinkedHashMap<>();
 
-    public ImagesApi(File dataFile) throws IOException, JSONException {
-        JSONArray list = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
-                .getJSONArray("ArteBiblico");
-        for (int i = 0; i < list.length(); i++) {
-            JSONObject image = list.getJSONObject(i);
-            images.put(image.getString("id"), image);
+    public ImagesApi() {
+        try {
+            File data = new File(ContentStandIn.contentDir(), "images-api.json");
+            JSONArray list = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8))
+                    .getJSONArray("ArteBiblico");
+            for (int i = 0; i < list.length(); i++) {
+                images.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("images-api.json: " + e, e);
         }
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        int status = 200;
-        JSONObject answer;
+        String path = exchange.getRequestURI().getPath();
         try {
-            String path = exchange.getRequestURI().getPath();
-            if (!"GET".equals(exchange.getRequestMethod())) {
-                status = 405;
-                answer = new JSONObject().put("success", false);
-            } else if (RECENT_PATH.equals(path)) {
-                answer = recent();
-            } else if (STATS_PATH.equals(path)) {
-                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-                String action = query.get("action");
-                if (!"view".equals(action) && !"download".equals(action)) {
-                    status = 400;
-                    answer = new JSONObject().put("success", false).put("error", "Acción desconocida");
+            if (path.equals("/api/recientes.php")) {
+                ContentStandIn.sendJson(exchange, 200, recent().toString());
+            } else if (path.equals("/api/estadisticas.php")) {
+                Map<String, String> params = ContentStandIn.params(exchange);
+                String action = params.get("action");
+                JSONObject answer = "view".equals(action) || "download".equals(action)
+                        ? count(params.get("id"), action + "_count") : null;
+                if (answer == null) {
+                    ContentStandIn.sendJson(exchange, "view".equals(action) || "download".equals(action) ? 404 : 400,
+                            "{\"success\":false}");
                 } else {
-                    answer = count(query.get("id"), "view".equals(action) ? "view_count" : "download_count");
-                    if (answer == null) {
-                        status = 404;
-                        answer = new JSONObject().put("success", false).put("error", "Imagen no encontrada");
-                    }
+                    ContentStandIn.sendJson(exchange, 200, answer.toString());
                 }
             } else {
-                status = 404;
-                answer = new JSONObject().put("success", false).put("error", "No encontrado");
+                ContentStandIn.sendJson(exchange, 404, "{\"success\":false}");
             }
         } catch (JSONException e) {
             throw new IOException(e);
-        }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
         }
     }
 
@@ -89,7 +74,7 @@ public final class ImagesApi implements HttpHandler {
         return new JSONObject().put("ArteBiblico", list);
     }
 
-    /** Adds one to the image's counter; null for an unknown id. */
+    /** Adds one to the image's view_count or download_count; null for an unknown id. */
     private synchronized JSONObject count(String id, String counter) throws JSONException {
         JSONObject image = id == null ? null : images.get(id.trim());
         if (image == null) return null;
@@ -97,23 +82,5 @@ public final class ImagesApi implements HttpHandler {
         return new JSONObject().put("success", true).put("id", image.getString("id"))
                 .put("view_count", image.optInt("view_count", 0))
                 .put("download_count", image.optInt("download_count", 0));
-    }
-
-    /** The counts of one image as they stand now, for the runs' reports and tests. */
-    public synchronized int counter(String id, String counter) {
-        JSONObject image = images.get(id);
-        return image == null ? -1 : image.optInt(counter, 0);
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null) return map;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq <= 0) continue;
-            map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return map;
     }
 }

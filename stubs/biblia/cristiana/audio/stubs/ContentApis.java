@@ -12,5 +12,6 @@ final class ContentApis {
     }
 
     static void registerAll() {
+        ContentStandIn.handle("images.example", "/api/*", new standin.ImagesApi());
     }
 }
