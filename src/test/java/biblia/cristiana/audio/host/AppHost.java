@@ -180,6 +180,7 @@ public final class AppHost implements AutoCloseable {
         ContentStandIn.start();
         media.install();
         services.install();
+        HostGestures.install(app);
         setNetwork(true);
     }
 
@@ -325,7 +326,8 @@ public final class AppHost implements AutoCloseable {
             }
             View target = clickableIn(holder.itemView);
             if (target == null) {
-                events.add("tap on item " + position + " of " + listId + ": nothing there takes a tap");
+                // no clickable view: the finger goes to the list, whose touch listeners take it
+                HostGestures.tap(holder.itemView);
             } else {
                 target.performClick();
             }
@@ -399,6 +401,30 @@ public final class AppHost implements AutoCloseable {
         return after("wait " + ms);
     }
 
+    /** A finger across the view with this id: left or right (e.g. to the next page), down (pull to refresh) or up. */
+    public AppHost swipe(String id, String direction) {
+        HostGestures.swipe(find(id), direction);
+        return after("swipe " + id + " " + direction);
+    }
+
+    /** Two quick taps on the view with this id. */
+    public AppHost doubleTap(String id) {
+        HostGestures.doubleTap(find(id));
+        return after("doubletap " + id);
+    }
+
+    /** Two fingers on the view with this id moving apart (out) or together (in). */
+    public AppHost pinch(String id, String direction) {
+        HostGestures.pinch(find(id), direction.equals("out"));
+        return after("pinch " + id + " " + direction);
+    }
+
+    /** The phone shaken once (swung one way and back). */
+    public AppHost shake() {
+        HostGestures.shake(app);
+        return after("shake");
+    }
+
     /** No network: the connectivity service reports none and the stand-in servers refuse connections. */
     public AppHost offline() {
         setNetwork(false);
@@ -438,9 +464,14 @@ public final class AppHost implements AutoCloseable {
             case "launch": launch(); return 1;
             case "allow": allow(); return 1;
             case "deny": deny(); return 1;
+            case "swipe": swipe(arg(words, 1), arg(words, 2)); return 3;
+            case "doubletap": doubleTap(arg(words, 1)); return 2;
+            case "pinch": pinch(arg(words, 1), arg(words, 2)); return 3;
+            case "shake": shake(); return 1;
+            case "open": start(arg(words, 1), null); return 2;
             default: throw new IllegalArgumentException("unknown step: " + name
                     + " (steps: click <id>, text <id> <text>, enter <id>, item <list-id> <position>, back, wait <ms>, "
-                    + "offline, online, launch, allow, deny)");
+                    + "offline, online, launch, allow, deny, swipe <id> left|right|down|up, doubletap <id>, pinch <id> out|in, shake, open <class>)");
         }
     }
 
@@ -726,7 +757,25 @@ public final class AppHost implements AutoCloseable {
             }
             out.flush();
         }
+        if (screens == null) {
+            drawScreen();
+        }
         return this;
+    }
+
+    private Canvas screenCanvas;
+
+    /** The screen is drawn after every step, saved or not, so that what runs while drawing (scrolls) goes on. */
+    private void drawScreen() {
+        Activity activity = activity();
+        View decor = activity == null ? null : activity.getWindow().getDecorView();
+        if (decor == null || decor.getWidth() <= 0 || decor.getHeight() <= 0) {
+            return;
+        }
+        if (screenCanvas == null || screenCanvas.getWidth() != decor.getWidth() || screenCanvas.getHeight() != decor.getHeight()) {
+            screenCanvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+        decor.draw(screenCanvas);
     }
 
     /** Runs everything that is due now, until nothing changes: threads, looper, services, downloads, activities. */
@@ -1203,7 +1252,11 @@ public final class AppHost implements AutoCloseable {
         View hidden = null;
         for (int resId : ids) {
             for (View root : roots) {
-                View view = findShown(root, resId);
+                // a view on the screen first (not one of a pager's pages beside it), then any shown one
+                View view = findShown(root, resId, true);
+                if (view == null) {
+                    view = findShown(root, resId, false);
+                }
                 if (view != null) {
                     return view;
                 }
@@ -1225,17 +1278,17 @@ public final class AppHost implements AutoCloseable {
                 + (ids.isEmpty() ? ": no such id in the resources" : ""));
     }
 
-    private static View findShown(View view, int id) {
+    private static View findShown(View view, int id, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() == id) {
+        if (view.getId() == id && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
+                View found = findShown(group.getChildAt(i), id, onScreen);
                 if (found != null) {
                     return found;
                 }

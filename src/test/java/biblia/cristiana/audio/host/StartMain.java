@@ -37,6 +37,11 @@ public class StartMain {
 
     static {
         STEP_WORDS.put("enter", 2);
+        STEP_WORDS.put("swipe", 3);
+        STEP_WORDS.put("doubletap", 2);
+        STEP_WORDS.put("pinch", 3);
+        STEP_WORDS.put("shake", 1);
+        STEP_WORDS.put("open", 2);
     }
 
     public static void main(String[] args) {
@@ -56,9 +61,14 @@ public class StartMain {
         String joined = System.getProperty(ARGS, "");
         List<String> words = joined.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(joined.split(SEPARATOR, -1)));
         String activity = null;
+        boolean offline = false;
         Map<String, Object> extras = new LinkedHashMap<>();
         while (!words.isEmpty() && words.get(0).startsWith("--")) {
             String option = words.remove(0);
+            if (option.equals("--offline")) {
+                offline = true;
+                continue;
+            }
             if (words.isEmpty()) {
                 throw new IllegalArgumentException(option + " needs a value");
             }
@@ -68,14 +78,14 @@ public class StartMain {
             } else if (option.equals("--extra")) {
                 extra(extras, value);
             } else {
-                throw new IllegalArgumentException("unknown option " + option + " (--activity CLASS, --extra KEY=VALUE)");
+                throw new IllegalArgumentException("unknown option " + option + " (--activity CLASS, --extra KEY=VALUE, --offline)");
             }
         }
         for (int i = 0; i < words.size(); ) {
             Integer count = STEP_WORDS.get(words.get(i));
             if (count == null) {
                 throw new IllegalArgumentException("unknown step: " + words.get(i)
-                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny)");
+                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, swipe ID left|right|down|up, doubletap ID, pinch ID out|in, shake, open CLASS)");
             }
             if (i + count > words.size()) {
                 throw new IllegalArgumentException("step " + words.get(i) + " needs " + (count - 1) + " argument(s)");
@@ -92,6 +102,9 @@ public class StartMain {
         try (AppHost host = AppHost.create()) {
             host.printTo(System.out, screens);
             System.out.println("application: " + host.application().getClass().getName());
+            if (offline) {
+                host.offline();
+            }
             if (activity != null) {
                 host.start(activity, extras);
             } else {
