@@ -61,14 +61,9 @@ public class StartMain {
         String joined = System.getProperty(ARGS, "");
         List<String> words = joined.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(joined.split(SEPARATOR, -1)));
         String activity = null;
-        boolean offline = false;
         Map<String, Object> extras = new LinkedHashMap<>();
         while (!words.isEmpty() && words.get(0).startsWith("--")) {
             String option = words.remove(0);
-            if (option.equals("--offline")) {
-                offline = true;
-                continue;
-            }
             if (words.isEmpty()) {
                 throw new IllegalArgumentException(option + " needs a value");
             }
@@ -78,7 +73,7 @@ public class StartMain {
             } else if (option.equals("--extra")) {
                 extra(extras, value);
             } else {
-                throw new IllegalArgumentException("unknown option " + option + " (--activity CLASS, --extra KEY=VALUE, --offline)");
+                throw new IllegalArgumentException("unknown option " + option + " (--activity CLASS, --extra KEY=VALUE)");
             }
         }
         for (int i = 0; i < words.size(); ) {
@@ -102,9 +97,6 @@ public class StartMain {
         try (AppHost host = AppHost.create()) {
             host.printTo(System.out, screens);
             System.out.println("application: " + host.application().getClass().getName());
-            if (offline) {
-                host.offline();
-            }
             if (activity != null) {
                 host.start(activity, extras);
             } else {
