@@ -13,5 +13,6 @@ final class ContentApis {
 
     static void registerAll() {
         ContentStandIn.handle(VersesApi.HOST, "/api/*", new VersesApi());
+        ContentStandIn.handle("images.example", "/api/*", new standin.ImagesApi());
     }
 }
