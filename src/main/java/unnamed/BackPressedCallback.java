@@ -19,13 +19,16 @@ public class BackPressedCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         switch (this.kind) {
-            // Each screen adds its case when it joins the build, e.g.
-            // case 5: ((com.privovan.MainActivity) this.owner).onBack(); break;
+            case 5:
+                ((com.privovan.MainActivity) this.owner).onBack();
+                break;
+            case 7:
+                ((com.privovan.PoliticaPrivacidadActivity) this.owner).returnToMain();
+                break;
             case 1: {
-                // Devotionals: back returns to the home screen (named, not linked: it joins the
-                // build with the audio home) and closes the list.
+                // Devotionals: back returns to the home screen and closes the list.
                 android.app.Activity activity = (android.app.Activity) this.owner;
-                activity.startActivity(new android.content.Intent().setClassName(activity, "com.privovan.MainActivity")
+                activity.startActivity(new android.content.Intent(activity, com.privovan.MainActivity.class)
                         .addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 activity.finish();
                 break;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import biblia.cristiana.audio.R;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.privovan.MainActivity;
 import com.privovan.reflexiones.DevocionalesActivity;
 import com.privovan.reflexiones.DevocionalesDetalleActivity;
 import com.privovan.reflexiones.DevocionalesGuardadosActivity;
@@ -27,8 +28,7 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
         // activity is alive. Otherwise they fall through and return true without navigating.
         if (itemId == R.id.devocionales_nav_inicio) {
             if (devocionalesGuardadosActivity.isAlive()) {
-                // The home screen is named, not linked: it joins the build with the audio home.
-                devocionalesGuardadosActivity.startActivity(new Intent().setClassName(devocionalesGuardadosActivity, "com.privovan.MainActivity"));
+                devocionalesGuardadosActivity.startActivity(new Intent(devocionalesGuardadosActivity, MainActivity.class));
                 devocionalesGuardadosActivity.finish();
                 return true;
             }

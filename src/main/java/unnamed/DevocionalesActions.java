@@ -40,8 +40,7 @@ public final class DevocionalesActions implements ListSource, Runnable, Navigati
         int itemId = item.getItemId();
         if (itemId == R.id.devocionales_nav_inicio) {
             if (activity.isActive()) {
-                // The home screen is named, not linked: it joins the build with the audio home.
-                activity.startActivity(new Intent().setClassName(activity, "com.privovan.MainActivity"));
+                activity.startActivity(new Intent(activity, com.privovan.MainActivity.class));
                 activity.finish();
             }
             return true;

@@ -7,12 +7,13 @@ import biblia.cristiana.audio.R;
 
 import com.privovan.ReproductorDeAudio;
 
+import java.util.ArrayList;
+
 /**
  * One Runnable for several screens: {@code kind} picks the job and {@code owner}/{@code extra}
  * carry what it works on. Each screen adds its case when it joins the build.
  * 14: ReproductorDeAudio shows its error layout with the message in {@code extra}.
- * 16 (CategoryListFragment, comes with that screen; its body is in commit ba40d9c): fills
- * downloadedIds with the ids of the downloaded items.
+ * 16 (CategoryListFragment): fills downloadedIds with the ids of the downloaded items.
  */
 public final class LoadTask implements Runnable {
     public final Object owner;
@@ -34,6 +35,14 @@ public final class LoadTask implements Runnable {
                 player.playerLayout.setVisibility(View.GONE);
                 player.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                 ((TextView) player.findViewById(R.id.text_error)).setText((String) this.extra);
+                return;
+            }
+            case 16: {
+                ArrayList ids = new ArrayList();
+                for (Object item : ((ContentRepository) this.extra).getDownloadedItems()) {
+                    ids.add(((ContentItem) item).id);
+                }
+                ((CategoryListFragment) this.owner).downloadedIds = ids;
                 return;
             }
             default:

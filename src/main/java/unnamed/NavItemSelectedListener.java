@@ -30,8 +30,7 @@ public final class NavItemSelectedListener implements NavigationBarView.OnItemSe
         int itemId = item.getItemId();
         if (itemId == R.id.devocionales_nav_inicio) {
             if (activity.isAlive()) {
-                // The home screen is named, not linked: it joins the build with the audio home.
-                activity.startActivity(new Intent().setClassName(activity, "com.privovan.MainActivity"));
+                activity.startActivity(new Intent(activity, com.privovan.MainActivity.class));
                 activity.finish();
             }
             return true;

@@ -14,5 +14,12 @@ final class ContentApis {
     static void registerAll() {
         ContentStandIn.handle(VersesApi.HOST, "/api/*", new VersesApi());
         ContentStandIn.handle("images.example", "/api/*", new standin.ImagesApi());
+        try {
+            DevotionalApi devotionals = new DevotionalApi();
+            ContentStandIn.handle(DevotionalApi.LIST_HOST, DevotionalApi.LIST_PATH, devotionals);
+            ContentStandIn.handle(DevotionalApi.INTERACTION_HOST, DevotionalApi.INTERACTION_PATH, devotionals);
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new IllegalStateException("devotional stand-in data: " + e, e);
+        }
     }
 }

@@ -9,114 +9,65 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import biblia.cristiana.audio.host.AppHost;
+import biblia.cristiana.audio.stubs.DevotionalApi;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.privovan.reflexiones.DevocionalesActivity;
 import com.privovan.reflexiones.DevocionalesDetalleActivity;
 import com.privovan.reflexiones.DevocionalesGuardadosActivity;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import standin.DevotionalApi;
-
-/** The devotional jobs (shared/survey/devo.md D1-D17) through the app's own screens. */
+/** The devotional jobs (shared/survey/devo.md D1-D17) through the app's own screens, on the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DevotionalsTest {
-    static final String MEDIA = "https://api.devotional-service.example/media/";
-    static HttpServer server;
-    static DevotionalApi api;
+    private final AppHost host = AppHost.create();
 
-    /** The devotional stand-in and its media on the address the hosts setting gives the API hosts. */
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        String keyStore = System.getProperty("standin.keystore");
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), 443), 0);
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        keys.load(new FileInputStream(keyStore), "changeit".toCharArray());
-        KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-        factory.init(keys, "changeit".toCharArray());
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
-        context.init(factory.getKeyManagers(), null, null);
-        https.setHttpsConfigurator(new HttpsConfigurator(context));
-        server = https;
-        api = new DevotionalApi(new File("stubs/content/devotional-api.json"));
-        server.createContext("/api/", api);
-        server.createContext("/media/", exchange -> {
-            byte[] body = Files.readAllBytes(new File("stubs/content/api.devotional-service.example" + exchange.getRequestURI().getPath()).toPath());
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+    @After
+    public void close() {
+        DevotionalApi.failing = false;
+        host.close();
     }
 
-    @AfterClass
-    public static void stopStandIn() {
-        server.stop(0);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+    /** The screens load on background threads: real time passes until the screen has what the test waits for. */
+    void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            host.waitMs(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
-    }
-
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     static int episodes(DevocionalesActivity list) {
         return ((ArrayList<?>) list.episodeAdapter.items).size();
     }
 
-    static DevocionalesActivity openList() throws InterruptedException {
-        DevocionalesActivity list = Robolectric.buildActivity(DevocionalesActivity.class).setup().get();
+    DevocionalesActivity openList() throws InterruptedException {
+        host.start(DevocionalesActivity.class.getName(), null);
+        DevocionalesActivity list = host.activity(DevocionalesActivity.class);
         waitFor(() -> episodes(list) == 10);
         return list;
     }
 
-    static DevocionalesDetalleActivity openFirstDetail(DevocionalesActivity list) throws InterruptedException {
-        for (String name : new String[]{"a", "b", "c"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + "devocional_" + name + ".mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        }
-        RecyclerView recycler = list.findViewById(R.id.devocionales_recycler);
-        layOut(recycler);
-        recycler.getLayoutManager().findViewByPosition(0).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        DevocionalesDetalleActivity detail = Robolectric.buildActivity(DevocionalesDetalleActivity.class, intent).setup().get();
+    DevocionalesDetalleActivity openFirstDetail() throws InterruptedException {
+        openList();
+        host.item("devocionales_recycler", 0);
+        DevocionalesDetalleActivity detail = host.activity(DevocionalesDetalleActivity.class);
         waitFor(() -> detail.playerPrepared && detail.loadingBar.getVisibility() == View.GONE);
         return detail;
     }
@@ -125,32 +76,30 @@ public class DevotionalsTest {
     public void listLoadsPagesWithoutRepeatsUntilTheEnd() throws Exception {
         DevocionalesActivity list = openList();
         RecyclerView recycler = list.findViewById(R.id.devocionales_recycler);
-        layOut(recycler);
         View card = recycler.getLayoutManager().findViewByPosition(0);
         assertEquals("Fe en medio de la tormenta", ((TextView) card.findViewById(R.id.devocional_card_title)).getText().toString());
         assertEquals("Devocionales para la Mujer", ((TextView) card.findViewById(R.id.devocional_card_channel)).getText().toString());
         assertTrue(list.hasMoreItems);
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        layOut(recycler);
+        host.item("devocionales_recycler", recycler.getAdapter().getItemCount() - 1);
         waitFor(() -> episodes(list) == 14 && !list.hasMoreItems);
         assertEquals(14, recycler.getAdapter().getItemCount());
     }
 
     @Test
     public void serverErrorShowsTheEmptyViewAndRetryReloads() throws Exception {
-        api.failing = true;
-        DevocionalesActivity list = Robolectric.buildActivity(DevocionalesActivity.class).setup().get();
+        DevotionalApi.failing = true;
+        host.start(DevocionalesActivity.class.getName(), null);
+        DevocionalesActivity list = host.activity(DevocionalesActivity.class);
         waitFor(() -> list.emptyView.getVisibility() == View.VISIBLE);
-        api.failing = false;
-        list.findViewById(R.id.devocionales_retry).performClick();
+        DevotionalApi.failing = false;
+        host.click("devocionales_retry");
         waitFor(() -> episodes(list) == 10);
         assertEquals(View.GONE, list.emptyView.getVisibility());
     }
 
     @Test
     public void cardOpensTheDetailWhichRefreshesAndCountsAView() throws Exception {
-        DevocionalesActivity list = openList();
-        DevocionalesDetalleActivity detail = openFirstDetail(list);
+        DevocionalesDetalleActivity detail = openFirstDetail();
         assertEquals(101, detail.episode.id);
         assertEquals("Fe en medio de la tormenta", detail.titleView.getText().toString());
         assertEquals("2024-05-28", detail.dateView.getText().toString());
@@ -159,69 +108,64 @@ public class DevotionalsTest {
 
     @Test
     public void playPausesAndSeeks() throws Exception {
-        DevocionalesDetalleActivity detail = openFirstDetail(openList());
-        assertEquals("-01:00", detail.remainingView.getText().toString());
-        detail.playButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        DevocionalesDetalleActivity detail = openFirstDetail();
+        assertEquals("-00:20", host.textOf("devocional_audio_remaining"));
+        host.click("devocional_detail_play_overlay").waitMs(1500);
         assertTrue(detail.isAudioPlaying());
         assertTrue(detail.waveformView.playing);
         assertTrue(detail.seekBar.getProgress() > 0);
-        detail.playButton.performClick();
+        host.click("devocional_detail_play_overlay");
         assertFalse(detail.waveformView.playing);
-        detail.seekBar.setProgress(30000);
+        detail.seekBar.setProgress(10000);
         shadowOf(detail.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(detail.seekBar);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(30000, detail.mediaPlayer.getCurrentPosition());
-        detail.playButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        assertEquals("00:30", detail.elapsedView.getText().toString());
+        host.waitMs(0);
+        assertEquals(10000, detail.mediaPlayer.getCurrentPosition());
+        host.click("devocional_detail_play_overlay").waitMs(300);
+        assertEquals("00:10", host.textOf("devocional_audio_elapsed"));
     }
 
     @Test
     public void amenIsSentOncePerDevice() throws Exception {
-        DevocionalesDetalleActivity detail = openFirstDetail(openList());
+        DevocionalesDetalleActivity detail = openFirstDetail();
         int before = detail.episode.amen;
-        detail.amenButton.performClick();
+        host.click("devocional_amen_button");
         waitFor(() -> !detail.amenBusy);
         assertEquals(before + 1, detail.episode.amen);
-        detail.amenButton.performClick();
+        host.click("devocional_amen_button");
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(before + 1, detail.episode.amen);
     }
 
     @Test
     public void savedEpisodeIsListedPlaysOfflineAndIsDeleted() throws Exception {
-        DevocionalesDetalleActivity detail = openFirstDetail(openList());
-        detail.saveButton.performClick();
+        DevocionalesDetalleActivity detail = openFirstDetail();
+        host.click("devocional_save_button");
         waitFor(() -> !detail.saveBusy);
         assertFalse(detail.saveButton.isEnabled());
-        DevocionalesGuardadosActivity saved = Robolectric.buildActivity(DevocionalesGuardadosActivity.class).setup().get();
+        host.start(DevocionalesGuardadosActivity.class.getName(), null);
+        DevocionalesGuardadosActivity saved = host.activity(DevocionalesGuardadosActivity.class);
         waitFor(() -> saved.savedAdapter.getItemCount() == 1);
-        RecyclerView recycler = saved.findViewById(R.id.devocionales_guardados_recycler);
-        layOut(recycler);
-        View row = recycler.getLayoutManager().findViewByPosition(0);
-        row.performClick();
-        File local = new File(saved.getFilesDir(), "devocionales/101.audio");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        DevocionalesDetalleActivity offline = Robolectric.buildActivity(DevocionalesDetalleActivity.class, shadowOf(saved).getNextStartedActivity()).setup().get();
+        host.offline().item("devocionales_guardados_recycler", 0);
+        DevocionalesDetalleActivity offline = host.activity(DevocionalesDetalleActivity.class);
         waitFor(() -> offline.playerPrepared);
-        assertEquals(local.getAbsolutePath(), offline.currentAudioPath);
-        row.findViewById(R.id.devocional_saved_delete).performClick();
+        assertEquals(new File(saved.getFilesDir(), "devocionales/101.audio").getAbsolutePath(), offline.currentAudioPath);
+        host.back();
+        host.click("devocional_saved_delete");
         waitFor(() -> saved.savedAdapter.getItemCount() == 0 && saved.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("Devocional eliminado.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void shareSendsTheAudioThroughTheChooser() throws Exception {
-        DevocionalesDetalleActivity detail = openFirstDetail(openList());
+        DevocionalesDetalleActivity detail = openFirstDetail();
         ResolveInfo target = new ResolveInfo();
         target.activityInfo = new ActivityInfo();
         target.activityInfo.packageName = "share.target";
         target.activityInfo.name = "share.target.Send";
         shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("audio/mpeg"), target);
-        detail.shareButton.performClick();
+        host.click("devocional_share_button");
         waitFor(() -> !detail.shareBusy);
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        Intent chooser = host.outgoing().get(host.outgoing().size() - 1);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("audio/mpeg", send.getType());
@@ -235,12 +179,13 @@ public class DevotionalsTest {
         nav.setSelectedItemId(R.id.devocionales_nav_detalle);
         assertEquals("Primero elige un devocional.", ShadowToast.getTextOfLatestToast());
         nav.setSelectedItemId(R.id.devocionales_nav_guardados);
-        assertEquals(DevocionalesGuardadosActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(list.isFinishing());
+        host.waitMs(0);
+        assertTrue(list.isFinishing() || list.isDestroyed());
+        host.activity(DevocionalesGuardadosActivity.class);
         DevocionalesActivity other = openList();
-        other.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals("com.privovan.MainActivity", shadowOf(other).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(other.isFinishing());
         assertNotNull(other.findViewById(R.id.adContainer));
+        host.back();
+        assertTrue(other.isFinishing() || other.isDestroyed());
+        assertEquals("com.privovan.MainActivity", host.activity().getClass().getName());
     }
 }

@@ -177,6 +177,8 @@ public final class AppHost implements AutoCloseable {
                 crash = error;
             }
         });
+        // A new process on Android: FileProvider's static cache of roots would keep an earlier test's folders.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         ContentStandIn.start();
         media.install();
         services.install();

@@ -1,4 +1,4 @@
-package standin;
+package biblia.cristiana.audio.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -44,9 +44,10 @@ public final class DevotionalApi implements HttpHandler {
     private final Set<String> amenDevices = new HashSet<>();
     private final int pageSize;
     /** While true every request gets 503: the server is down. */
-    public volatile boolean failing;
+    public static volatile boolean failing;
 
-    public DevotionalApi(File dataFile) throws IOException, JSONException {
+    DevotionalApi() throws IOException, JSONException {
+        File dataFile = new File(ContentStandIn.contentDir(), "devotional-api.json");
         JSONObject data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         pageSize = data.optInt("page_size", 10);
         JSONArray list = data.getJSONArray("episodes");
