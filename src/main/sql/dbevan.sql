@@ -46,16 +46,16 @@ INSERT INTO versiculos_todos (libro_id, capitulos, versiculo, titulo, texto) VAL
  (50, 1, 3, '', 'Doy gracias á mi Dios en toda memoria de vosotros,');
 
 -- Audio catalogue: one chapter recording per row, in the item keys of the app's audio items.
--- item_file is served by the content stand-in (host media.example); item_image names an asset
--- under thumbnail/; category_image is the book artwork.
+-- item_file and item_image are served by the content stand-in (host media.example; the images are the
+-- bundled thumbnails); category_image is the book artwork.
 CREATE TABLE audio_lista (_id INTEGER PRIMARY KEY, libro_id INTEGER, capitulo INTEGER, item_id TEXT,
     item_name TEXT, item_description TEXT, download_name TEXT, item_file TEXT, item_image TEXT,
     duration TEXT, lyrics_file TEXT, category_id TEXT, category_name TEXT, category_image TEXT);
 INSERT INTO audio_lista (libro_id, capitulo, item_id, item_name, item_description, download_name, item_file,
     item_image, duration, lyrics_file, category_id, category_name, category_image) VALUES
- (1, 1, 'genesis_1', 'Génesis 1', 'La creación', 'genesis_1', 'http://media.example/audio/genesis_1.mp3', 'genesis.png', '04:12', '', '1', 'Génesis', 'https://media.example/img/genesis.jpg'),
- (1, 2, 'genesis_2', 'Génesis 2', 'El día séptimo', 'genesis_2', 'http://media.example/audio/genesis_2.mp3', 'genesis.png', '03:40', '', '1', 'Génesis', 'https://media.example/img/genesis.jpg'),
- (8, 1, 'rut_1', 'Rut 1', 'Noemí y Rut', 'rut_1', 'http://media.example/audio/rut_1.mp3', 'rut.png', '03:05', '', '8', 'Rut', 'https://media.example/img/rut.jpg'),
- (19, 1, 'salmos_1', 'Salmos 1', 'El justo y los malos', 'salmos_1', 'http://media.example/audio/salmos_1.mp3', 'salmos.png', '01:20', '', '19', 'Salmos', 'https://media.example/img/salmos.jpg'),
- (43, 1, 'juan_1', 'Juan 1', 'El Verbo hecho carne', 'juan_1', 'http://media.example/audio/juan_1.mp3', 'juan.png', '05:31', '', '43', 'Juan', 'https://media.example/img/juan.jpg'),
- (50, 1, 'filipenses_1', 'Filipenses 1', 'Saludo', 'filipenses_1', 'http://media.example/audio/filipenses_1.mp3', 'filipenses.png', '04:02', '', '50', 'Filipenses', 'https://media.example/img/filipenses.jpg');
+ (1, 1, 'genesis_1', 'Génesis 1', 'La creación', 'genesis_1', 'http://media.example/audio/genesis_1.mp3', 'https://media.example/img/genesis.png', '04:12', '', '1', 'Génesis', 'https://media.example/img/genesis.jpg'),
+ (1, 2, 'genesis_2', 'Génesis 2', 'El día séptimo', 'genesis_2', 'http://media.example/audio/genesis_2.mp3', 'https://media.example/img/genesis.png', '03:40', '', '1', 'Génesis', 'https://media.example/img/genesis.jpg'),
+ (8, 1, 'rut_1', 'Rut 1', 'Noemí y Rut', 'rut_1', 'http://media.example/audio/rut_1.mp3', 'https://media.example/img/rut.png', '03:05', '', '8', 'Rut', 'https://media.example/img/rut.jpg'),
+ (19, 1, 'salmos_1', 'Salmos 1', 'El justo y los malos', 'salmos_1', 'http://media.example/audio/salmos_1.mp3', 'https://media.example/img/salmos.png', '01:20', '', '19', 'Salmos', 'https://media.example/img/salmos.jpg'),
+ (43, 1, 'juan_1', 'Juan 1', 'El Verbo hecho carne', 'juan_1', 'http://media.example/audio/juan_1.mp3', 'https://media.example/img/juan.png', '05:31', '', '43', 'Juan', 'https://media.example/img/juan.jpg'),
+ (50, 1, 'filipenses_1', 'Filipenses 1', 'Saludo', 'filipenses_1', 'http://media.example/audio/filipenses_1.mp3', 'https://media.example/img/filipenses.png', '04:02', '', '50', 'Filipenses', 'https://media.example/img/filipenses.jpg');

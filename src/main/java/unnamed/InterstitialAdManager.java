@@ -7,9 +7,9 @@ import android.os.Looper;
 
 /**
  * The interstitial session, one for the app: a session gives one interstitial opportunity, taken
- * on the fourth navigation tap (HomeFragment.navigateWithInterstitial). No interstitial ad unit is
- * configured and the ads SDK stand-in serves no ad, so ads stay disabled and interstitialAd null:
- * every tap navigates directly.
+ * on the fourth navigation tap (HomeFragment.navigateWithInterstitial). Ads are on (no purchase turns
+ * them off), so the taps are counted; the ads SDK stand-in serves no ad, so interstitialAd stays null
+ * and the fourth tap navigates directly too.
  */
 public final class InterstitialAdManager {
     public static InterstitialAdManager instance;
@@ -18,7 +18,7 @@ public final class InterstitialAdManager {
     public boolean initialized;
     public boolean isPreparing;
     public boolean isShowing;
-    public boolean adsEnabled;
+    public boolean adsEnabled = true;
     public boolean adTriggered;
     public int clickCount;
     public Object interstitialAd;

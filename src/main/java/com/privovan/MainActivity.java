@@ -109,6 +109,7 @@ public class MainActivity extends AppActivity
     public Intent serviceIntent;
     public float fadeValue;
     public boolean adsEnabled;
+    public boolean receiverRegistered;
     public String[] hiddenMenuTitles;
     public TypedArray hiddenMenuIcons;
     public TextView titleView;
@@ -567,7 +568,11 @@ public class MainActivity extends AppActivity
     @Override
     public final void onStart() {
         super.onStart();
-        // The receiver listens for these six actions and is registered again on every start.
+        // The receiver listens for these six actions; it is registered on the first start only.
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.EvneLia.AudioCristiana.UPDATE_SONG_STATUS");
         filter.addAction("com.EvneLia.AudioCristiana.META_CHANGED");

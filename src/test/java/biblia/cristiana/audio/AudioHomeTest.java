@@ -1,84 +1,162 @@
 package biblia.cristiana.audio;
 
-import static biblia.cristiana.audio.AudioFixture.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.content.pm.PackageManager;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import biblia.cristiana.audio.host.AppHost;
 
 import com.privovan.MainActivity;
 import com.privovan.PoliticaPrivacidadActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import unnamed.CategoryFragment;
+import unnamed.InterstitialAdManager;
 
+/** The audio home's jobs (issue 7) from com.privovan.MainActivity, as ./start runs them. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AudioHomeTest {
-    private MainActivity activity;
+    private final AppHost host = AppHost.create();
 
     @Before
     public void start() {
-        AudioFixture.catalogue();
-        AudioFixture.bindServices();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        InterstitialAdManager.instance = null; // a new process
+        host.start("com.privovan.MainActivity", null);
     }
 
-    private RecyclerView list(int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        return list;
+    @After
+    public void close() {
+        host.close();
     }
 
-    @Test
-    public void homeShowsCatalogueAndOpensABooksChapters() throws Exception {
-        assertEquals(activity.getString(R.string.app_name), ((TextView) activity.findViewById(R.id.titulos_nombres_hablada)).getText().toString());
-        assertEquals(6, list(R.id.category_recycler).getAdapter().getItemCount());
-        AudioFixture.screenshot(activity, "audio_home");
+    /** The visible fragment's class name. */
+    static String screen(AppHost host) {
+        return host.fragments().get(0).split(" ")[0];
+    }
 
-        activity.findViewById(R.id.boton_ver_todos_los_libros).performClick();
-        idle();
-        RecyclerView books = list(R.id.books_recycler);
-        assertEquals(5, books.getAdapter().getItemCount());
-        books.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CategoryFragment);
-        RecyclerView chapters = list(R.id.listView_cat_list);
-        assertEquals(2, chapters.getAdapter().getItemCount());
-        assertEquals("Génesis 1", ((TextView) chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.song_title)).getText().toString());
-        AudioFixture.screenshot(activity, "audio_book_chapters");
+    static int count(AppHost host, String list) {
+        return ((RecyclerView) host.view(list)).getAdapter().getItemCount();
     }
 
     @Test
-    public void searchIgnoresAccents() {
-        activity.findViewById(R.id.boton_buscador).performClick();
-        idle();
-        TextView input = activity.findViewById(R.id.search_view);
-        input.setText("genesis 2");
-        idle();
-        ListView results = activity.findViewById(R.id.listView_cat_list);
-        assertEquals(1, results.getAdapter().getCount());
+    public void homeShowsCatalogueAndOpensABooksChapters() {
+        assertEquals(host.application().getString(R.string.app_name), host.textOf("titulos_nombres_hablada"));
+        assertEquals(6, count(host, "category_recycler"));
+        host.click("boton_ver_todos_los_libros");
+        assertEquals(5, count(host, "books_recycler"));
+        host.item("books_recycler", 0);
+        assertEquals("CategoryFragment", screen(host));
+        assertEquals(2, count(host, "listView_cat_list"));
+        assertEquals("Génesis 1", host.textOf("song_title"));
     }
 
     @Test
-    public void privacyCardOpensThePrivacyScreen() {
-        activity.findViewById(R.id.ejecutar_leer_privacidad).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PoliticaPrivacidadActivity.class.getName(), next.getComponent().getClassName());
+    public void cardsGoWhereTheCodeSendsThemAndTheFourthGatedTapTakesTheInterstitialPath() {
+        String[] cards = {"ejecutar_leer_biblia", "ejecutar_leer_diccionario", "ejecutar_ver_imagenes", "ejecutar_leer_versiculos",
+                "ejecutar_escuchar_podcast", "ejecutar_leer_privacidad"};
+        String[] screens = {"com.melrelio.cristianalectura.actividades.MainActivity", "com.melrelio.cristianalectura.actividades.DictionaryActivity",
+                "com.valletra.imagenescristianas.actividades.MainActivity", "com.privovan.versiculohoy.VersiculoHoyActivity",
+                "com.privovan.reflexiones.DevocionalesActivity", PoliticaPrivacidadActivity.class.getName()};
+        for (int i = 0; i < cards.length; i++) {
+            host.click(cards[i]);
+            assertEquals(screens[i], host.activity().getClass().getName());
+            if (i == 3) {
+                assertTrue(InterstitialAdManager.instance.adTriggered);
+                assertEquals(0, InterstitialAdManager.instance.clickCount);
+            }
+            host.back();
+            host.activity(MainActivity.class);
+        }
+        host.click("ejecutar_mis_descargas");
+        assertEquals("DownloadsFragment", screen(host));
+        host.back().click("ejecutar_mis_playlist");
+        assertEquals("PlaylistContext", screen(host));
+    }
+
+    @Test
+    public void notificationsCardAsksForThePermissionAgainAfterADenial() {
+        String[] notifications = {Manifest.permission.POST_NOTIFICATIONS};
+        host.click("quiero_activar_notificaciones");
+        assertArrayEquals(notifications, host.pendingPermissions());
+        host.deny().click("quiero_activar_notificaciones");
+        assertArrayEquals(notifications, host.pendingPermissions());
+        host.allow();
+        assertEquals(PackageManager.PERMISSION_GRANTED, host.application().checkSelfPermission(notifications[0]));
+    }
+
+    @Test
+    public void searchIgnoresAccentsAndItsIconsClearThenGoBack() {
+        host.click("boton_buscador").text("search_view", "GENESIS 2");
+        assertEquals(1, ((android.widget.ListView) host.view("listView_cat_list")).getAdapter().getCount());
+        assertEquals("Génesis 2", host.textOf("song_title"));
+        host.tap("search_view", "right");
+        assertEquals("", host.textOf("search_view"));
+        host.tap("search_view", "left");
+        assertEquals("HomeFragment", screen(host));
+    }
+
+    @Test
+    public void playlistsAreCreatedOpenedAndFilledFromASongsPopup() {
+        host.click("ejecutar_mis_playlist");
+        for (String name : new String[]{"Mañana", "Noche"}) {
+            host.click("new_playlist_button").text("Nombre de la lista", name).click("android:button1");
+        }
+        assertEquals(2, count(host, "playlists_recycler"));
+        host.item("playlists_recycler", 0);
+        assertEquals(android.view.View.VISIBLE, host.view("noItemFound").getVisibility());
+        host.back().back().click("boton_ver_todos_los_libros").item("books_recycler", 0);
+        host.click("song_more").click("popup_song_addto_playlist").item("playlist_list", 1);
+        assertEquals("\"Añadido a Noche\"", host.toasts().get(host.toasts().size() - 1));
+        host.click("song_more").click("popup_song_share");
+        Intent send = host.outgoing().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Génesis 1\nhttp://media.example/audio/genesis_1.mp3", send.getStringExtra(Intent.EXTRA_TEXT));
+        host.click("song_more").click("popup_song_play");
+        assertEquals("StreamingPlayerFragment", screen(host));
+        host.back().back().back().click("ejecutar_mis_playlist").item("playlists_recycler", 1);
+        assertEquals(1, count(host, "listView_cat_list"));
+        assertEquals("Génesis 1", host.textOf("song_title"));
+    }
+
+    @Test
+    public void drawerToolbarBackAndSystemBackMoveAsTheCodeSays() {
+        host.click("boton_ver_todos_los_libros").click("boton_indicador").waitMs(500);
+        DrawerLayout drawer = host.view("menu_capa");
+        assertTrue(drawer.isDrawerOpen(8388611));
+        host.back().waitMs(500);
+        assertFalse(drawer.isDrawerOpen(8388611));
+        assertEquals("AllBooksFragment", screen(host));
+        host.click("boton_regresar");
+        assertEquals("HomeFragment", screen(host));
+        host.click("boton_ver_todos_los_libros").click("boton_indicador").waitMs(500).item("contenido_habl", 0).waitMs(500);
+        assertFalse(drawer.isDrawerOpen(8388611));
+        assertEquals("HomeFragment", screen(host));
+        host.back();
+        assertNull(host.activity());
+    }
+
+    @Test
+    public void privacyButtonsGoBackHomeAndToTheWeb() {
+        host.click("ejecutar_leer_privacidad").click("privacyBack");
+        host.activity(MainActivity.class);
+        host.click("ejecutar_leer_privacidad").click("privacyHomeButton");
+        assertEquals(1, host.stack().size());
+        host.activity(MainActivity.class);
+        host.click("ejecutar_leer_privacidad").click("privacyWebButton");
+        Intent web = host.outgoing().get(0);
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getDataString().startsWith("https://"));
     }
 }

@@ -1,109 +1,140 @@
 package biblia.cristiana.audio;
 
-import static biblia.cristiana.audio.AudioFixture.idle;
+import static biblia.cristiana.audio.AudioHomeTest.count;
+import static biblia.cristiana.audio.AudioHomeTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import biblia.cristiana.audio.host.AppHost;
 
+import com.EvneLia.AudioCristiana.comun.ui.CircularSeekBar;
 import com.EvneLia.AudioCristiana.service.MediaPlayerService;
-import com.privovan.MainActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import unnamed.StreamingPlayerFragment;
-
+/** The playback jobs (issue 9) from com.privovan.MainActivity, on the catalogue's served chapters (20 s each). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaybackTest {
+    private final AppHost host = AppHost.create();
+    private MediaPlayerService player;
 
-    private static RecyclerView list(MainActivity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        return list;
+    @Before
+    public void start() {
+        host.start("com.privovan.MainActivity", null);
+        player = host.service(MediaPlayerService.class);
     }
 
-    private static MainActivity openGenesis(MediaPlayerService[] player) {
-        AudioFixture.catalogue();
-        player[0] = AudioFixture.bindServices();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        activity.findViewById(R.id.boton_ver_todos_los_libros).performClick();
-        idle();
-        list(activity, R.id.books_recycler).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        return activity;
+    @After
+    public void close() {
+        host.close();
     }
 
-    @Test
-    public void aRowPlaysItsListAndTheControlsMoveThroughIt() throws Exception {
-        MediaPlayerService[] player = new MediaPlayerService[1];
-        MainActivity activity = openGenesis(player);
-        list(activity, R.id.listView_cat_list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.song_row).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof StreamingPlayerFragment);
-        assertTrue(player[0].isPlaying());
-        assertEquals(1, player[0].audioIndex);
-        assertEquals(" Génesis 2", ((TextView) activity.findViewById(R.id.titulos_nombres_hablada)).getText().toString());
-        assertEquals("05:00", ((TextView) activity.findViewById(R.id.finalDuration)).getText().toString());
-        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification(101));
-        AudioFixture.screenshot(activity, "audio_player");
+    /** Plays chapter {@code row} of a book from its chapter list. */
+    private void play(int book, int row) {
+        host.click("boton_ver_todos_los_libros").item("books_recycler", book).item("listView_cat_list", row).waitMs(1000);
+    }
 
-        activity.findViewById(R.id.nextButton).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("past the last track comes the first", 0, player[0].audioIndex);
-        activity.findViewById(R.id.prevButton).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, player[0].audioIndex);
-
-        activity.findViewById(R.id.playButton).performClick();
-        assertFalse(player[0].isPlaying());
-
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
-        View mini = activity.findViewById(R.id.ejecutar_el_reproductor);
-        assertEquals(View.VISIBLE, mini.getVisibility());
-        assertEquals("Génesis 2", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        activity.findViewById(R.id.play_pause_wrapper).performClick();
-        idle();
-        assertTrue(player[0].isPlaying());
-        AudioFixture.screenshot(activity, "audio_mini_player");
+    private String lastToast() {
+        String toast = host.toasts().get(host.toasts().size() - 1);
+        return toast.substring(1, toast.length() - 1);
     }
 
     @Test
-    public void aTrackThatCannotPlayShowsTheErrorToast() {
-        MediaPlayerService[] player = new MediaPlayerService[1];
-        MainActivity activity = openGenesis(player);
-        unnamed.ContentItem broken = new unnamed.ContentItem();
-        broken.title = "Roto";
-        broken.audioUrl = "http://media.example/audio/missing.mp3";
-        java.util.ArrayList<unnamed.ContentItem> list = new java.util.ArrayList<>();
-        list.add(broken);
-        unnamed.PlaybackPreferences prefs = new unnamed.PlaybackPreferences(activity.getApplicationContext());
-        prefs.saveAudioList(list);
-        prefs.saveAudioIndex(0);
-        player[0].playSaved();
-        idle();
-        assertEquals(activity.getString(R.string.cristiana_txt_error_playing_track), ShadowToast.getTextOfLatestToast());
+    public void aRowPlaysInTheFullPlayerWithItsNotification() {
+        play(0, 1);
+        assertEquals("StreamingPlayerFragment", screen(host));
+        assertTrue(player.isPlaying());
+        assertEquals(" Génesis 2", host.textOf("titulos_nombres_hablada"));
+        assertEquals("00:01", host.textOf("currentDuration"));
+        assertEquals("00:20", host.textOf("finalDuration"));
+        assertTrue(((ImageView) host.view("trackImage")).getDrawable() instanceof BitmapDrawable);
+        assertTrue(((CircularSeekBar) host.view("seekBar")).getProgress() >= 1000);
+        assertTrue(host.notifications().get(0).startsWith("#101 [audio_player] \"Génesis 2\""));
+    }
+
+    @Test
+    public void controlsMoveThroughTheListAtBothEndsAndSeek() {
+        play(0, 1);
+        host.click("nextButton").waitMs(500);
+        assertEquals("past the last comes the first", 0, player.audioIndex);
+        host.click("prevButton").waitMs(500);
+        assertEquals("before the first comes the last", 1, player.audioIndex);
+        host.click("playButton");
+        assertFalse(player.isPlaying());
+        host.click("playButton");
+        assertTrue(player.isPlaying());
+        host.swipe("seekBar", "left");
+        assertTrue(player.getCurrentPosition() >= 15000);
+    }
+
+    @Test
+    public void theEndOfATrackMovesOnAsRepeatAndShuffleSay() {
+        play(0, 0);
+        host.click("repeatButton").text("countEditText", "1").click("onButton");
+        host.swipe("seekBar", "left").waitMs(6000);
+        assertEquals("repeated once", 0, player.audioIndex);
+        host.swipe("seekBar", "left").waitMs(6000);
+        assertEquals(1, player.audioIndex);
+        host.click("repeatButton").click("offButton").swipe("seekBar", "left").waitMs(6000);
+        assertFalse("the last track ends the list", player.isPlaying());
+        host.click("shuffleButton").click("playButton").swipe("seekBar", "left").waitMs(6000);
+        assertEquals("with shuffle the last track goes on to another", 0, player.audioIndex);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theMiniPlayerFollowsPlaybackAndReopensThePlayer() {
+        assertEquals(View.GONE, host.activity().findViewById(R.id.ejecutar_el_reproductor).getVisibility());
+        play(0, 1);
+        host.back();
+        assertEquals("Génesis 2", host.textOf("title"));
+        host.click("play_pause_wrapper");
+        assertFalse(player.isPlaying());
+        host.click("play_pause_wrapper");
+        assertTrue(player.isPlaying());
+        host.click("ejecutar_el_reproductor");
+        assertEquals("StreamingPlayerFragment", screen(host));
+    }
+
+    @Test
+    public void aTrackThatCannotPlayShowsTheReceiversToastOnce() {
+        host.click("ejecutar_leer_biblia").back(); // the home starts again: its receiver stays registered once
+        play(1, 0);
+        assertEquals(1, host.toasts().size());
+        assertEquals(host.application().getString(R.string.cristiana_txt_error_playing_track), lastToast());
+        host.back().back().item("books_recycler", 0).offline().item("listView_cat_list", 0);
+        assertEquals(host.application().getString(R.string.cristiana_txt_audio_network_error), lastToast());
+    }
+
+    @Test
+    public void playedItemsAreListedAsRecentlyPlayed() {
+        play(0, 1);
+        host.back().back().back();
+        assertEquals("Génesis 2", host.textOf("recent_title"));
+        host.click("botones_de_lo_mas_recientes").swipe("vamos_refrescar", "down");
+        assertEquals("CategoryListFragment", screen(host));
+        assertEquals(1, count(host, "listView_cat_list"));
+        assertEquals("Génesis 2", host.textOf("song_title"));
+    }
+
+    @Test
+    public void exitCancelKeepsPlayingAndConfirmStopsAndRemovesTheNotification() {
+        play(0, 0);
+        host.back().back().back().click("ejecutar_salir").click("android:button2");
+        assertTrue(player.isPlaying());
+        host.click("ejecutar_salir").click("android:button1");
+        assertNull(host.activity());
+        assertTrue(host.players().isEmpty());
+        assertTrue(host.notifications().isEmpty());
     }
 }

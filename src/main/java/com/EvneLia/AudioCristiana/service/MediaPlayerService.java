@@ -31,7 +31,8 @@ import unnamed.PlaybackPreferences;
  * Plays the list saved in the player preferences (PlaybackPreferences) from the saved index with the
  * platform MediaPlayer: play, pause, next, previous, repeat (a number of times), shuffle and seeking.
  * It keeps the media notification 101, records recently played items and tells the screens through
- * broadcasts: META_CHANGED (new track), REFRESH (state changed), STOP_PROGRESS (paused, stopped or
+ * broadcasts: META_CHANGED (new track, and again once it is prepared, so the player screen restarts its
+ * progress), REFRESH (state changed), STOP_PROGRESS (paused, stopped or
  * finished) and trackerror (with timeout / network_error).
  */
 public class MediaPlayerService extends Service implements AudioManager.OnAudioFocusChangeListener,
@@ -155,7 +156,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         prepared = true;
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         player.start();
-        sendAction("com.EvneLia.AudioCristiana.REFRESH");
+        sendAction("com.EvneLia.AudioCristiana.META_CHANGED");
         showNotification();
     }
 

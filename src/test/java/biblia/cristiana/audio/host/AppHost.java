@@ -34,6 +34,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowService;
@@ -257,6 +259,17 @@ public final class AppHost implements AutoCloseable {
 
     /** Taps the view with this id (a resource id name; or a shown text or content description). */
     public AppHost click(String id) {
+        PopupMenu popup = shownPopup();
+        android.view.MenuItem menuItem = popup == null ? null : menuItem(popup, id);
+        if (menuItem != null) {
+            // an item of the shown popup menu: its listener takes it and the popup closes
+            PopupMenu.OnMenuItemClickListener listener = ((ShadowPopupMenu) Shadow.extract(popup)).getOnMenuItemClickListener();
+            popup.dismiss();
+            if (listener != null) {
+                listener.onMenuItemClick(menuItem);
+            }
+            return after("click " + id);
+        }
         View view = find(id);
         View target = view;
         while (target != null && !target.isClickable()) {
@@ -342,7 +355,9 @@ public final class AppHost implements AutoCloseable {
     /** The back key: to a showing dialog, else to the foreground activity. */
     public AppHost back() {
         Dialog dialog = dialog();
-        if (dialog != null) {
+        if (shownPopup() != null) {
+            shownPopup().dismiss();
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
             Record top = top();
@@ -397,10 +412,19 @@ public final class AppHost implements AutoCloseable {
             long slice = Math.min(SLICE_MS, left);
             settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
+            if (top() != null) {
+                computeScrolls(top().activity.getWindow().getDecorView());
+            }
             pump();
             left -= slice;
         }
         return after("wait " + ms);
+    }
+
+    /** A finger down and up on the view with this id: at its left end, centre or right end (e.g. a field's icon). */
+    public AppHost tap(String id, String where) {
+        HostGestures.tap(find(id), where.equals("left") ? 0.03f : where.equals("right") ? 0.97f : 0.5f);
+        return after("tap " + id + " " + where);
     }
 
     /** A finger across the view with this id: left or right (e.g. to the next page), down (pull to refresh) or up. */
@@ -468,12 +492,13 @@ public final class AppHost implements AutoCloseable {
             case "deny": deny(); return 1;
             case "swipe": swipe(arg(words, 1), arg(words, 2)); return 3;
             case "doubletap": doubleTap(arg(words, 1)); return 2;
+            case "tap": tap(arg(words, 1), arg(words, 2)); return 3;
             case "pinch": pinch(arg(words, 1), arg(words, 2)); return 3;
             case "shake": shake(); return 1;
             case "open": start(arg(words, 1), null); return 2;
             default: throw new IllegalArgumentException("unknown step: " + name
                     + " (steps: click <id>, text <id> <text>, enter <id>, item <list-id> <position>, back, wait <ms>, "
-                    + "offline, online, launch, allow, deny, swipe <id> left|right|down|up, doubletap <id>, pinch <id> out|in, shake, open <class>)");
+                    + "offline, online, launch, allow, deny, swipe <id> left|right|down|up, tap <id> left|centre|right, doubletap <id>, pinch <id> out|in, shake, open <class>)");
         }
     }
 
@@ -644,6 +669,16 @@ public final class AppHost implements AutoCloseable {
                 text.append("  ").append(line).append('\n');
             }
         }
+        PopupMenu popup = shownPopup();
+        if (popup != null) {
+            List<String> items = new ArrayList<>();
+            for (int i = 0; i < popup.getMenu().size(); i++) {
+                android.view.MenuItem item = popup.getMenu().getItem(i);
+                items.add((item.getItemId() == View.NO_ID ? "-" : app.getResources().getResourceEntryName(item.getItemId()))
+                        + " \"" + item.getTitle() + "\"");
+            }
+            text.append("popup menu: ").append(String.join(", ", items)).append('\n');
+        }
         readToasts();
         for (int i = toastsReported; i < toasts.size(); i++) {
             text.append("toast: ").append(toasts.get(i)).append('\n');
@@ -808,6 +843,16 @@ public final class AppHost implements AutoCloseable {
         if (error != null) {
             crash = null;
             throw new AppCrash(crashThread, error);
+        }
+    }
+
+    /** The draw pass's scroll step (View.computeScroll), which Robolectric leaves out: a settling drawer moves on. */
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScrolls(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -1169,6 +1214,8 @@ public final class AppHost implements AutoCloseable {
         for (int i = 0; i < permissions.length; i++) {
             results[i] = app.checkSelfPermission(permissions[i]);
         }
+        // as Activity.dispatchRequestPermissionsResult: the activity may ask again
+        org.robolectric.util.ReflectionHelpers.setField(r.activity, "mHasCurrentPermissionsRequest", false);
         r.activity.onRequestPermissionsResult(request.requestCode, permissions, results);
         events.add("permission result: " + Arrays.toString(permissions) + " -> "
                 + (Arrays.stream(results).allMatch(x -> x == PackageManager.PERMISSION_GRANTED) ? "granted" : "denied"));
@@ -1228,6 +1275,24 @@ public final class AppHost implements AutoCloseable {
     }
 
     // ---------------------------------------------------------------- views
+
+    /** The popup menu on the screen, or null. */
+    private static PopupMenu shownPopup() {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        return popup != null && ((ShadowPopupMenu) Shadow.extract(popup)).isShowing() ? popup : null;
+    }
+
+    /** The popup's item with this id name or title, or null. */
+    private android.view.MenuItem menuItem(PopupMenu popup, String id) {
+        int resId = app.getResources().getIdentifier(id, "id", pkg);
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            android.view.MenuItem item = popup.getMenu().getItem(i);
+            if ((resId != 0 && item.getItemId() == resId) || id.contentEquals(item.getTitle())) {
+                return item;
+            }
+        }
+        return null;
+    }
 
     private View find(String id) {
         List<View> roots = new ArrayList<>();
@@ -1309,7 +1374,8 @@ public final class AppHost implements AutoCloseable {
         }
         CharSequence description = view.getContentDescription();
         if ((description != null && text.contentEquals(description))
-                || (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText()))) {
+                || (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText()))
+                || (view instanceof EditText && ((EditText) view).getHint() != null && text.contentEquals(((EditText) view).getHint()))) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -35,7 +35,13 @@ final class HostGestures {
 
     /** One finger down and up at the centre of the view. */
     static void tap(View view) {
+        tap(view, 0.5f);
+    }
+
+    /** One finger down and up on the view, {@code across} of its width from its left edge (0.5: the centre). */
+    static void tap(View view, float across) {
         float[] c = centre(view);
+        c[0] += view.getWidth() * (across - 0.5f);
         long down = SystemClock.uptimeMillis();
         send(view, down, MotionEvent.ACTION_DOWN, c);
         frames(60);

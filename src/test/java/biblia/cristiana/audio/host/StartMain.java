@@ -40,6 +40,7 @@ public class StartMain {
         STEP_WORDS.put("enter", 2);
         STEP_WORDS.put("swipe", 3);
         STEP_WORDS.put("doubletap", 2);
+        STEP_WORDS.put("tap", 3);
         STEP_WORDS.put("pinch", 3);
         STEP_WORDS.put("shake", 1);
         STEP_WORDS.put("open", 2);
@@ -85,7 +86,7 @@ public class StartMain {
             Integer count = STEP_WORDS.get(words.get(i));
             if (count == null) {
                 throw new IllegalArgumentException("unknown step: " + words.get(i)
-                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, swipe ID left|right|down|up, doubletap ID, pinch ID out|in, shake, open CLASS)");
+                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, swipe ID left|right|down|up, tap ID left|centre|right, doubletap ID, pinch ID out|in, shake, open CLASS)");
             }
             if (i + count > words.size()) {
                 throw new IllegalArgumentException("step " + words.get(i) + " needs " + (count - 1) + " argument(s)");
