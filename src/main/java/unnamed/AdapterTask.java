@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** kind 14: fills SongAdapter.selectedTitles with the ids of the downloaded items. */
+/** kind 14: fills SongAdapter.selectedTitles with the ids of the downloaded items (each row bind, before it reads them). */
 public final class AdapterTask implements Runnable {
     public final int kind;
     public final SongAdapter adapter;

@@ -8,8 +8,8 @@ import java.io.File;
 
 /**
  * Posted by DownloadService, chosen by kind: 0 starts a job (its destinations, the audio request,
- * then the image request, shared with an active job that fetches the same image), 1 is the next
- * progress poll.
+ * then the image request for the book's artwork, shared with an active job that fetches the same
+ * image), 1 is the next progress poll.
  */
 public final class DownloadJobRunnable implements Runnable {
     public final DownloadService service;
@@ -35,7 +35,7 @@ public final class DownloadJobRunnable implements Runnable {
         File appDir = new File(service.getFilesDir(), "ArteBiblico");
         // The recovery on the splash scans ArteBiblico/mp3 for <fileName>.mp3.
         job.audioFile = new File(appDir, "mp3/" + item.fileName + ".mp3");
-        String imageUrl = item.thumbnail;
+        String imageUrl = item.categoryImage;
         int imageTask = imageUrl == null ? 0 : imageUrl.hashCode();
         job.imageFile = new File(appDir, "img/" + Integer.toHexString(imageTask) + ".jpg");
         job.chapterFile = item.chapterFilePath != null ? new File(item.chapterFilePath) : job.audioFile;

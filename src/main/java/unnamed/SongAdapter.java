@@ -19,7 +19,6 @@ import biblia.cristiana.audio.R;
 import com.privovan.MainActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 public final class SongAdapter extends ListAdapterBase {
    public static ArrayList selectedTitles = new ArrayList();
@@ -67,7 +66,7 @@ public final class SongAdapter extends ListAdapterBase {
       infoView.setTypeface(activity.getAppTypeface());
       titleView.setText(mitems.title);
       subtitleView.setText(mitems.subtitle);
-      Executors.newSingleThreadExecutor().execute(new AdapterTask(14, this));
+      new AdapterTask(14, this).run();
       System.out.println("ONBINDVIEW : Position  : " + position + " Stat : " + mitems.downloading);
       if (mitems.downloading) {
          viewHolder.progressView.setVisibility(0);

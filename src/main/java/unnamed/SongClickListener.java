@@ -39,7 +39,6 @@ public final class SongClickListener implements View.OnClickListener {
             if (adapter.downloadCallback != null) {
                 adapter.downloadCallback.onDownloadClick(view, position, item, position);
             }
-            item.downloading = true;
             adapter.notifyItemChanged(position);
         } else {
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")

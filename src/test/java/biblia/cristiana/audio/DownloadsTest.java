@@ -2,6 +2,7 @@ package biblia.cristiana.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,14 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import biblia.cristiana.audio.host.AppHost;
 
 import com.EvneLia.AudioCristiana.local.LocalDownloadDatabase;
 import com.EvneLia.AudioCristiana.service.DownloadService;
@@ -25,15 +33,19 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
+import unnamed.AppActivity;
 import unnamed.ContentItem;
 import unnamed.ContentRepository;
 import unnamed.DownloadManager2;
 import unnamed.DownloadRecovery;
+import unnamed.LocalContentLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -165,5 +177,65 @@ public class DownloadsTest {
         DownloadRecovery.start(splash, (event, isFinal) -> events.add(event));
         assertEquals(1, events.size());
         assertEquals(null, events.get(0));
+    }
+
+    /** The app's process-wide lists start empty, as in a new process. */
+    private static AppHost home() {
+        AppActivity.resultListeners.clear();
+        AppActivity.reloadListeners.clear();
+        return AppHost.create().start("com.privovan.MainActivity", null);
+    }
+
+    @Test
+    public void rowDownloadFetchesAudioAndArtworkFromTheStandIn() {
+        try (AppHost host = home()) {
+            host.click("boton_ver_todos_los_libros").item("books_recycler", 0).offline().click("download");
+            assertTrue(host.toasts().contains("\"No hay conexión a internet\""));
+
+            host.online().click("download");
+
+            assertTrue(host.toasts().contains("\"🔋 Descargar completa..Génesis 1\""));
+            File dir = new File(app.getFilesDir(), "ArteBiblico");
+            assertEquals(new File("stubs/content/media.example/audio/prueba.mp3").length(), new File(dir, "mp3/genesis_1.mp3").length());
+            File image = new File(dir, "img").listFiles()[0];
+            assertEquals(32, BitmapFactory.decodeFile(image.getPath()).getWidth());
+            assertEquals(0, new File(app.getExternalFilesDir("Download"), "pending").list().length);
+            ArrayList<ContentItem> rows = new ContentRepository(app, 23).getDownloadedItems();
+            assertEquals("genesis_1", rows.get(0).id);
+            assertEquals(image.getAbsolutePath(), rows.get(0).thumbnail);
+            assertFalse(host.view("download").hasOnClickListeners());
+        }
+    }
+
+    /** The downloads screen reads the index on a background thread: real time passes until it shows. */
+    private static void waitFor(AppHost host, BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            host.waitMs(20);
+        }
+    }
+
+    @Test
+    public void downloadsScreenListsRefreshesAndPlaysOffline() throws Exception {
+        try (AppHost host = home().click("ejecutar_mis_descargas")) {
+            waitFor(host, () -> host.texts().toString().contains("Aún no tienes descargas"));
+            // A download that ends while the screen shows: the service as the rows call it.
+            AppActivity.downloadService.startDownload((ContentItem) LocalContentLoader.loadItems(app).get(2), 0, 0);
+            waitFor(host, () -> host.texts().toString().contains("Rut 1"));
+            ListView list = host.view("listView_downloads");
+            assertEquals(1, list.getCount());
+
+            Object shown = list.getAdapter();
+            host.swipe("vamos_refrescar", "down");
+            waitFor(host, () -> list.getAdapter() != shown);
+            assertNotSame(shown, list.getAdapter());
+            assertFalse(((SwipeRefreshLayout) host.view("vamos_refrescar")).isRefreshing());
+
+            host.offline().click("song_title").waitMs(1000);
+            MediaPlayer player = host.players().get(0);
+            assertTrue(player.isPlaying());
+            assertEquals(DataSource.toDataSource(new File(app.getFilesDir(), "ArteBiblico/mp3/rut_1.mp3").getAbsolutePath()),
+                    shadowOf(player).getDataSource());
+        }
     }
 }
