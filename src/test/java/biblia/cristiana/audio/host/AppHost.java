@@ -105,7 +105,7 @@ public final class AppHost implements AutoCloseable {
     private static final long SLICE_MS = 100;
     private static final long SETTLE_TIMEOUT_MS = 10_000;
     /** Log tags of Robolectric's framework that say nothing about the app. */
-    private static final Set<String> FRAMEWORK_NOISE = Set.of("OverlayConfig", "WindowOnBackDispatcher");
+    private static final Set<String> FRAMEWORK_NOISE = Set.of("OverlayConfig", "WindowOnBackDispatcher", "SystemFonts");
 
     /** An activity of the back stack. */
     private static final class Record {
@@ -678,8 +678,8 @@ public final class AppHost implements AutoCloseable {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (int i = logsReported; i < logs.size(); i++) {
             ShadowLog.LogItem item = logs.get(i);
-            if (item.type >= Log.WARN && !FRAMEWORK_NOISE.contains(item.tag)) {
-                text.append("log: ").append(item.type >= Log.ERROR ? "E/" : "W/").append(item.tag).append(": ").append(item.msg)
+            if (item.type >= Log.INFO && !FRAMEWORK_NOISE.contains(item.tag)) {
+                text.append("log: ").append(item.type >= Log.ERROR ? "E/" : item.type >= Log.WARN ? "W/" : "I/").append(item.tag).append(": ").append(item.msg)
                         .append(item.throwable == null ? "" : " (" + item.throwable + ")").append('\n');
             }
         }
