@@ -28,10 +28,6 @@ public final class LabelList extends ListAdapterBase {
         this.page = page;
     }
 
-    public void refreshItem(int position) {
-        notifyItemChanged(position);
-    }
-
     @Override
     public int getItemCount() {
         return items.size();
