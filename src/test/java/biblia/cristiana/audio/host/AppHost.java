@@ -745,6 +745,7 @@ public final class AppHost implements AutoCloseable {
 
     private AppHost after(String title) {
         pump();
+        drawScreen();
         if (out != null) {
             step++;
             out.println();
@@ -759,15 +760,12 @@ public final class AppHost implements AutoCloseable {
             }
             out.flush();
         }
-        if (screens == null) {
-            drawScreen();
-        }
         return this;
     }
 
     private Canvas screenCanvas;
 
-    /** The screen is drawn after every step, saved or not, so that what runs while drawing (scrolls) goes on. */
+    /** The screen is drawn after every step (before the report), so that what runs while drawing (scrolls) goes on. */
     private void drawScreen() {
         Activity activity = activity();
         View decor = activity == null ? null : activity.getWindow().getDecorView();

@@ -137,6 +137,7 @@ final class HostGestures {
                     .build());
             frames(17);
         }
+        frames(400);
     }
 
     private static float[] centre(View view) {
