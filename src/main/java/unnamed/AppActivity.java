@@ -14,6 +14,9 @@ import java.util.ArrayList;
 public class AppActivity extends HostActivity {
     public boolean initialized;
     public int startMode;
+    /** Written by the splash screens: the audio catalogue they loaded and whether the device was online. */
+    public Object contentLoader;
+    public boolean networkStatus;
 
     // Audio state shared by the audio screens, the services and their receivers (process-wide).
     public static final ArrayList resultListeners = new ArrayList();

@@ -13,6 +13,13 @@ public final class ClearButtonListener implements CustomEditText.DrawableClickLi
         this.owner = owner;
     }
 
+    /** InicioPrincipalCristiana's role: holds the activity whose preferences the splash reads. */
+    public Object activity;
+
+    public ClearButtonListener() {
+        this(null);
+    }
+
     @Override
     public void onClick(int side) {
         SearchFragment fragment = (SearchFragment) owner;

@@ -86,9 +86,9 @@ public final class InicioNuevoTask implements Runnable {
                         return;
                     }
                     // Schedule the ad check and the ad display relative to the splash start time
-                    long elapsed = SystemClock.elapsedRealtime() - activity.splashStartTime;
-                    activity.handler.postDelayed(new InicioNuevoTask(activity, 3), Math.max(0L, 4000L - elapsed));
-                    activity.handler.postDelayed(new InicioNuevoTask(activity, 4), Math.max(0L, 8000L - elapsed));
+                    long elapsed = SystemClock.elapsedRealtime() - activity.startTime;
+                    activity.splashHandler.postDelayed(new InicioNuevoTask(activity, 3), Math.max(0L, 4000L - elapsed));
+                    activity.splashHandler.postDelayed(new InicioNuevoTask(activity, 4), Math.max(0L, 8000L - elapsed));
                     return;
                 }
             }

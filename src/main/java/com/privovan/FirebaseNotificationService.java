@@ -3,14 +3,16 @@ package com.privovan;
 import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import biblia.cristiana.audio.R;
 
@@ -22,16 +24,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BigTextStyle;
-import unnamed.DataMap;
-import unnamed.NotificationBuilder;
 import unnamed.NotificationBundleReader;
 import unnamed.NotificationChannelHelper;
-import unnamed.NotificationManagerCompat;
 import unnamed.NotificationPayload;
-import unnamed.NotifyTask;
 import unnamed.RemoteMessage;
-import unnamed.SideChannelManager;
 
 /**
  * Turns each push message into one local notification whose tap opens InicioNuevo, carrying the
@@ -46,7 +42,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         // "collapse_key") are left out.
         if (remoteMessage.data == null) {
             Bundle bundle = remoteMessage.bundle;
-            DataMap dataMap = new DataMap(0);
+            ArrayMap<String, String> dataMap = new ArrayMap<>(0);
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
                 if (value instanceof String) {
@@ -224,20 +220,21 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
-        builder.notification.icon = R.drawable.ic_notificacion;
-        builder.color = getColor(R.color.colorAccent);
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(body);
-        BigTextStyle style = new BigTextStyle();
-        style.bigText = NotificationBuilder.limitLength(body);
+        // The builder cuts title and texts to its length limit.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setSmallIcon(R.drawable.ic_notificacion);
+        builder.setColor(getColor(R.color.colorAccent));
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(body);
         builder.setStyle(style);
-        builder.contentIntent = pendingIntent;
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        builder.priority = 0;
-        builder.category = Notification.CATEGORY_MESSAGE;
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setCategory(Notification.CATEGORY_MESSAGE);
 
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // The mask clears the sign bit before the offset is added. For example, hash -5 masks to
         // 2147483643, and adding 4100 wraps it to -2147479553. An identical payload replaces its
         // earlier notification. Payload-less messages all use id 4100.
@@ -246,25 +243,6 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                 : notificationData.hashCode() & Integer.MAX_VALUE;
         notificationId += 4100;
         Notification notification = builder.build();
-        BaseBundle extras = notification.extras;
-        // Notifications marked for the side channel are handed to the side channel instead of being posted.
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            String packageName = getPackageName();
-            NotifyTask task = new NotifyTask(packageName, notificationId, notification);
-            // The lock ensures only one shared SideChannelManager is ever created.
-            synchronized (NotificationManagerCompat.sideChannelLock) {
-                SideChannelManager sideChannelManager = NotificationManagerCompat.sideChannelManager;
-                if (sideChannelManager == null) {
-                    Context applicationContext = getApplicationContext();
-                    sideChannelManager = new SideChannelManager(applicationContext);
-                    NotificationManagerCompat.sideChannelManager = sideChannelManager;
-                }
-                sideChannelManager.handler.obtainMessage(0, task).sendToTarget();
-            }
-            // Any notification already posted under this id is cancelled.
-            notificationManager.notificationManager.cancel(null, notificationId);
-            return;
-        }
-        notificationManager.notificationManager.notify(null, notificationId, notification);
+        notificationManager.notify(notificationId, notification);
     }
 }

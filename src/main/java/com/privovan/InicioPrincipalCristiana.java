@@ -25,9 +25,7 @@ import unnamed.ConnectivityChecker;
 import unnamed.CoroutineLauncher;
 import unnamed.InterstitialAdManager;
 import unnamed.LocalContentLoader;
-import unnamed.RandomKt;
 import unnamed.SplashRunnable;
-import unnamed.SpokenBibleActivity;
 
 /**
  * Pantalla de inicio:
@@ -190,7 +188,7 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
             // pick if entries are removed.
             throw new NoSuchElementException("Collection is empty.");
         }
-        int randomIndex = RandomKt.defaultRandom.nextIndex(welcomeVerses.size());
+        int randomIndex = kotlin.random.Random.Default.nextInt(welcomeVerses.size());
         int randomVerseId = welcomeVerses.get(randomIndex);
         TextView versiculoTextView = findViewById(R.id.versiculo);
         versiculoTextView.setText(getString(randomVerseId));
@@ -199,7 +197,7 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
         if (!adShowing) {
             Log.d("BIBLIACRISTIANA", getLocalClassName());
             
-            // On API 33 and above, SpokenBibleActivity opens only once. The flag defaults to true
+            // On API 33 and above, the notification consent screen opens only once. The flag defaults to true
             // and is set to false before that activity starts, so every later launch goes to
             // MainActivity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && 
@@ -209,7 +207,7 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
                         .getSharedPreferences("Prefer", MODE_PRIVATE).edit();
                 editor.putBoolean("BIBLIACATOLICAHABLADA", false);
                 editor.apply();
-                startActivity(new Intent(InicioPrincipalCristiana.this, SpokenBibleActivity.class));
+                startActivity(new Intent(InicioPrincipalCristiana.this, AceptarNotificacionesActivity.class));
                 finish();
             } else {
                 startActivity(new Intent(InicioPrincipalCristiana.this, MainActivity.class));
@@ -220,7 +218,7 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
             CoroutineLauncher.filesDirPath = getApplicationContext().getFilesDir().getPath();
             Log.e("DIRECTORY_PATH", CoroutineLauncher.filesDirPath);
 
-            connectivityChecker = ConnectivityChecker.check(this);
+            networkStatus = ConnectivityChecker.isConnected(this);
 
             // Iniciar sesión de Interstitial y cargar App Open Ad
             if (interstitialAdManager != null) {

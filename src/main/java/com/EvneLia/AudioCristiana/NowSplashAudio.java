@@ -12,7 +12,7 @@ import unnamed.AppActivity;
 import unnamed.AppPaths;
 import unnamed.ConnectivityChecker;
 import unnamed.DownloadRecovery;
-import unnamed.DownloadRecoveryCallback;
+import unnamed.DownloadRecoveryTask;
 
 public class NowSplashAudio extends AppActivity {
     @Override
@@ -21,7 +21,7 @@ public class NowSplashAudio extends AppActivity {
         setContentView(R.layout.crisbib_activity_splash);
         AppPaths.filesDir = getApplicationContext().getFilesDir().getPath();
         Log.e("DIRECTORY_PATH", AppPaths.filesDir);
-        networkStatus = ConnectivityChecker.getStatus(this);
+        networkStatus = ConnectivityChecker.isConnected(this);
 
         // UI elements for download recovery
         LinearLayout containerLayout = findViewById(R.id.download_recovery_container);
@@ -29,6 +29,6 @@ public class NowSplashAudio extends AppActivity {
         ProgressBar progressBar = findViewById(R.id.download_recovery_progress);
 
         // Delegate download recovery logic to DownloadRecovery
-        DownloadRecovery.start(this, new DownloadRecoveryCallback(this, containerLayout, progressBar, statusText, this));
+        DownloadRecovery.start(this, new DownloadRecoveryTask(this, containerLayout, progressBar, statusText, this));
     }
 }
