@@ -193,8 +193,8 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
         TextView versiculoTextView = findViewById(R.id.versiculo);
         versiculoTextView.setText(getString(randomVerseId));
 
-        // Continuar flujo de la app
-        if (!adShowing) {
+        // Continuar flujo de la app (once: the ad reloaded below reports back to this screen too)
+        if (!adShowing && !isFinishing()) {
             Log.d("BIBLIACRISTIANA", getLocalClassName());
             
             // On API 33 and above, the notification consent screen opens only once. The flag defaults to true

@@ -83,7 +83,8 @@ import java.util.Set;
  * Runs the app under Robolectric as Android would, for ./start and for the tests: launches activities and
  * follows the ones that the app starts (back stack, results, finishing), creates and binds its services,
  * plays the media framework and the download manager, switches the network, answers permission requests,
- * and applies the user's steps (click, text, item, back, wait, offline, online, launch, allow, deny).
+ * delivers push messages and taps notifications, and applies the user's steps (click, text, item, back, wait,
+ * offline, online, launch, allow, deny, push, open-notification).
  * After each step {@link #report()} tells what the screen shows; with {@link #printTo} each step prints it
  * and saves a PNG. Use it inside a Robolectric test (a test class with
  * {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)} for real pixels), and close it at the end:
@@ -145,6 +146,7 @@ public final class AppHost implements AutoCloseable {
     private final HostMedia media = new HostMedia();
     private final HostServices services;
     private final HostDownloads downloads;
+    private final HostPush push;
     private final List<Record> stack = new ArrayList<>();
     private final List<Intent> outgoing = new ArrayList<>();
     private final List<Intent> started = new ArrayList<>();
@@ -170,6 +172,7 @@ public final class AppHost implements AutoCloseable {
         pkg = app.getPackageName();
         services = new HostServices(app);
         downloads = new HostDownloads(app);
+        push = new HostPush(app);
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
             if (crash == null) {
@@ -411,6 +414,22 @@ public final class AppHost implements AutoCloseable {
         return after("deny");
     }
 
+    /** A push message with these entries, delivered to the app's messaging service as the platform does. */
+    public AppHost push(Map<String, String> entries) {
+        push.deliver(entries);
+        return after("push");
+    }
+
+    /** Taps the newest posted notification: its content intent is started (an auto-cancel one goes away). */
+    public AppHost openNotification() {
+        Intent intent = push.tapNewest();
+        if (intent != null) {
+            inBackground = false;
+            open(intent, null, -1);
+        }
+        return after("open-notification");
+    }
+
     /** Runs one step given as words, as ./start takes them; returns how many words it used. */
     public int step(List<String> words) {
         String name = words.get(0);
@@ -425,9 +444,20 @@ public final class AppHost implements AutoCloseable {
             case "launch": launch(); return 1;
             case "allow": allow(); return 1;
             case "deny": deny(); return 1;
+            case "push": {
+                Map<String, String> entries = new LinkedHashMap<>();
+                int used = 1;
+                while (used < words.size() && words.get(used).contains("=")) {
+                    String entry = words.get(used++);
+                    entries.put(entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
+                }
+                push(entries);
+                return used;
+            }
+            case "open-notification": openNotification(); return 1;
             default: throw new IllegalArgumentException("unknown step: " + name
                     + " (steps: click <id>, text <id> <text>, item <list-id> <position>, back, wait <ms>, "
-                    + "offline, online, launch, allow, deny)");
+                    + "offline, online, launch, allow, deny, push key=value ..., open-notification)");
         }
     }
 

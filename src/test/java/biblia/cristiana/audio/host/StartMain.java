@@ -21,6 +21,7 @@ import java.util.Map;
  * <pre>
  *   ./start [--activity CLASS] [--extra KEY=VALUE | --extra KEY:int=5 ...] [STEP ...]
  *   steps: click ID | text ID TEXT | item LIST-ID POSITION | back | wait MS | offline | online | launch | allow | deny
+ *          | push KEY=VALUE ... | open-notification
  * </pre>
  * Not a test of the suite (surefire's default names leave it out): ./start runs {@link #main} on the test
  * class path, which runs {@link #run} in Robolectric with the arguments in the system property start.args.
@@ -68,10 +69,10 @@ public class StartMain {
             }
         }
         for (int i = 0; i < words.size(); ) {
-            Integer count = STEP_WORDS.get(words.get(i));
+            Integer count = wordsOf(words, i);
             if (count == null) {
                 throw new IllegalArgumentException("unknown step: " + words.get(i)
-                        + " (steps: click ID, text ID TEXT, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny)");
+                        + " (steps: click ID, text ID TEXT, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, push KEY=VALUE ..., open-notification)");
             }
             if (i + count > words.size()) {
                 throw new IllegalArgumentException("step " + words.get(i) + " needs " + (count - 1) + " argument(s)");
@@ -94,7 +95,7 @@ public class StartMain {
                 host.launch();
             }
             for (int i = 0; i < words.size(); ) {
-                List<String> step = words.subList(i, i + STEP_WORDS.get(words.get(i)));
+                List<String> step = words.subList(i, i + wordsOf(words, i));
                 try {
                     i += host.step(step);
                 } catch (RuntimeException e) {
@@ -103,6 +104,18 @@ public class StartMain {
                 }
             }
         }
+    }
+
+    /** The words of the step at i (null for an unknown step); push takes the KEY=VALUE words that follow it. */
+    private static Integer wordsOf(List<String> words, int i) {
+        Integer count = words.get(i).equals("open-notification") ? Integer.valueOf(1) : STEP_WORDS.get(words.get(i));
+        if (words.get(i).equals("push")) {
+            count = 1;
+            while (i + count < words.size() && words.get(i + count).contains("=")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** KEY=VALUE (a string), or KEY:TYPE=VALUE with TYPE int, long, bool, float or double. */
