@@ -422,7 +422,7 @@ public final class AppHost implements AutoCloseable {
 
     /** Taps the newest posted notification: its content intent is started (an auto-cancel one goes away). */
     public AppHost openNotification() {
-        Intent intent = push.tapNewest();
+        Intent intent = push.tapNewest(events);
         if (intent != null) {
             inBackground = false;
             open(intent, null, -1);
@@ -821,6 +821,12 @@ public final class AppHost implements AutoCloseable {
             String where = top.getClassName();
             // a blocking socket read or connect is work in progress; other native waits are idle
             if (where.equals("sun.nio.ch.Net") || where.startsWith("sun.nio.ch.NioSocketImpl") || where.contains("SocketInputStream")) {
+                return true;
+            }
+            // so are class loading and linking, file writes and syncs, and Robolectric's native SQLite
+            if ((where.startsWith("java.lang.") && !where.equals("java.lang.ref.Reference")) || where.startsWith("java.util.zip.")
+                    || where.startsWith("jdk.internal.") || where.equals("java.io.FileDescriptor") || where.equals("java.io.FileOutputStream")
+                    || where.startsWith("org.robolectric.nativeruntime.")) {
                 return true;
             }
         }

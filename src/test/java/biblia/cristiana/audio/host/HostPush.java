@@ -12,6 +12,7 @@ import android.service.notification.StatusBarNotification;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -54,8 +55,9 @@ final class HostPush {
     /**
      * Taps the newest posted notification: returns its activity intent for the host to start (null when its
      * content intent is no activity's, which is then sent as it is); an auto-cancel notification goes away.
+     * What happened is added to {@code events}.
      */
-    Intent tapNewest() {
+    Intent tapNewest(List<String> events) {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         StatusBarNotification newest = null;
         for (StatusBarNotification posted : manager.getActiveNotifications()) {
@@ -64,9 +66,11 @@ final class HostPush {
             }
         }
         if (newest == null) {
-            throw new IllegalStateException("open-notification: no notification is posted");
+            events.add("open-notification: no notification is posted");
+            return null;
         }
         Notification notification = newest.getNotification();
+        events.add("notification #" + newest.getId() + " tapped");
         if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
             manager.cancel(newest.getTag(), newest.getId());
         }
