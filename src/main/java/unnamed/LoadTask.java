@@ -1,8 +1,19 @@
 package unnamed;
 
-import java.util.ArrayList;
+import android.view.View;
+import android.widget.TextView;
 
-/** kind 16 (CategoryListFragment): fills downloadedIds with the ids of the downloaded items. */
+import biblia.cristiana.audio.R;
+
+import com.privovan.ReproductorDeAudio;
+
+/**
+ * One Runnable for several screens: {@code kind} picks the job and {@code owner}/{@code extra}
+ * carry what it works on. Each screen adds its case when it joins the build.
+ * 14: ReproductorDeAudio shows its error layout with the message in {@code extra}.
+ * 16 (CategoryListFragment, comes with that screen; its body is in commit ba40d9c): fills
+ * downloadedIds with the ids of the downloaded items.
+ */
 public final class LoadTask implements Runnable {
     public final Object owner;
     public final int kind;
@@ -15,11 +26,18 @@ public final class LoadTask implements Runnable {
     }
 
     @Override
-    public void run() {
-        ArrayList ids = new ArrayList();
-        for (Object item : ((ContentRepository) extra).getDownloadedItems()) {
-            ids.add(((ContentItem) item).id);
+    public final void run() {
+        switch (this.kind) {
+            case 14: {
+                ReproductorDeAudio player = (ReproductorDeAudio) this.owner;
+                player.errorLayout.setVisibility(View.VISIBLE);
+                player.playerLayout.setVisibility(View.GONE);
+                player.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
+                ((TextView) player.findViewById(R.id.text_error)).setText((String) this.extra);
+                return;
+            }
+            default:
+                return;
         }
-        ((CategoryListFragment) owner).downloadedIds = ids;
     }
 }
