@@ -59,13 +59,13 @@ public class PushTest {
 
     @Test
     public void pushPostsANotificationWhoseTapRoutesThroughTheSplash() {
-        host.launch().waitMs(8100).click("aceptar").allow().back();   // consent given, app closed
+        host.launch().waitMs(12100).click("aceptar").allow().back();   // consent given, app closed
         host.push(Map.of("title", "Hoy", "body", "Tu versículo", "artebiblico", "arte_versiculo"));
         assertEquals(List.of("#" + posted()[0].getId() + " [artebiblico_cristiana] \"Hoy\" | \"Tu versículo\""), host.notifications());
         host.openNotification();
         assertEquals("com.privovan.InicioNuevo", host.activity().getClass().getName());
         assertEquals(0, posted().length);   // auto-cancel
-        host.waitMs(8100);
+        host.waitMs(12100);
         assertEquals("com.privovan.versiculohoy.VersiculoHoyActivity", host.activity().getClass().getName());
         List<Intent> started = host.startedIntents();
         assertTrue(started.get(started.size() - 1).getStringExtra("notification_data").contains("\"artebiblico\":\"arte_versiculo\""));

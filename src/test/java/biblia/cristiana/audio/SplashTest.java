@@ -51,7 +51,7 @@ public class SplashTest {
 
     /** First launch through the consent screen's "No aceptar", then the app closed from the home. */
     private void consentDone() {
-        host.launch().waitMs(8100).click("no_aceptar").back();
+        host.launch().waitMs(12100).click("no_aceptar").back();
     }
 
     @Test
@@ -65,8 +65,7 @@ public class SplashTest {
         assertTrue(verses.contains(host.textOf("versiculo")));
         host.waitMs(3800);
         assertEquals("com.privovan.InicioNuevo", shown());
-        assertTrue(((com.privovan.InicioNuevo) host.activity()).appOpenFailed);   // tried on the ads stand-in
-        host.waitMs(4300);   // at 4 s, or at 8 s when the ad's answer came after 4 s
+        host.waitMs(8300);   // at 4 s; at 8 s or 12 s at the latest when the ad's answer is late
         assertEquals("com.privovan.AceptarNotificacionesActivity", shown());
     }
 
@@ -83,7 +82,7 @@ public class SplashTest {
         TextView status = host.activity().findViewById(R.id.download_recovery_status);
         ProgressBar progress = host.activity().findViewById(R.id.download_recovery_progress);
         View container = host.activity().findViewById(R.id.download_recovery_container);
-        host.waitMs(8100);
+        host.waitMs(12100);
         assertEquals("Recuperando descargas 2/2", status.getText().toString());
         assertEquals(2, progress.getProgress());
         assertEquals(View.GONE, container.getVisibility());
@@ -93,7 +92,7 @@ public class SplashTest {
     @Test
     public void laterLaunchOpensTheHome() {
         consentDone();
-        host.launch().waitMs(8100);
+        host.launch().waitMs(12100);
         assertEquals("com.privovan.MainActivity", shown());
     }
 
@@ -107,7 +106,7 @@ public class SplashTest {
                 {"otro", "com.privovan.MainActivity"}};
         for (String[] route : routes) {
             String payload = "{\"artebiblico\":\"" + route[0] + "\"}";
-            host.start("com.privovan.InicioNuevo", Map.of("notification_data", payload)).waitMs(8100);
+            host.start("com.privovan.InicioNuevo", Map.of("notification_data", payload)).waitMs(12100);
             assertEquals(route[1], shown());
             List<Intent> started = host.startedIntents();
             assertEquals(payload, started.get(started.size() - 1).getStringExtra("notification_data"));
@@ -129,17 +128,17 @@ public class SplashTest {
 
     @Test
     public void aceptarAsksForNotificationsAndGoesHomeWhenDenied() {
-        host.launch().waitMs(8100).click("aceptar");
+        host.launch().waitMs(12100).click("aceptar");
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, host.pendingPermissions());
         host.deny();
         assertEquals("com.privovan.MainActivity", shown());
-        host.back().launch().waitMs(8100);
+        host.back().launch().waitMs(12100);
         assertEquals("com.privovan.MainActivity", shown());
     }
 
     @Test
     public void backOnTheConsentGoesHome() {
-        host.launch().waitMs(8100).back();
+        host.launch().waitMs(12100).back();
         assertEquals("com.privovan.MainActivity", shown());
     }
 

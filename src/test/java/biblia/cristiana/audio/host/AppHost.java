@@ -780,7 +780,9 @@ public final class AppHost implements AutoCloseable {
     /** Waits (real time) until the app's background threads have nothing to run. */
     private void settle() {
         long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
-        while (busy()) {
+        // idle twice, 1 ms apart: a thread that was just started or handed a task (executor) shows no work
+        // until it is scheduled
+        while (busy() || pause(1) || busy()) {
             if (System.currentTimeMillis() > deadline) {
                 events.add("background threads still running after " + SETTLE_TIMEOUT_MS + " ms");
                 return;
@@ -792,6 +794,16 @@ public final class AppHost implements AutoCloseable {
                 return;
             }
         }
+    }
+
+    /** Sleeps ms of real time; always false. */
+    private static boolean pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return false;
     }
 
     private static boolean busy() {
