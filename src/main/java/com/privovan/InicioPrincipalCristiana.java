@@ -197,9 +197,9 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
         if (!adShowing && !isFinishing()) {
             Log.d("BIBLIACRISTIANA", getLocalClassName());
             
-            // On API 33 and above, the notification consent screen opens only once. The flag defaults to true
-            // and is set to false before that activity starts, so every later launch goes to
-            // MainActivity.
+            // On API 33 and above, the notification consent screen opens only once. The flag
+            // defaults to true and is set to false before that activity starts, so every later
+            // launch goes to MainActivity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && 
                 ((InicioPrincipalCristiana) preferencesUtil.activity).getSharedPreferences("Prefer", MODE_PRIVATE)
                         .getBoolean("BIBLIACATOLICAHABLADA", true)) {
