@@ -60,7 +60,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void bindViewHolder(PositionProvider providerHolder, int position) {
+    public final void onBindViewHolder(PositionProvider providerHolder, int position) {
         switch (viewType){
             case 0:
                 WallpaperHolder holder = (WallpaperHolder) providerHolder;
@@ -68,9 +68,9 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 // In mode 0, items is reused to hold the item being bound and is overwritten on
                 // every bind.
                 items = ((List) dataSource).get(position);
-                ImageLoader.display(context, Assertions.toUrl(((WallpaperItem) items).path), holder.thumbnail, R.drawable.crisaudio_img_ic_thumbnail, null);
+                ImageLoader.display(context, Assertions.toUrl(((WallpaperItem) items).image), holder.thumbnail, R.drawable.crisaudio_img_ic_thumbnail, null);
 
-                String description = ((WallpaperItem) items).description;
+                String description = ((WallpaperItem) items).id;
                 // Whitespace-only descriptions count as absent and also hide the views and
                 // downloads row.
                 boolean hasDescription = description != null && !description.trim().isEmpty();
@@ -97,8 +97,8 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 String query2 = AnnotationMapBuilder.buildCondition(bookId, "_id = ");
                 Cursor cursor2 = db2.query("libros_lista", null, query2, null, null, null, null);
                 if (cursor2 != null) {
-                    cursor2.moveToFirst();
-                    bookRef2 = BookRef.fromCursor(cursor2);
+                    // A verse whose book has no row gets an empty book reference.
+                    bookRef2 = cursor2.moveToFirst() ? BookRef.fromCursor(cursor2) : new BookRef();
                 }
 
                 if (db2 != null && db2.isOpen()) {
@@ -131,9 +131,9 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 TextView logoFallback = holderdev.initials;
                 
                 android.content.Context ctx = itemView.getContext();
-                String category = item.category;
-                String title = item.title;
-                String subtitle = item.subtitle;
+                String category = item.channelSlug;
+                String title = item.channel;
+                String subtitle = item.title;
 
                 final int[] cardColorRes;
                 if ("devocionales_mujer".equals(category)) {
@@ -184,7 +184,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 holderdev.subtitleView.setText(title);
 
                 // fecha legible; si no se puede analizar, se muestran los primeros 10 caracteres
-                String dateText = item.dateText;
+                String dateText = item.date;
                 if (TextUtils.isEmpty(dateText)) {
                     dateText = "";
                 } else {
@@ -208,8 +208,8 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 holderdev.dateView.setText(dateText);
                 holderdev.statsView.setText(itemView.getContext().getString(
                         R.string.devocionales_stats_short,
-                        item.viewCount,
-                        item.shareCount));
+                        item.views,
+                        item.amen));
 
                 itemView.setContentDescription(subtitle + ", " + title);
                 itemView.setOnClickListener(new DevotionalClickListener(this, 0, item));
@@ -289,8 +289,8 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 String query3 = AnnotationMapBuilder.buildCondition(bookId3, "_id = ");
                 Cursor cursor3 = db3.query("libros_lista", null, query3, null, null, null, null);
                 if (cursor3 != null) {
-                    cursor3.moveToFirst();
-                    bookRef3 = BookRef.fromCursor(cursor3);
+                    // A verse whose book has no row gets an empty book reference.
+                    bookRef3 = cursor3.moveToFirst() ? BookRef.fromCursor(cursor3) : new BookRef();
                 }
 
                 if (db3 != null && db3.isOpen()) {
@@ -313,8 +313,8 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 String query1 = AnnotationMapBuilder.buildCondition(bookId1, "_id = ");
                 Cursor cursor1 = db1.query("libros_lista", null, query1, null, null, null, null);
                 if (cursor1 != null) {
-                    cursor1.moveToFirst();
-                    bookRef = BookRef.fromCursor(cursor1);
+                    // A verse whose book has no row gets an empty book reference.
+                    bookRef = cursor1.moveToFirst() ? BookRef.fromCursor(cursor1) : new BookRef();
                 }
 
                 if (db1 != null && db1.isOpen()) {
@@ -331,7 +331,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final PositionProvider createViewHolder(ViewGroup parent, int viewType) {
+    public final PositionProvider onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (this.viewType){
             case 0:

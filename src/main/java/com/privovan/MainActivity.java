@@ -408,7 +408,7 @@ public class MainActivity extends AppActivity
         View fragmentContainer = findViewById(R.id.fragment_container);
         this.adManager = new AdaptiveBanner(this, R.id.adContainer, fragmentContainer);
         this.adController = this.adManager;
-        adManager.load();
+        adManager.attachBanner();
         // Start and bind happen only when no earlier instance has bound the service. The flags are
         // static, so a recreated activity reuses the existing binding. Because the service is also
         // started, it keeps running after unbinding until stopService or stopSelf.
@@ -587,7 +587,7 @@ public class MainActivity extends AppActivity
         // Refreshed from stored state each time the activity comes back to the foreground.
         updateMiniPlayer();
         if (this.adManager != null) {
-            this.adManager.resume();
+            this.adManager.maybeScheduleRefresh();
         }
     }
 

@@ -180,9 +180,12 @@ public final class AppHost implements AutoCloseable {
                 crash = error;
             }
         });
+        // A new process on Android: FileProvider's static cache of roots would keep an earlier test's folders.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         ContentStandIn.start();
         media.install();
         services.install();
+        HostGestures.install(app);
         setNetwork(true);
     }
 
@@ -285,6 +288,18 @@ public final class AppHost implements AutoCloseable {
         return after("text " + id);
     }
 
+    /** The keyboard's action key (search, go, done) in the edit field with this id. */
+    public AppHost enter(String id) {
+        View view = find(id);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException(id + " is not an edit field: " + view.getClass().getName());
+        }
+        EditText edit = (EditText) view;
+        int action = edit.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        edit.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+        return after("enter " + id);
+    }
+
     /** Taps the item at {@code position} of the list or grid (ListView, GridView, RecyclerView) with this id. */
     public AppHost item(String listId, int position) {
         View view = find(listId);
@@ -316,7 +331,8 @@ public final class AppHost implements AutoCloseable {
             }
             View target = clickableIn(holder.itemView);
             if (target == null) {
-                events.add("tap on item " + position + " of " + listId + ": nothing there takes a tap");
+                // no clickable view: the finger goes to the list, whose touch listeners take it
+                HostGestures.tap(holder.itemView);
             } else {
                 target.performClick();
             }
@@ -390,6 +406,30 @@ public final class AppHost implements AutoCloseable {
         return after("wait " + ms);
     }
 
+    /** A finger across the view with this id: left or right (e.g. to the next page), down (pull to refresh) or up. */
+    public AppHost swipe(String id, String direction) {
+        HostGestures.swipe(find(id), direction);
+        return after("swipe " + id + " " + direction);
+    }
+
+    /** Two quick taps on the view with this id. */
+    public AppHost doubleTap(String id) {
+        HostGestures.doubleTap(find(id));
+        return after("doubletap " + id);
+    }
+
+    /** Two fingers on the view with this id moving apart (out) or together (in). */
+    public AppHost pinch(String id, String direction) {
+        HostGestures.pinch(find(id), direction.equals("out"));
+        return after("pinch " + id + " " + direction);
+    }
+
+    /** The phone shaken once (swung one way and back). */
+    public AppHost shake() {
+        HostGestures.shake(app);
+        return after("shake");
+    }
+
     /** No network: the connectivity service reports none and the stand-in servers refuse connections. */
     public AppHost offline() {
         setNetwork(false);
@@ -436,6 +476,7 @@ public final class AppHost implements AutoCloseable {
         switch (name) {
             case "click": click(arg(words, 1)); return 2;
             case "text": text(arg(words, 1), arg(words, 2)); return 3;
+            case "enter": enter(arg(words, 1)); return 2;
             case "item": item(arg(words, 1), Integer.parseInt(arg(words, 2))); return 3;
             case "back": back(); return 1;
             case "wait": waitMs(Long.parseLong(arg(words, 1))); return 2;
@@ -444,6 +485,11 @@ public final class AppHost implements AutoCloseable {
             case "launch": launch(); return 1;
             case "allow": allow(); return 1;
             case "deny": deny(); return 1;
+            case "swipe": swipe(arg(words, 1), arg(words, 2)); return 3;
+            case "doubletap": doubleTap(arg(words, 1)); return 2;
+            case "pinch": pinch(arg(words, 1), arg(words, 2)); return 3;
+            case "shake": shake(); return 1;
+            case "open": start(arg(words, 1), null); return 2;
             case "push": {
                 Map<String, String> entries = new LinkedHashMap<>();
                 int used = 1;
@@ -456,8 +502,8 @@ public final class AppHost implements AutoCloseable {
             }
             case "open-notification": openNotification(); return 1;
             default: throw new IllegalArgumentException("unknown step: " + name
-                    + " (steps: click <id>, text <id> <text>, item <list-id> <position>, back, wait <ms>, "
-                    + "offline, online, launch, allow, deny, push key=value ..., open-notification)");
+                    + " (steps: click <id>, text <id> <text>, enter <id>, item <list-id> <position>, back, wait <ms>, "
+                    + "offline, online, launch, allow, deny, swipe <id> left|right|down|up, doubletap <id>, pinch <id> out|in, shake, open <class>, push key=value ..., open-notification)");
         }
     }
 
@@ -743,7 +789,25 @@ public final class AppHost implements AutoCloseable {
             }
             out.flush();
         }
+        if (screens == null) {
+            drawScreen();
+        }
         return this;
+    }
+
+    private Canvas screenCanvas;
+
+    /** The screen is drawn after every step, saved or not, so that what runs while drawing (scrolls) goes on. */
+    private void drawScreen() {
+        Activity activity = activity();
+        View decor = activity == null ? null : activity.getWindow().getDecorView();
+        if (decor == null || decor.getWidth() <= 0 || decor.getHeight() <= 0) {
+            return;
+        }
+        if (screenCanvas == null || screenCanvas.getWidth() != decor.getWidth() || screenCanvas.getHeight() != decor.getHeight()) {
+            screenCanvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+        decor.draw(screenCanvas);
     }
 
     /** Runs everything that is due now, until nothing changes: threads, looper, services, downloads, activities. */
@@ -1242,7 +1306,11 @@ public final class AppHost implements AutoCloseable {
         View hidden = null;
         for (int resId : ids) {
             for (View root : roots) {
-                View view = findShown(root, resId);
+                // a view on the screen first (not one of a pager's pages beside it), then any shown one
+                View view = findShown(root, resId, true);
+                if (view == null) {
+                    view = findShown(root, resId, false);
+                }
                 if (view != null) {
                     return view;
                 }
@@ -1264,17 +1332,17 @@ public final class AppHost implements AutoCloseable {
                 + (ids.isEmpty() ? ": no such id in the resources" : ""));
     }
 
-    private static View findShown(View view, int id) {
+    private static View findShown(View view, int id, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() == id) {
+        if (view.getId() == id && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
+                View found = findShown(group.getChildAt(i), id, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -21,7 +21,8 @@ import java.util.Map;
  * <pre>
  *   ./start [offline] [--activity CLASS] [--extra KEY=VALUE | --extra KEY:int=5 ...] [STEP ...]
  *   (a first word offline: the app starts with no network)
- *   steps: click ID | text ID TEXT | item LIST-ID POSITION | back | wait MS | offline | online | launch | allow | deny
+ *   steps: click ID | text ID TEXT | enter ID | item LIST-ID POSITION | back | wait MS | offline | online | launch
+ *          | allow | deny | swipe ID left|right|down|up | doubletap ID | pinch ID out|in | shake | open CLASS
  *          | push KEY=VALUE ... | open-notification
  * </pre>
  * Not a test of the suite (surefire's default names leave it out): ./start runs {@link #main} on the test
@@ -34,8 +35,19 @@ public class StartMain {
 
     static final String ARGS = "start.args";
     private static final String SEPARATOR = "\u001f";
-    private static final Map<String, Integer> STEP_WORDS = Map.of("click", 2, "text", 3, "item", 3, "back", 1,
-            "wait", 2, "offline", 1, "online", 1, "launch", 1, "allow", 1, "deny", 1);
+    private static final Map<String, Integer> STEP_WORDS = new java.util.HashMap<>(Map.of("click", 2, "text", 3, "item", 3, "back", 1,
+            "wait", 2, "offline", 1, "online", 1, "launch", 1, "allow", 1, "deny", 1));
+
+    static {
+        STEP_WORDS.put("enter", 2);
+        STEP_WORDS.put("swipe", 3);
+        STEP_WORDS.put("doubletap", 2);
+        STEP_WORDS.put("pinch", 3);
+        STEP_WORDS.put("shake", 1);
+        STEP_WORDS.put("open", 2);
+        STEP_WORDS.put("push", 1);
+        STEP_WORDS.put("open-notification", 1);
+    }
 
     public static void main(String[] args) {
         System.setProperty(ARGS, String.join(SEPARATOR, args));
@@ -77,7 +89,7 @@ public class StartMain {
             Integer count = wordsOf(words, i);
             if (count == null) {
                 throw new IllegalArgumentException("unknown step: " + words.get(i)
-                        + " (steps: click ID, text ID TEXT, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, push KEY=VALUE ..., open-notification)");
+                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, swipe ID left|right|down|up, doubletap ID, pinch ID out|in, shake, open CLASS, push KEY=VALUE ..., open-notification)");
             }
             if (i + count > words.size()) {
                 throw new IllegalArgumentException("step " + words.get(i) + " needs " + (count - 1) + " argument(s)");
@@ -116,9 +128,8 @@ public class StartMain {
 
     /** The words of the step at i (null for an unknown step); push takes the KEY=VALUE words that follow it. */
     private static Integer wordsOf(List<String> words, int i) {
-        Integer count = words.get(i).equals("open-notification") ? Integer.valueOf(1) : STEP_WORDS.get(words.get(i));
+        Integer count = STEP_WORDS.get(words.get(i));
         if (words.get(i).equals("push")) {
-            count = 1;
             while (i + count < words.size() && words.get(i + count).contains("=")) {
                 count++;
             }
