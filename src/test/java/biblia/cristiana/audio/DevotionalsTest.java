@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,8 +79,11 @@ public class DevotionalsTest {
         assertEquals("Devocionales para la Mujer", ((TextView) card.findViewById(R.id.devocional_card_channel)).getText().toString());
         assertTrue(list.hasMoreItems);
         host.item("devocionales_recycler", recycler.getAdapter().getItemCount() - 1);
-        waitFor(() -> episodes(list) == 14 && !list.hasMoreItems);
-        assertEquals(14, recycler.getAdapter().getItemCount());
+        waitFor(() -> episodes(list) == 20 && list.hasMoreItems);
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.hasMoreItems);
+        assertEquals("No hay más devocionales.", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, recycler.getAdapter().getItemCount());
     }
 
     @Test
@@ -158,11 +159,6 @@ public class DevotionalsTest {
     @Test
     public void shareSendsTheAudioThroughTheChooser() throws Exception {
         DevocionalesDetalleActivity detail = openFirstDetail();
-        ResolveInfo target = new ResolveInfo();
-        target.activityInfo = new ActivityInfo();
-        target.activityInfo.packageName = "share.target";
-        target.activityInfo.name = "share.target.Send";
-        shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("audio/mpeg"), target);
         host.click("devocional_share_button");
         waitFor(() -> !detail.shareBusy);
         Intent chooser = host.outgoing().get(host.outgoing().size() - 1);

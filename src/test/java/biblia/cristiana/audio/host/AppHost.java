@@ -12,6 +12,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -184,6 +185,12 @@ public final class AppHost implements AutoCloseable {
         services.install();
         HostGestures.install(app);
         setNetwork(true);
+        // The phone's other apps: one that takes shared content of any type (ACTION_SEND), as a messaging app does.
+        ComponentName sharer = new ComponentName("other.app", "other.app.ShareActivity");
+        IntentFilter send = IntentFilter.create(Intent.ACTION_SEND, "*/*");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(sharer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer, send);
     }
 
     /** The host for the application that Robolectric made from the manifest; starts the stand-ins. */
