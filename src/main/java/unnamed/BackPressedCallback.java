@@ -19,6 +19,13 @@ public class BackPressedCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         switch (this.kind) {
+            case 0: {
+                // Back on the consent screen is the same as "No aceptar".
+                com.privovan.AceptarNotificacionesActivity consent = (com.privovan.AceptarNotificacionesActivity) this.owner;
+                consent.markFirstTimeDone();
+                consent.goToMain();
+                break;
+            }
             case 5:
                 ((com.privovan.MainActivity) this.owner).onBack();
                 break;

@@ -21,7 +21,9 @@ import java.util.Map;
  * <pre>
  *   ./start [offline] [--activity CLASS] [--extra KEY=VALUE | --extra KEY:int=5 ...] [STEP ...]
  *   (a first word offline: the app starts with no network)
- *   steps: click ID | text ID TEXT | item LIST-ID POSITION | back | wait MS | offline | online | launch | allow | deny
+ *   steps: click ID | text ID TEXT | enter ID | item LIST-ID POSITION | back | wait MS | offline | online | launch
+ *          | allow | deny | swipe ID left|right|down|up | doubletap ID | pinch ID out|in | shake | open CLASS
+ *          | push KEY=VALUE ... | open-notification
  * </pre>
  * Not a test of the suite (surefire's default names leave it out): ./start runs {@link #main} on the test
  * class path, which runs {@link #run} in Robolectric with the arguments in the system property start.args.
@@ -43,6 +45,8 @@ public class StartMain {
         STEP_WORDS.put("pinch", 3);
         STEP_WORDS.put("shake", 1);
         STEP_WORDS.put("open", 2);
+        STEP_WORDS.put("push", 1);
+        STEP_WORDS.put("open-notification", 1);
     }
 
     public static void main(String[] args) {
@@ -82,10 +86,10 @@ public class StartMain {
             }
         }
         for (int i = 0; i < words.size(); ) {
-            Integer count = STEP_WORDS.get(words.get(i));
+            Integer count = wordsOf(words, i);
             if (count == null) {
                 throw new IllegalArgumentException("unknown step: " + words.get(i)
-                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, swipe ID left|right|down|up, doubletap ID, pinch ID out|in, shake, open CLASS)");
+                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, swipe ID left|right|down|up, doubletap ID, pinch ID out|in, shake, open CLASS, push KEY=VALUE ..., open-notification)");
             }
             if (i + count > words.size()) {
                 throw new IllegalArgumentException("step " + words.get(i) + " needs " + (count - 1) + " argument(s)");
@@ -111,7 +115,7 @@ public class StartMain {
                 host.launch();
             }
             for (int i = 0; i < words.size(); ) {
-                List<String> step = words.subList(i, i + STEP_WORDS.get(words.get(i)));
+                List<String> step = words.subList(i, i + wordsOf(words, i));
                 try {
                     i += host.step(step);
                 } catch (RuntimeException e) {
@@ -120,6 +124,17 @@ public class StartMain {
                 }
             }
         }
+    }
+
+    /** The words of the step at i (null for an unknown step); push takes the KEY=VALUE words that follow it. */
+    private static Integer wordsOf(List<String> words, int i) {
+        Integer count = STEP_WORDS.get(words.get(i));
+        if (words.get(i).equals("push")) {
+            while (i + count < words.size() && words.get(i + count).contains("=")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** KEY=VALUE (a string), or KEY:TYPE=VALUE with TYPE int, long, bool, float or double. */
