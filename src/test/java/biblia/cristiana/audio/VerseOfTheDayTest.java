@@ -17,19 +17,15 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.privovan.MainActivity;
 import com.privovan.versiculohoy.VersiculoHoyActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTypeface;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -47,15 +43,6 @@ public class VerseOfTheDayTest {
     private static final String VERSE = "com.privovan.versiculohoy.VersiculoHoyActivity";
     private static final String API = "https://verses.example/api/";
 
-    /**
-     * lifecycle 2.3's AndroidViewModelFactory keeps its first Application in a static: one per process on
-     * Android, but each Robolectric test has a new one, so the view model would get an earlier test's.
-     */
-    @Before
-    public void forgetEarlierApplication() {
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-    }
-
     /** What the stand-in serves now (the test asks it directly). */
     private static JSONObject get(String path) throws Exception {
         try (InputStream in = new URL(API + path).openStream()) {
@@ -67,20 +54,16 @@ public class VerseOfTheDayTest {
         return host.activity(VersiculoHoyActivity.class).viewModel.stateFlow.getValue();
     }
 
-    /** The screen's loads run on coroutine IO threads: real time passes until the screen has what the test waits for. */
-    private static AppHost waitUntil(AppHost host, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            host.waitMs(20);
-        }
+    /** The screen's loads run on coroutine IO threads, which the host lets finish within each step. */
+    private static AppHost reached(AppHost host, BooleanSupplier done) {
         assertTrue("the screen did not get there", done.getAsBoolean());
         return host;
     }
 
     /** Opens the screen online and waits until today's and yesterday's verses and the background are shown. */
-    private static AppHost open(AppHost host) throws InterruptedException {
+    private static AppHost open(AppHost host) {
         host.start(VERSE, null);
-        return waitUntil(host, () -> state(host).today != null && state(host).previous != null
+        return reached(host, () -> state(host).today != null && state(host).previous != null
                 && ((ImageView) host.view("versiculoHoyBackground")).getDrawable() != null);
     }
 
@@ -89,7 +72,7 @@ public class VerseOfTheDayTest {
         try (AppHost host = AppHost.create()) {
             JSONObject today = get("api_versiculos.php?action=hoy");
             JSONObject yesterday = get("api_versiculos.php?action=ayer");
-            waitUntil(open(host), () -> state(host).today.getViewCount() == today.optInt("vistas") + 1);
+            reached(open(host), () -> state(host).today.getViewCount() == today.optInt("vistas") + 1);
             assertEquals(today.getString("referencia"), host.textOf("versiculoHoyTodayReference"));
             assertEquals(today.getString("texto"), host.textOf("versiculoHoyTodayText"));
             assertEquals((today.getInt("vistas") + 1) + " vistas", host.textOf("versiculoHoyTodayViewsCount"));
@@ -109,7 +92,7 @@ public class VerseOfTheDayTest {
             assertEquals("Sin conexión o contenido no disponible. Inténtalo de nuevo.", host.textOf("versiculoHoyErrorMessage"));
 
             host.online().click("versiculoHoyRetry");
-            waitUntil(host, () -> state(host).today != null && state(host).previous != null);
+            reached(host, () -> state(host).today != null && state(host).previous != null);
             String today = host.textOf("versiculoHoyTodayReference");
             String yesterday = host.textOf("versiculoHoyPreviousReference");
 
@@ -128,8 +111,8 @@ public class VerseOfTheDayTest {
             int todayLikes = get("api_versiculos_stats.php?action=stats&id=" + todayId).getInt("likes");
             int yesterdayLikes = get("api_versiculos_stats.php?action=stats&id=" + yesterdayId).getInt("likes");
 
-            waitUntil(host.click("versiculoHoyLike"), () -> state(host).isLiked).click("versiculoHoyLike");
-            waitUntil(host.click("versiculoHoyPreviousLike"), () -> state(host).isPreviousLiked).click("versiculoHoyPreviousLike");
+            reached(host.click("versiculoHoyLike"), () -> state(host).isLiked).click("versiculoHoyLike");
+            reached(host.click("versiculoHoyPreviousLike"), () -> state(host).isPreviousLiked).click("versiculoHoyPreviousLike");
             assertEquals((todayLikes + 1) + "\nMe gusta", host.textOf("versiculoHoyLike"));
             assertEquals((yesterdayLikes + 1) + "\nMe gusta", host.textOf("versiculoHoyPreviousLike"));
             assertEquals(todayLikes + 1, get("api_versiculos_stats.php?action=stats&id=" + todayId).getInt("likes"));
@@ -146,7 +129,7 @@ public class VerseOfTheDayTest {
             ImageView background = open(host).view("versiculoHoyBackground");
             Drawable first = background.getDrawable();
             host.click("versiculoHoyBackgroundButton").click("Mar");
-            waitUntil(host, () -> background.getDrawable() != first);
+            reached(host, () -> background.getDrawable() != first);
             assertEquals(mar, state(host).backgroundUrl);
             assertEquals(90, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
 
@@ -182,8 +165,8 @@ public class VerseOfTheDayTest {
     @Test
     public void shareTodayAndYesterdayMakeTheImageAndOpenTheChooser() throws Exception {
         try (AppHost host = AppHost.create()) {
-            waitUntil(open(host).click("versiculoHoyShareButton"), () -> host.outgoing().size() == 1);
-            waitUntil(host.click("versiculoHoyPreviousShare"), () -> host.outgoing().size() == 2);
+            reached(open(host).click("versiculoHoyShareButton"), () -> host.outgoing().size() == 1);
+            reached(host.click("versiculoHoyPreviousShare"), () -> host.outgoing().size() == 2);
             String[] names = {"versiculo_hoy_" + state(host).today.getId() + ".jpg", "versiculo_ayer_" + state(host).previous.getId() + ".jpg"};
             for (int i = 0; i < 2; i++) {
                 Intent chooser = host.outgoing().get(i);

@@ -179,6 +179,8 @@ public final class AppHost implements AutoCloseable {
         });
         // A new process on Android: FileProvider's static cache of roots would keep an earlier test's folders.
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        // Likewise lifecycle's AndroidViewModelFactory keeps the first Application it was given.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ContentStandIn.start();
         media.install();
         services.install();
@@ -796,7 +798,8 @@ public final class AppHost implements AutoCloseable {
             }
             readToasts();
             checkCrash();
-            if (!changed && !busy()) {
+            // a thread may have posted to the main looper after it idled, just before it went idle itself
+            if (!changed && !busy() && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
         }
@@ -829,6 +832,9 @@ public final class AppHost implements AutoCloseable {
     }
 
     private static boolean busy() {
+        if (coroutineTasksPending()) {
+            return true;
+        }
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
             root = root.getParent();
@@ -862,6 +868,18 @@ public final class AppHost implements AutoCloseable {
             }
         }
         return false;
+    }
+
+    /**
+     * Coroutine tasks (Dispatchers.IO, Default) from their dispatch until they end: the worker may not have started,
+     * may be parked still, or wait on a lock or in native code, where its thread alone does not show the work.
+     * Read from the scheduler's own summary ("... global CPU queue size = n, ... blocking tasks = n, ...").
+     */
+    private static boolean coroutineTasksPending() {
+        Object dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return dispatcher instanceof kotlinx.coroutines.ExecutorCoroutineDispatcher
+                && java.util.regex.Pattern.compile("(CPU queue size|blocking tasks) = [1-9]")
+                        .matcher(((kotlinx.coroutines.ExecutorCoroutineDispatcher) dispatcher).getExecutor().toString()).find();
     }
 
     private void frame() {
