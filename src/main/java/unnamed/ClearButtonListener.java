@@ -64,6 +64,13 @@ public final class ClearButtonListener implements CustomEditText.DrawableClickLi
         this.owner = owner;
     }
 
+    /** InicioPrincipalCristiana's role: holds the activity whose preferences the splash reads. */
+    public Object activity;
+
+    public ClearButtonListener() {
+        this.detail = null;
+    }
+
     @Override
     public void onClick(int side) {
         SearchFragment fragment = owner;

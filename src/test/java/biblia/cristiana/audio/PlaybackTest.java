@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import biblia.cristiana.audio.host.AppHost;
+import biblia.cristiana.audio.stubs.ContentStandIn;
 
 import com.EvneLia.AudioCristiana.comun.ui.CircularSeekBar;
 import com.EvneLia.AudioCristiana.service.MediaPlayerService;
@@ -109,6 +110,7 @@ public class PlaybackTest {
     @Test
     public void aTrackThatCannotPlayShowsTheReceiversToastOnce() {
         host.click("ejecutar_leer_biblia").back(); // the home starts again: its receiver stays registered once
+        ContentStandIn.handle("media.example", "/audio/rut_1.mp3", exchange -> ContentStandIn.sendJson(exchange, 404, "{}"));
         play(1, 0);
         assertEquals(1, host.toasts().size());
         assertEquals(host.application().getString(R.string.cristiana_txt_error_playing_track), lastToast());

@@ -12,6 +12,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -85,7 +86,8 @@ import java.util.Set;
  * Runs the app under Robolectric as Android would, for ./start and for the tests: launches activities and
  * follows the ones that the app starts (back stack, results, finishing), creates and binds its services,
  * plays the media framework and the download manager, switches the network, answers permission requests,
- * and applies the user's steps (click, text, item, back, wait, offline, online, launch, allow, deny).
+ * delivers push messages and taps notifications, and applies the user's steps (click, text, item, back, wait,
+ * offline, online, launch, allow, deny, push, open-notification).
  * After each step {@link #report()} tells what the screen shows; with {@link #printTo} each step prints it
  * and saves a PNG. Use it inside a Robolectric test (a test class with
  * {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)} for real pixels), and close it at the end:
@@ -107,7 +109,7 @@ public final class AppHost implements AutoCloseable {
     private static final long SLICE_MS = 100;
     private static final long SETTLE_TIMEOUT_MS = 10_000;
     /** Log tags of Robolectric's framework that say nothing about the app. */
-    private static final Set<String> FRAMEWORK_NOISE = Set.of("OverlayConfig", "WindowOnBackDispatcher");
+    private static final Set<String> FRAMEWORK_NOISE = Set.of("OverlayConfig", "WindowOnBackDispatcher", "SystemFonts");
 
     /** An activity of the back stack. */
     private static final class Record {
@@ -147,6 +149,7 @@ public final class AppHost implements AutoCloseable {
     private final HostMedia media = new HostMedia();
     private final HostServices services;
     private final HostDownloads downloads;
+    private final HostPush push;
     private final List<Record> stack = new ArrayList<>();
     private final List<Intent> outgoing = new ArrayList<>();
     private final List<Intent> started = new ArrayList<>();
@@ -172,6 +175,7 @@ public final class AppHost implements AutoCloseable {
         pkg = app.getPackageName();
         services = new HostServices(app);
         downloads = new HostDownloads(app);
+        push = new HostPush(app);
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
             if (crash == null) {
@@ -181,11 +185,19 @@ public final class AppHost implements AutoCloseable {
         });
         // A new process on Android: FileProvider's static cache of roots would keep an earlier test's folders.
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        // Likewise lifecycle's AndroidViewModelFactory keeps the first Application it was given.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ContentStandIn.start();
         media.install();
         services.install();
         HostGestures.install(app);
         setNetwork(true);
+        // The phone's other apps: one that takes shared content of any type (ACTION_SEND), as a messaging app does.
+        ComponentName sharer = new ComponentName("other.app", "other.app.ShareActivity");
+        IntentFilter send = IntentFilter.create(Intent.ACTION_SEND, "*/*");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(sharer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer, send);
     }
 
     /** The host for the application that Robolectric made from the manifest; starts the stand-ins. */
@@ -475,6 +487,22 @@ public final class AppHost implements AutoCloseable {
         return after("deny");
     }
 
+    /** A push message with these entries, delivered to the app's messaging service as the platform does. */
+    public AppHost push(Map<String, String> entries) {
+        push.deliver(entries);
+        return after("push");
+    }
+
+    /** Taps the newest posted notification: its content intent is started (an auto-cancel one goes away). */
+    public AppHost openNotification() {
+        Intent intent = push.tapNewest(events);
+        if (intent != null) {
+            inBackground = false;
+            open(intent, null, -1);
+        }
+        return after("open-notification");
+    }
+
     /** Runs one step given as words, as ./start takes them; returns how many words it used. */
     public int step(List<String> words) {
         String name = words.get(0);
@@ -496,9 +524,20 @@ public final class AppHost implements AutoCloseable {
             case "pinch": pinch(arg(words, 1), arg(words, 2)); return 3;
             case "shake": shake(); return 1;
             case "open": start(arg(words, 1), null); return 2;
+            case "push": {
+                Map<String, String> entries = new LinkedHashMap<>();
+                int used = 1;
+                while (used < words.size() && words.get(used).contains("=")) {
+                    String entry = words.get(used++);
+                    entries.put(entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
+                }
+                push(entries);
+                return used;
+            }
+            case "open-notification": openNotification(); return 1;
             default: throw new IllegalArgumentException("unknown step: " + name
                     + " (steps: click <id>, text <id> <text>, enter <id>, item <list-id> <position>, back, wait <ms>, "
-                    + "offline, online, launch, allow, deny, swipe <id> left|right|down|up, tap <id> left|centre|right, doubletap <id>, pinch <id> out|in, shake, open <class>)");
+                    + "offline, online, launch, allow, deny, swipe <id> left|right|down|up, tap <id> left|centre|right, doubletap <id>, pinch <id> out|in, shake, open <class>, push key=value ..., open-notification)");
         }
     }
 
@@ -713,8 +752,8 @@ public final class AppHost implements AutoCloseable {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (int i = logsReported; i < logs.size(); i++) {
             ShadowLog.LogItem item = logs.get(i);
-            if (item.type >= Log.WARN && !FRAMEWORK_NOISE.contains(item.tag)) {
-                text.append("log: ").append(item.type >= Log.ERROR ? "E/" : "W/").append(item.tag).append(": ").append(item.msg)
+            if (item.type >= Log.INFO && !FRAMEWORK_NOISE.contains(item.tag)) {
+                text.append("log: ").append(item.type >= Log.ERROR ? "E/" : item.type >= Log.WARN ? "W/" : "I/").append(item.tag).append(": ").append(item.msg)
                         .append(item.throwable == null ? "" : " (" + item.throwable + ")").append('\n');
             }
         }
@@ -780,6 +819,7 @@ public final class AppHost implements AutoCloseable {
 
     private AppHost after(String title) {
         pump();
+        drawScreen();
         if (out != null) {
             step++;
             out.println();
@@ -794,15 +834,12 @@ public final class AppHost implements AutoCloseable {
             }
             out.flush();
         }
-        if (screens == null) {
-            drawScreen();
-        }
         return this;
     }
 
     private Canvas screenCanvas;
 
-    /** The screen is drawn after every step, saved or not, so that what runs while drawing (scrolls) goes on. */
+    /** The screen is drawn after every step (before the report), so that what runs while drawing (scrolls) goes on. */
     private void drawScreen() {
         Activity activity = activity();
         View decor = activity == null ? null : activity.getWindow().getDecorView();
@@ -831,7 +868,8 @@ public final class AppHost implements AutoCloseable {
             }
             readToasts();
             checkCrash();
-            if (!changed && !busy()) {
+            // a thread may have posted to the main looper after it idled, just before it went idle itself
+            if (!changed && !busy() && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
         }
@@ -859,7 +897,9 @@ public final class AppHost implements AutoCloseable {
     /** Waits (real time) until the app's background threads have nothing to run. */
     private void settle() {
         long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
-        while (busy()) {
+        // idle twice, 1 ms apart: a thread that was just started or handed a task (executor) shows no work
+        // until it is scheduled
+        while (busy() || pause(1) || busy()) {
             if (System.currentTimeMillis() > deadline) {
                 events.add("background threads still running after " + SETTLE_TIMEOUT_MS + " ms");
                 return;
@@ -873,7 +913,20 @@ public final class AppHost implements AutoCloseable {
         }
     }
 
+    /** Sleeps ms of real time; always false. */
+    private static boolean pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return false;
+    }
+
     private static boolean busy() {
+        if (coroutineTasksPending()) {
+            return true;
+        }
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
             root = root.getParent();
@@ -905,8 +958,26 @@ public final class AppHost implements AutoCloseable {
             if (where.equals("sun.nio.ch.Net") || where.startsWith("sun.nio.ch.NioSocketImpl") || where.contains("SocketInputStream")) {
                 return true;
             }
+            // so are class loading and linking, file writes and syncs, and Robolectric's native SQLite
+            if ((where.startsWith("java.lang.") && !where.equals("java.lang.ref.Reference")) || where.startsWith("java.util.zip.")
+                    || where.startsWith("jdk.internal.") || where.equals("java.io.FileDescriptor") || where.equals("java.io.FileOutputStream")
+                    || where.startsWith("org.robolectric.nativeruntime.")) {
+                return true;
+            }
         }
         return false;
+    }
+
+    /**
+     * Coroutine tasks (Dispatchers.IO, Default) from their dispatch until they end: the worker may not have started,
+     * may be parked still, or wait on a lock or in native code, where its thread alone does not show the work.
+     * Read from the scheduler's own summary ("... global CPU queue size = n, ... blocking tasks = n, ...").
+     */
+    private static boolean coroutineTasksPending() {
+        Object dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return dispatcher instanceof kotlinx.coroutines.ExecutorCoroutineDispatcher
+                && java.util.regex.Pattern.compile("(CPU queue size|blocking tasks) = [1-9]")
+                        .matcher(((kotlinx.coroutines.ExecutorCoroutineDispatcher) dispatcher).getExecutor().toString()).find();
     }
 
     private void frame() {
