@@ -35,6 +35,17 @@ public final class ClickActionListener implements View.OnClickListener {
     public final Object data;
 
     /**
+     * This constructor always uses kind 1. Unlike the four-argument constructor, bookRef goes to
+     * extra and item to data.
+     */
+    public ClickActionListener(MultiTypeAdapter adapter, BookRef bookRef, LabelItem item) {
+        this.kind = 1;
+        this.holder = adapter;
+        this.extra = bookRef;
+        this.data = item;
+    }
+
+    /**
      * The argument order is holder, data, extra, so obj2 becomes data and obj3 becomes extra.
      */
     public ClickActionListener(int i, Object obj, Object obj2, Object obj3) {
@@ -51,6 +62,75 @@ public final class ClickActionListener implements View.OnClickListener {
         Object obj2 = this.data;
         Object obj3 = this.holder;
         switch (i) {
+            case 0:
+                MultiTypeAdapter adapter = (MultiTypeAdapter) obj3;
+                PositionProvider positionProvider = (AdapterHolder) obj2;
+                BookRef bookRef = (BookRef) obj;
+                Context context = (Context) adapter.source;
+                // -1 means the holder has no adapter position. Skipping avoids an out-of-range get
+                // on the list.
+                int b = positionProvider.getPosition();
+                if (b != -1) {
+                    LabelItem item = (LabelItem) ((ArrayList) adapter.dataSource).get(b);
+                    Dialog dialog = new Dialog(context);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.crisbib_biblia_dialog_favorite_actions);
+                    dialog.setCanceledOnTouchOutside(true);
+                    TextView textView = (TextView) dialog.findViewById(R.id.favoriteActionReference);
+                    Button button = (Button) dialog.findViewById(R.id.favoriteActionOpen);
+                    Button button2 = (Button) dialog.findViewById(R.id.favoriteActionDelete);
+                    Button button3 = (Button) dialog.findViewById(R.id.favoriteActionClose);
+                    textView.setText(bookRef.name + " " + item.chapter + ":" + item.verse);
+                    button.setOnClickListener(new dn(adapter, dialog, bookRef, item));
+                    button2.setOnClickListener(new dn(adapter, item, positionProvider, dialog, 2));
+                    button3.setOnClickListener(new DialogDismissListener(dialog, 3));
+                    dialog.show();
+                    // Window changes follow show(). getWindow() can return null, in which case the
+                    // defaults stay.
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
+                        WindowManager.LayoutParams attributes = window.getAttributes();
+                        attributes.dimAmount = 0.58f;
+                        window.setAttributes(attributes);
+                        // The width is 92% of the screen, truncated; for example, 1080 px gives
+                        // 993. Height -2 wraps the content.
+                        window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.92f), -2);
+                    }
+                }
+                return;
+            // Opens the reading screen at the item's chapter and verse of the given book.
+            case 1:
+                MultiTypeAdapter adapter2 = (MultiTypeAdapter) obj3;
+                BookRef bookRef2 = (BookRef) obj;
+                LabelItem item2 = (LabelItem) obj2;
+                Context context2 = (Context) adapter2.source;
+                Intent intent = new Intent(context2, LecturaDbible.class);
+                intent.putExtra("idBook", bookRef2.id);
+                intent.putExtra("numCaps", bookRef2.chapterCount);
+                intent.putExtra("nameBook", bookRef2.name);
+                intent.putExtra("idDivider", bookRef2.dividerId);
+                intent.putExtra("chapterBook", item2.chapter);
+                intent.putExtra("verseBook", item2.verse);
+                context2.startActivity(intent);
+                return;
+            case 2:
+                MultiTypeAdapter adapter3 = (MultiTypeAdapter) obj3;
+                PositionProvider positionProvider2 = (RecyclerHolder) obj2;
+                BookRef bookRef3 = (BookRef) obj;
+                int b2 = positionProvider2.getPosition();
+                // As in kind 0, an unbound holder with position -1 does nothing.
+                if (b2 != -1) {
+                    LabelItem item3 = (LabelItem) ((ArrayList) adapter3.dataSource).get(b2);
+                    Context context3 = (Context) adapter3.source;
+                    ActionParams actionParams = new ActionParams();
+                    actionParams.item = item3;
+                    actionParams.position = b2;
+                    actionParams.holder = positionProvider2;
+                    actionParams.adapter = adapter3;
+                    ToastUtils.openItemActions(context3, bookRef3, item3, actionParams);
+                }
+                return;
             // Asks for a new playlist name. The negative button only closes the prompt.
             case 3:
                 PlaylistContext playlistContext = (PlaylistContext) obj3;

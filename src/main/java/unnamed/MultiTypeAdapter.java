@@ -299,7 +299,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 dbHelper3.close();
                 holderRef.referenceView.setText(bookRef3.name + " " + holderRef.label.chapter + ":" + holderRef.label.verse);
                 holderRef.textView.setText(holderRef.label.text);
-                holderRef.containerView.setOnClickListener(new VerseClickListener(0, this, holderRef, bookRef3));
+                holderRef.containerView.setOnClickListener(new ClickActionListener(0, this, holderRef, bookRef3));
                 break;
             default:
                 RecyclerHolder holderItem = (RecyclerHolder) providerHolder;
@@ -324,8 +324,8 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 holderItem.referenceView.setText(bookRef.name + " " + label.chapter + ":" + label.verse);
                 holderItem.textView.setText(label.note);
 
-                holderItem.referenceView.setOnClickListener(new VerseClickListener(this, bookRef, label));
-                holderItem.actionView.setOnClickListener(new VerseClickListener(2, this, holderItem, bookRef));
+                holderItem.referenceView.setOnClickListener(new ClickActionListener(this, bookRef, label));
+                holderItem.actionView.setOnClickListener(new ClickActionListener(2, this, holderItem, bookRef));
                 break;
         }
     }
