@@ -187,6 +187,9 @@ public final class AppHost implements AutoCloseable {
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // Likewise lifecycle's AndroidViewModelFactory keeps the first Application it was given.
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        // Native graphics make their JNI class references on first use; made here, on the main thread, they are
+        // not first needed by an app thread (where the lookup failed now and then and aborted the JVM).
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         ContentStandIn.start();
         media.install();
         services.install();
@@ -463,6 +466,12 @@ public final class AppHost implements AutoCloseable {
         return after("shake");
     }
 
+    /** The download manager holds new requests running at half their bytes (hold), or finishes (run) or fails (fail) the held ones. */
+    public AppHost downloads(String mode) {
+        downloads.mode(mode);
+        return after("downloads " + mode);
+    }
+
     /** No network: the connectivity service reports none and the stand-in servers refuse connections. */
     public AppHost offline() {
         setNetwork(false);
@@ -535,9 +544,10 @@ public final class AppHost implements AutoCloseable {
                 return used;
             }
             case "open-notification": openNotification(); return 1;
+            case "downloads": downloads(arg(words, 1)); return 2;
             default: throw new IllegalArgumentException("unknown step: " + name
                     + " (steps: click <id>, text <id> <text>, enter <id>, item <list-id> <position>, back, wait <ms>, "
-                    + "offline, online, launch, allow, deny, swipe <id> left|right|down|up, tap <id> left|centre|right, doubletap <id>, pinch <id> out|in, shake, open <class>, push key=value ..., open-notification)");
+                    + "offline, online, launch, allow, deny, swipe <id> left|right|down|up, tap <id> left|centre|right, doubletap <id>, pinch <id> out|in, shake, open <class>, push key=value ..., open-notification, downloads hold|run|fail)");
         }
     }
 

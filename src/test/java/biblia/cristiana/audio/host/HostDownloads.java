@@ -28,13 +28,17 @@ import java.util.Set;
  * The system download manager's part: each request that the app enqueued is fetched from its URL (through
  * the content stand-in), written to its destination, marked successful (or failed for an HTTP error or a
  * refused connection), and announced with ACTION_DOWNLOAD_COMPLETE. Without network a request waits
- * (STATUS_PAUSED) until the network is back.
+ * (STATUS_PAUSED) until the network is back. Held (step {@code downloads hold}), a request stays running at half
+ * its bytes until {@code downloads run} finishes it or {@code downloads fail} fails it.
  */
 final class HostDownloads {
 
     private final Application app;
     private final Set<Long> finished = new HashSet<>();
     private final List<String> log = new ArrayList<>();
+    private final Set<Long> held = new HashSet<>();
+    private boolean hold;
+    private boolean failHeld;
 
     HostDownloads(Application app) {
         this.app = app;
@@ -43,7 +47,15 @@ final class HostDownloads {
     /** Runs the pending requests; true if any finished. */
     boolean process(boolean online) {
         boolean changed = false;
-        for (Map.Entry<Long, DownloadManager.Request> entry : requests().entrySet()) {
+        Map<Long, DownloadManager.Request> requests = requests();
+        for (Long id : new ArrayList<>(held)) {
+            if (!requests.containsKey(id)) {
+                held.remove(id);
+                finished.add(id);
+                log.add("#" + id + " removed by the app while running");
+            }
+        }
+        for (Map.Entry<Long, DownloadManager.Request> entry : requests.entrySet()) {
             long id = entry.getKey();
             if (finished.contains(id)) {
                 continue;
@@ -53,11 +65,25 @@ final class HostDownloads {
                 request.setStatus(DownloadManager.STATUS_PAUSED);
                 continue;
             }
+            File target = destination(request, id);
+            if (hold) {
+                if (held.add(id)) {
+                    long bytes = fetchOrZero(request, target);
+                    request.setTotalSize(bytes);
+                    request.setBytesSoFar(bytes / 2);
+                    request.setStatus(DownloadManager.STATUS_RUNNING);
+                    log.add("#" + id + " " + request.getUri() + " RUNNING (held at " + bytes / 2 + " of " + bytes + " bytes)");
+                    changed = true;
+                }
+                continue;
+            }
             finished.add(id);
             changed = true;
-            File target = destination(request, id);
             String outcome;
             try {
+                if (failHeld && held.contains(id)) {
+                    throw new IOException("failed by the runner");
+                }
                 long bytes = fetch(request, target);
                 request.setTotalSize(bytes);
                 request.setBytesSoFar(bytes);
@@ -75,6 +101,23 @@ final class HostDownloads {
             app.sendBroadcast(done);
         }
         return changed;
+    }
+
+    /** downloads hold (requests stay running), run (held ones finish) or fail (held ones fail). */
+    void mode(String mode) {
+        if (!mode.equals("hold") && !mode.equals("run") && !mode.equals("fail")) {
+            throw new IllegalArgumentException("downloads hold|run|fail, not " + mode);
+        }
+        hold = mode.equals("hold");
+        failHeld = mode.equals("fail");
+    }
+
+    private static long fetchOrZero(ShadowDownloadManager.ShadowRequest request, File target) {
+        try {
+            return fetch(request, target);
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     /** What finished since the last call. */

@@ -23,7 +23,7 @@ import java.util.Map;
  *   (a first word offline: the app starts with no network)
  *   steps: click ID | text ID TEXT | enter ID | item LIST-ID POSITION | back | wait MS | offline | online | launch
  *          | allow | deny | swipe ID left|right|down|up | doubletap ID | pinch ID out|in | shake | open CLASS
- *          | push KEY=VALUE ... | open-notification
+ *          | push KEY=VALUE ... | open-notification | downloads hold|run|fail
  * </pre>
  * Not a test of the suite (surefire's default names leave it out): ./start runs {@link #main} on the test
  * class path, which runs {@link #run} in Robolectric with the arguments in the system property start.args.
@@ -48,6 +48,7 @@ public class StartMain {
         STEP_WORDS.put("open", 2);
         STEP_WORDS.put("push", 1);
         STEP_WORDS.put("open-notification", 1);
+        STEP_WORDS.put("downloads", 2);
     }
 
     public static void main(String[] args) {
@@ -90,7 +91,7 @@ public class StartMain {
             Integer count = wordsOf(words, i);
             if (count == null) {
                 throw new IllegalArgumentException("unknown step: " + words.get(i)
-                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, swipe ID left|right|down|up, tap ID left|centre|right, doubletap ID, pinch ID out|in, shake, open CLASS, push KEY=VALUE ..., open-notification)");
+                        + " (steps: click ID, text ID TEXT, enter ID, item LIST-ID POSITION, back, wait MS, offline, online, launch, allow, deny, swipe ID left|right|down|up, tap ID left|centre|right, doubletap ID, pinch ID out|in, shake, open CLASS, push KEY=VALUE ..., open-notification, downloads hold|run|fail)");
             }
             if (i + count > words.size()) {
                 throw new IllegalArgumentException("step " + words.get(i) + " needs " + (count - 1) + " argument(s)");
