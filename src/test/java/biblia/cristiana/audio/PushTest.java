@@ -28,11 +28,6 @@ public class PushTest {
 
     @Before
     public void create() {
-        unnamed.MobAdsInitializer.initialized = false;
-        unnamed.MobAdsInitializer.initStarted = false;
-        unnamed.MobAdsInitializer.pendingCallbacks.clear();
-        unnamed.LocalDownloadRecovery.running = false;
-        unnamed.LocalDownloadRecovery.callbacks.clear();
         host = AppHost.create();
     }
 

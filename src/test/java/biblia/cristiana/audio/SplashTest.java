@@ -31,12 +31,6 @@ public class SplashTest {
 
     @Before
     public void create() {
-        // The ads and recovery state is static: each test starts as a fresh process would.
-        unnamed.MobAdsInitializer.initialized = false;
-        unnamed.MobAdsInitializer.initStarted = false;
-        unnamed.MobAdsInitializer.pendingCallbacks.clear();
-        unnamed.LocalDownloadRecovery.running = false;
-        unnamed.LocalDownloadRecovery.callbacks.clear();
         host = AppHost.create();
     }
 

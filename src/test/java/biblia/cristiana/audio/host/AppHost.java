@@ -187,6 +187,12 @@ public final class AppHost implements AutoCloseable {
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // Likewise lifecycle's AndroidViewModelFactory keeps the first Application it was given.
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        // And the app's own static ads and recovery state.
+        unnamed.MobAdsInitializer.initialized = false;
+        unnamed.MobAdsInitializer.initStarted = false;
+        unnamed.MobAdsInitializer.pendingCallbacks.clear();
+        unnamed.LocalDownloadRecovery.running = false;
+        unnamed.LocalDownloadRecovery.callbacks.clear();
         // Native graphics make their JNI class references on first use; made here, on the main thread, they are
         // not first needed by an app thread (where the lookup failed now and then and aborted the JVM).
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
