@@ -28,7 +28,8 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
         // activity is alive. Otherwise they fall through and return true without navigating.
         if (itemId == R.id.devocionales_nav_inicio) {
             if (devocionalesGuardadosActivity.isAlive()) {
-                devocionalesGuardadosActivity.startActivity(new Intent(devocionalesGuardadosActivity, MainActivity.class));
+                devocionalesGuardadosActivity.startActivity(new Intent(devocionalesGuardadosActivity, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 devocionalesGuardadosActivity.finish();
                 return true;
             }

@@ -20,12 +20,16 @@ public final class CategoryClickListener implements View.OnClickListener {
             fragment.activity.getOnBackPressedDispatcher().onBackPressed();
             return;
         }
+        // onDownloadClick acts only on a row's download button, so each chapter goes as that tap.
+        View download = new View(view.getContext());
+        download.setId(biblia.cristiana.audio.R.id.download);
         ArrayList<ContentItem> items = fragment.items;
         for (int i = 0; i < items.size(); i++) {
             ContentItem item = items.get(i);
             if (!CategoryFragment.completedTitles.contains(item.title)) {
-                fragment.onDownloadClick(view, i, item, i);
+                fragment.onDownloadClick(download, i, item, i);
             }
         }
+        fragment.adapter.notifyDataSetChanged();
     }
 }

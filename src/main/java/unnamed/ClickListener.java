@@ -18,11 +18,15 @@ public final class ClickListener implements View.OnClickListener {
             fragment.activity.getOnBackPressedDispatcher().onBackPressed();
             return;
         }
+        // onDownloadClick acts only on a row's download button, so each item goes as that tap.
+        View download = new View(view.getContext());
+        download.setId(biblia.cristiana.audio.R.id.download);
         for (int i = 0; i < fragment.items.size(); i++) {
             ContentItem item = (ContentItem) fragment.items.get(i);
             if (!fragment.downloadedIds.contains(item.id)) {
-                fragment.onDownloadClick(view, i, item, i);
+                fragment.onDownloadClick(download, i, item, i);
             }
         }
+        fragment.adapter.notifyDataSetChanged();
     }
 }

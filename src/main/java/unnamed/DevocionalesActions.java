@@ -40,7 +40,8 @@ public final class DevocionalesActions implements ListSource, Runnable, Navigati
         int itemId = item.getItemId();
         if (itemId == R.id.devocionales_nav_inicio) {
             if (activity.isActive()) {
-                activity.startActivity(new Intent(activity, com.privovan.MainActivity.class));
+                activity.startActivity(new Intent(activity, com.privovan.MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 activity.finish();
             }
             return true;

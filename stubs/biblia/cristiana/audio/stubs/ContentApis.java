@@ -13,7 +13,7 @@ final class ContentApis {
 
     static void registerAll() {
         ContentStandIn.handle(VersesApi.HOST, "/api/*", new VersesApi());
-        ContentStandIn.handle("images.example", "/api/*", new standin.ImagesApi());
+        ContentStandIn.handle("images.example", "/api/*", new ImagesApi());
         try {
             DevotionalApi devotionals = new DevotionalApi();
             ContentStandIn.handle(DevotionalApi.LIST_HOST, DevotionalApi.LIST_PATH, devotionals);

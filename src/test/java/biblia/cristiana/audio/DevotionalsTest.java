@@ -184,4 +184,12 @@ public class DevotionalsTest {
         assertTrue(other.isFinishing() || other.isDestroyed());
         assertEquals("com.privovan.MainActivity", host.activity().getClass().getName());
     }
+
+    @Test
+    public void inicioReturnsToTheOneHome() throws Exception {
+        host.start("com.privovan.MainActivity", null).click("ejecutar_escuchar_podcast");
+        waitFor(() -> episodes(host.activity(DevocionalesActivity.class)) == 10);
+        host.item("devocionales_recycler", 0).click("devocionales_nav_inicio");
+        assertEquals(1, host.stack().size());
+    }
 }

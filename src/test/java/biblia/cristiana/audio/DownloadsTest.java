@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppActivity;
@@ -204,6 +206,19 @@ public class DownloadsTest {
             assertEquals("genesis_1", rows.get(0).id);
             assertEquals(image.getAbsolutePath(), rows.get(0).thumbnail);
             assertFalse(host.view("download").hasOnClickListeners());
+        }
+    }
+
+    @Test
+    public void downloadAllFetchesEveryRecentlyPlayedChapterThenHides() {
+        try (AppHost host = home()) {
+            host.click("boton_ver_todos_los_libros").item("books_recycler", 0).item("listView_cat_list", 0).waitMs(800)
+                    .back().item("listView_cat_list", 1).waitMs(800).back().back().back()
+                    .click("botones_de_lo_mas_recientes").click("textView_downloadAll");
+
+            assertTrue(host.toasts().containsAll(List.of("\"🔋 Descargar completa..Génesis 1\"", "\"🔋 Descargar completa..Génesis 2\"")));
+            assertEquals(2, new ContentRepository(app, 23).getDownloadedItems().size());
+            assertEquals(View.GONE, host.activity().findViewById(R.id.textView_downloadAll).getVisibility());
         }
     }
 

@@ -1,6 +1,4 @@
-package standin;
-
-import biblia.cristiana.audio.stubs.ContentStandIn;
+package biblia.cristiana.audio.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
