@@ -16,7 +16,6 @@ import com.EvneLia.AudioCristiana.service.DownloadService;
 import com.privovan.MainActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 /**
  * Lists items for one source, named by the IS_FROM argument. It shares AppActivity.cachedItems and
@@ -134,12 +133,12 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
 
     /**
      * True only when every item id matches some downloaded id, ignoring case. An empty items list
-     * gives true. The comparison uses downloadedIds as they are at this moment; the task started
-     * above runs on its own thread.
+     * gives true. downloadedIds are read from the downloads index first, so a download that has
+     * just completed counts.
      */
     public final boolean allItemsDownloaded() {
         ContentRepository contentRepository = new ContentRepository(this.activity, 23);
-        Executors.newSingleThreadExecutor().execute(new LoadTask(this, 16, contentRepository));
+        new LoadTask(this, 16, contentRepository).run();
         ArrayList arrayList = this.items;
         int size = arrayList.size();
         int i = 0;
