@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class CategoryFragment extends AppFragment implements ResultListener, DownloadCallback {
   public RecyclerView recyclerView;
@@ -68,6 +67,13 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
   @Override
     public void onResume() {
     super.onResume();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // onCreateView adds this fragment again when its view comes back.
+    AppActivity.resultListeners.remove(this);
   }
 
   @Override
@@ -240,7 +246,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
   public boolean allItemsDownloaded() {
 
     ContentRepository db = new ContentRepository(activity, 23);
-    Executors.newSingleThreadExecutor().execute(new CategoryFragmentRunniable(13, db));
+    new CategoryFragmentRunniable(13, db).run();
     for (ContentItem org : items) {
 
       boolean found = false;

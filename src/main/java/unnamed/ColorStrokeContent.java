@@ -76,7 +76,7 @@ public final class ColorStrokeContent extends StrokeContentBase {
          filter = new CallbackAnimation(callback, null);
          this.colorFilterAnimation = filter;
          filter.addUpdateListener(this);
-         layer.addAnimation(animation);
+         layer.addAnimation(filter);
       }
 
    }

@@ -4,8 +4,8 @@ public final class DelegatingCallback extends ProgressListenerBase {
     public final BaseCallback delegate;
 
     public DelegatingCallback(BaseCallback baseCallback, int value) {
-        this.delegate = baseCallback;
         super(value, 3);
+        this.delegate = baseCallback;
     }
 
     @Override

@@ -15,7 +15,6 @@ import biblia.cristiana.audio.R;
 import com.privovan.MainActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 public class DownloadsFragment extends AppFragment implements ResultListener {
     public MainActivity activity;
@@ -30,6 +29,13 @@ public class DownloadsFragment extends AppFragment implements ResultListener {
         this.activity = (MainActivity) getActivity();
         ((MainActivity) getActivity()).addPlaybackListener(this);
         return layoutInflater.inflate(R.layout.crisbib_download_fragment, viewGroup, false);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView adds this fragment again when its view comes back.
+        AppActivity.resultListeners.remove(this);
     }
 
     @Override
@@ -51,7 +57,7 @@ public class DownloadsFragment extends AppFragment implements ResultListener {
     public final void loadDownloads() {
         this.downloads = new ArrayList();
         ContentRepository contentRepository = new ContentRepository(this.activity, 23);
-        Executors.newSingleThreadExecutor().execute(new InterstitialTimeout(this, 22, contentRepository));
+        new Thread(new InterstitialTimeout(this, 22, contentRepository)).start();
     }
 
     @Override

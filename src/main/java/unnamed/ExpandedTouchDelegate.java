@@ -53,6 +53,7 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                 this.touchInside = true;
                 sendToDelegate = true;
             } else {
+                this.touchInside = false;
                 sendToDelegate = false;
             }
         } else if (action == 1 || action == 2) {

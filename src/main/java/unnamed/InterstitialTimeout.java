@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Runnables with one owner and one value, chosen by kind:
  * 16 the devotional detail arrived (owner ClearButtonListener, value Devotional);
  * 18 the saved devotionals were read (owner DevocionalesGuardadosActivity, value ArrayList);
- * 22 (on an executor) reads the downloaded items of the repository (value) and shows them in the
+ * 22 (on its own thread) reads the downloaded items of the repository (value) and shows them in the
  * downloads screen (owner DownloadsFragment) on the main thread.
  */
 public final class InterstitialTimeout implements Runnable {

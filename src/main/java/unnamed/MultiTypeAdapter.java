@@ -99,6 +99,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 if (cursor2 != null) {
                     // A verse whose book has no row gets an empty book reference.
                     bookRef2 = cursor2.moveToFirst() ? BookRef.fromCursor(cursor2) : new BookRef();
+                    cursor2.close();
                 }
 
                 if (db2 != null && db2.isOpen()) {
@@ -112,11 +113,11 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 holderfavorite.referenceView.setTextColor(Color.parseColor(colorsDark2[bookRef2.colorIndex]));
                 holderfavorite.referenceView.setText(bookRef2.name + " " + holderfavorite.label.chapter + ":" + holderfavorite.label.verse);
                 // the search term is matched literally, not as a regular expression
-                favorites.get(position).text = favorites.get(position)
+                String highlighted = favorites.get(position)
                         .text.replaceAll(Pattern.quote((String) items), Matcher.quoteReplacement("<strong>" + ((String) items) + "</strong>"));
-                // The stored favorite text is overwritten with the highlighted HTML, so the list
-                // item itself changes, not only the view.
-                holderfavorite.contentView.setText(Html.fromHtml(favorites.get(position).text));
+                // Only the view gets the highlighted HTML; the stored favorite text stays plain, so
+                // a later bind does not wrap the term again.
+                holderfavorite.contentView.setText(Html.fromHtml(highlighted));
 
                 holderfavorite.referenceView.setOnClickListener(new MultiClickListener(1, this, bookRef2, holderfavorite));
                 break;
@@ -291,6 +292,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 if (cursor3 != null) {
                     // A verse whose book has no row gets an empty book reference.
                     bookRef3 = cursor3.moveToFirst() ? BookRef.fromCursor(cursor3) : new BookRef();
+                    cursor3.close();
                 }
 
                 if (db3 != null && db3.isOpen()) {
@@ -315,6 +317,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 if (cursor1 != null) {
                     // A verse whose book has no row gets an empty book reference.
                     bookRef = cursor1.moveToFirst() ? BookRef.fromCursor(cursor1) : new BookRef();
+                    cursor1.close();
                 }
 
                 if (db1 != null && db1.isOpen()) {

@@ -60,11 +60,9 @@ public final class ObserverRegistry {
                             break;
                     }
                 } catch (InvocationTargetException e) {
-                    ErrorReporter.report("Failed to call observer method", e.getCause());
-                    break;
+                    throw new RuntimeException("Failed to call observer method", e.getCause());
                 } catch (IllegalAccessException e) {
-                    ExceptionHandler.handle(e);
-                    break;
+                    throw new RuntimeException(e);
                 }
             }
         }

@@ -75,7 +75,7 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         Bundle arguments = this.arguments;
-        if (arguments != null) {
+        if (arguments != null && arguments.containsKey("CAT_ID")) {
             // Without a "CAT_ID" argument, the default CategorySelection from the field
             // initializer is kept and passed to each adapter.
             category = (CategorySelection) arguments.getSerializable("CAT_ID");
@@ -150,6 +150,13 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
     public final void onPause() {
         super.onPause();
         ActivityUtils.hideKeyboard((AppActivity) getHostActivity());
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView adds this fragment again when its view comes back.
+        AppActivity.resultListeners.remove(this);
     }
 
     @Override

@@ -76,7 +76,9 @@ public final class SongAdapter extends ListAdapterBase {
          downloadButton.setVisibility(0);
       }
       ArrayList buttons = this.buttons;
-      buttons.add(downloadButton);
+      if (!buttons.contains(downloadButton)) {
+         buttons.add(downloadButton);
+      }
 
       Drawable drawable = activity.getDrawable(2131230916);
       drawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));

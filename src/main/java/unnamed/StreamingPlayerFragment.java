@@ -224,7 +224,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
         // Launches from the mini player or home hide the spinner, although the controls stay
         // disabled.
-        if (source.equalsIgnoreCase("CATEGORY_MINI_PLAYER") || source.equalsIgnoreCase("HOME")) {
+        if ("CATEGORY_MINI_PLAYER".equalsIgnoreCase(source) || "HOME".equalsIgnoreCase(source)) {
             progressBar.setVisibility(View.GONE);
         }
 

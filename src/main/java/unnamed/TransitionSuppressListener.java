@@ -12,7 +12,7 @@ public final class TransitionSuppressListener extends TransitionListenerAdapter 
 
     @Override
     public final void onTransitionEnd(Transition transition) {
-        // Skipped when onTransitionStart has already released the suppression.
+        // Skipped when onTransitionCancel has already released the suppression.
         if (!layoutRestored) {
             MetadataDecoder.setSuppressLayout(sceneRoot, false);
         }
@@ -32,7 +32,7 @@ public final class TransitionSuppressListener extends TransitionListenerAdapter 
     }
 
     @Override
-    public final void onTransitionStart(Transition transition) {
+    public final void onTransitionCancel(Transition transition) {
         MetadataDecoder.setSuppressLayout(sceneRoot, false);
         // Marks the release as done so onTransitionEnd does not repeat it.
         layoutRestored = true;

@@ -62,7 +62,7 @@ public class ValueHolder implements ViewAction, LabelEditor, Tagged {
         }
         final StringBuilder message = Messages.prefixed(i, "Invalid index ", ", size is ");
         Logger3.appendSize(this.count, message);
-        return 0L;
+        throw new IndexOutOfBoundsException(message.toString());
     }
     
     public boolean hasMore() {
@@ -89,7 +89,7 @@ public class ValueHolder implements ViewAction, LabelEditor, Tagged {
         final long[] original = (long[])this.payload;
         long[] payload = original;
         if (count == original.length) {
-            payload = Arrays.copyOf(original, count * 2);
+            payload = Arrays.copyOf(original, Math.max(count * 2, 1));
             this.payload = payload;
         }
         payload[this.count++] = n;
@@ -98,7 +98,7 @@ public class ValueHolder implements ViewAction, LabelEditor, Tagged {
     public long readVarLong(final DataReader dataReader) {
         final ByteArrayBuffer byteArrayBuffer = (ByteArrayBuffer)this.payload;
         dataReader.readFully(byteArrayBuffer.data, 0, 1, false);
-        int i = byteArrayBuffer.data[0] & 0xFF;
+        long i = byteArrayBuffer.data[0] & 0xFF;
         if (i == 0) {
             return Long.MIN_VALUE;
         }

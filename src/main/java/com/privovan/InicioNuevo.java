@@ -257,6 +257,8 @@ public class InicioNuevo extends HostActivity implements CompletionCallback {
         Log.d("NotificationData", "Datos de notificación: " + notificationData);
 
         String data = notificationData;
+        // The payload saved by onNewIntent is routed now, so a later launch does not route it again.
+        getSharedPreferences("NotificationPrefs", MODE_PRIVATE).edit().remove("notification_data").apply();
         Intent mainIntent;
 
         // First launch always goes to the consent screen, and any notification payload is not
@@ -394,6 +396,8 @@ public class InicioNuevo extends HostActivity implements CompletionCallback {
         if (splashHandler != null) {
             splashHandler.removeCallbacksAndMessages(null);
         }
+        // The minimum-time fallback went with them, so proceedToNextScreen may post it again.
+        fallbackRunnable = null;
         if (appOpenManager != null) {
             appOpenManager.destroy();
             appOpenManager = null;

@@ -66,17 +66,18 @@ public class ReproductorDeAudio extends HostActivity {
 
     /**
      * Can be called more than once: the field is nulled after release, and the flags are reset
-     * even when no player exists. stop can throw in some player states, so the sequence is guarded
-     * and the field is cleared regardless.
+     * even when no player exists. stop can throw in some player states, so the sequence is guarded,
+     * the player is released either way and the field is cleared regardless.
      */
     public final void releasePlayer() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
             mediaPlayer = null;
         }

@@ -66,11 +66,18 @@ public class VideoActivity extends HostActivity implements SurfaceHolder.Callbac
         try {
             mediaPlayer.setDataSource(audioUrl);
             mediaPlayer.setSurface(holder.getSurface());
-            // prepare() is synchronous, so start() runs only once the source is ready.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            seekBar.setMax(mediaPlayer.getDuration());
-            handler.post(progressUpdater);
+            // prepareAsync() keeps a slow stream off the main thread; start() runs only once the
+            // source is ready, and a failure while preparing shows the same toast.
+            mediaPlayer.setOnPreparedListener(player -> {
+                player.start();
+                seekBar.setMax(player.getDuration());
+                handler.post(progressUpdater);
+            });
+            mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                Toast.makeText(this, "Error al reproducir el video.", Toast.LENGTH_SHORT).show();
+                return true;
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) { e.printStackTrace();
             Toast.makeText(this, "Error al reproducir el video.", Toast.LENGTH_SHORT).show();
         }

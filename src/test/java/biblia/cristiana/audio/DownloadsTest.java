@@ -38,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -144,6 +145,10 @@ public class DownloadsTest {
         assertTrue(service.downloadsById.isEmpty());
         assertEquals(0, shadowOf(service.downloadManager).getRequestCount());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // Still alive (as while a screen is bound): no cancelled job polls or reports again.
+        int reported = shadowOf(app).getBroadcastIntents().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(reported, shadowOf(app).getBroadcastIntents().size());
     }
 
     @Test

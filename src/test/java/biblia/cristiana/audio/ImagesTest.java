@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,6 +35,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import unnamed.AdController;
+import unnamed.CollapsingToolbarFragment;
 import unnamed.FavoritesDbHelper;
 import unnamed.WallpaperDbHelper;
 
@@ -116,6 +118,9 @@ public class ImagesTest {
         assertEquals("30 vistas", first("item_views").replaceAll("\\d+", "30"));
         Context app = host.application();
         assertEquals(12, rows(new WallpaperDbHelper(app, "db_mw_recent2", null, 1, 1).getReadableDatabase(), "tbl_recent2"));
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals("one toolbar fragment after a recreation", 1, recreated.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof CollapsingToolbarFragment).count());
     }
 
     // I2 offline: the empty view with nothing stored; the stored images (without counts) once a list was kept

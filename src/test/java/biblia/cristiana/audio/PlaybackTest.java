@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,6 +106,15 @@ public class PlaybackTest {
         assertTrue(player.isPlaying());
         host.click("ejecutar_el_reproductor");
         assertEquals("StreamingPlayerFragment", screen(host));
+
+        // A saved track without an image still opens; a saved list without an index hides the mini player.
+        SharedPreferences storage = host.application().getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0);
+        storage.edit().putString("audioArrayList", storage.getString("audioArrayList", "").replace("\"item_image\"", "\"no_image\"")).apply();
+        host.back().click("ejecutar_el_reproductor");
+        assertEquals("StreamingPlayerFragment", screen(host));
+        storage.edit().remove("audioIndex").apply();
+        host.start("com.privovan.PoliticaPrivacidadActivity", null).back();
+        assertEquals(View.GONE, host.activity().findViewById(R.id.ejecutar_el_reproductor).getVisibility());
     }
 
     @Test

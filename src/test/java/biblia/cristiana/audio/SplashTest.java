@@ -121,6 +121,16 @@ public class SplashTest {
     }
 
     @Test
+    public void trayPayloadWhileTheOfflineMinimumTimeRunsRoutesAtItsEnd() {
+        consentDone();
+        host.offline().launch().waitMs(1000);
+        host.start(new Intent().setClassName(host.application(), "com.privovan.InicioNuevo")
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("artebiblico", "arte_imagenes").putExtra("google.message_id", "0:2")).waitMs(3100);
+        assertEquals("com.valletra.imagenescristianas.actividades.MainActivity", shown());
+    }
+
+    @Test
     public void aceptarAsksForNotificationsAndGoesHomeWhenDenied() {
         host.launch().waitMs(12100).click("aceptar");
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, host.pendingPermissions());

@@ -65,8 +65,10 @@ public class StreamPlayersTest {
     @Test
     public void videoPlays_tapHidesAndShowsControls() {
         try (AppHost host = AppHost.create()) {
-            host.start("com.privovan.VideoActivity", Map.of("audioUrl", "http://media.example/video/prueba.mp4")).waitMs(2000);
+            host.start("com.privovan.VideoActivity", Map.of("audioUrl", "http://media.example/video/prueba.mp4"));
             VideoActivity v = host.activity(VideoActivity.class);
+            assertFalse("the stream prepares off the main thread", v.mediaPlayer.isPlaying());
+            host.waitMs(2000);
             SeekBar seekBar = host.view("seekBar");
             assertTrue(v.mediaPlayer.isPlaying());
             assertEquals(v.mediaPlayer.getDuration(), seekBar.getMax());

@@ -138,6 +138,11 @@ public class DownloadService extends Service {
         }
         downloadsById.clear();
         requestsByTask.clear();
+        // Marked finished, so pending polls and job starts stop even while a client keeps the
+        // service alive.
+        for (DownloadJob job : jobs.values()) {
+            job.finished = true;
+        }
         jobs.clear();
         MainActivity.songQueue.clear();
 
@@ -305,6 +310,7 @@ public class DownloadService extends Service {
         downloadedItem.position = item.position;
         downloadedItem.bookIndex = item.categoryId;
         downloadedItem.chapterFilePath = job.chapterFile.getAbsolutePath();
+        downloadedItem.chapterIndex = item.chapterIndex;
 
         DownloadManager2 manager = (DownloadManager2) repository.delegate;
         // With a null id, nothing is written to the database.

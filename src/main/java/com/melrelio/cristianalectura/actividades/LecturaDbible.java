@@ -177,6 +177,7 @@ public class LecturaDbible extends HostActivity {
             Cursor res = db.query(true, "versiculos_todos", null, "libro_id = " + (bookId) + " AND " + "capitulos = " + (getSharedPreferences("lastread", Context.MODE_PRIVATE).getInt("position", 0)+1), null, null, null, null, null);
 
             int numberOfVerses = res.getCount();
+            res.close();
 
             if (db.isOpen()) {
                 db.close();

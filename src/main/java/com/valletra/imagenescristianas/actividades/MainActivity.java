@@ -101,14 +101,17 @@ public final class MainActivity extends HostActivity {
         // Set your custom fragment
         // ------------------------------------------------------------
         selectedIndex = 1;
-        FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(getFragmentManagerCompat());
-        transaction.addFragment(
-                R.id.fragment_container,
-                new CollapsingToolbarFragment(),
-                "collapsing_toolbar",
-                1
-        );
-        transaction.commitTransaction(false, true);
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(getFragmentManagerCompat());
+            transaction.addFragment(
+                    R.id.fragment_container,
+                    new CollapsingToolbarFragment(),
+                    "collapsing_toolbar",
+                    1
+            );
+            transaction.commitTransaction(false, true);
+        }
 
         // Registered with this activity as owner, so the callback is removed together with its
         // lifecycle.

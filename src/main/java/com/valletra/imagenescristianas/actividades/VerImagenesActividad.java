@@ -351,10 +351,11 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
     @Override
     public final void onPause() {
         super.onPause();
-        // A controller that has not finished loading is released on pause. onResume loads again
-        // when the field is null or the controller has loaded.
+        // A controller that has not finished loading is released on pause and the field cleared,
+        // so onResume loads again (also when the controller has loaded).
         if (adController != null && !adController.isLoaded) {
             adController.release();
+            adController = null;
         }
         if (sensorManager != null)
             sensorManager.unregisterListener(this);
