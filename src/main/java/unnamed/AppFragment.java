@@ -42,6 +42,13 @@ public class AppFragment extends Fragment {
     public void onViewCreated(View view) {
     }
 
+    /** The screens add themselves to the result listeners in onCreateView; they leave with their view. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppActivity.resultListeners.remove(this);
+    }
+
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         holdArguments();

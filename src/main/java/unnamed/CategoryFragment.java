@@ -70,13 +70,6 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-    // onCreateView adds this fragment again when its view comes back.
-    AppActivity.resultListeners.remove(this);
-  }
-
-  @Override
     public void onPause() {
     super.onPause();
     ActivityUtils.hideKeyboard((AppActivity) getActivity());

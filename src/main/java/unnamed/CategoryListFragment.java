@@ -70,13 +70,6 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
-        // onCreateView adds this fragment again when its view comes back.
-        AppActivity.resultListeners.remove(this);
-    }
-
-    @Override
     public final void onStop() {
         super.onStop();
         ActivityUtils.refresh((AppActivity) getHostActivity());

@@ -32,13 +32,6 @@ public class DownloadsFragment extends AppFragment implements ResultListener {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
-        // onCreateView adds this fragment again when its view comes back.
-        AppActivity.resultListeners.remove(this);
-    }
-
-    @Override
     public final void onResume() {
         super.onResume();
         loadDownloads();

@@ -153,13 +153,6 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
-        // onCreateView adds this fragment again when its view comes back.
-        AppActivity.resultListeners.remove(this);
-    }
-
-    @Override
     public final void onStop() {
         super.onStop();
         ActivityUtils.hideKeyboard((AppActivity) getHostActivity());
