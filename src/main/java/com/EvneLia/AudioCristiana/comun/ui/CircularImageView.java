@@ -16,7 +16,6 @@ import android.view.View;
 import biblia.cristiana.audio.R;
 
 import unnamed.BaseImageView;
-import unnamed.StyleableAttrs;
 
 /**
  * Image view that draws its drawable cropped to a circle, with an optional border and shadow.
@@ -44,20 +43,20 @@ public class CircularImageView extends BaseImageView {
         borderPaint.setAntiAlias(true);
 
         TypedArray styledAttributes =
-                context.obtainStyledAttributes(attrs, StyleableAttrs.circularImageView,
+                context.obtainStyledAttributes(attrs, R.styleable.CircularImageView,
                                                R.attr.circularImageViewStyle, 0);
 
-        boolean drawBorder = styledAttributes.getBoolean(0, true);
+        boolean drawBorder = styledAttributes.getBoolean(R.styleable.CircularImageView_border, true);
 
         if(drawBorder) {
             final int defaultBorderWidth =
                     (int) (4 * getContext().getResources().getDisplayMetrics().density + 0.5f);
-            setBorderWidth(styledAttributes.getDimensionPixelOffset(2, defaultBorderWidth));
+            setBorderWidth(styledAttributes.getDimensionPixelOffset(R.styleable.CircularImageView_border_width, defaultBorderWidth));
 
-            setBorderColor(styledAttributes.getColor(1, 0xFFFFFFFF));
+            setBorderColor(styledAttributes.getColor(R.styleable.CircularImageView_border_color, Color.WHITE));
         }
 
-        boolean drawShadow = styledAttributes.getBoolean(3, false);
+        boolean drawShadow = styledAttributes.getBoolean(R.styleable.CircularImageView_shadow, false);
         if(drawShadow) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, borderPaint);
             borderPaint.setShadowLayer(4.0f, 0.0f, 2.0f, Color.BLACK);
