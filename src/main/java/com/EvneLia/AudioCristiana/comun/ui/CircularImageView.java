@@ -126,16 +126,16 @@ public class CircularImageView extends BaseImageView {
         int width = diameter;
         int height = diameter;
 
-        int measuredWidth = MeasureSpec.getMode(widthMeasureSpec);
-        int measuredHeight = MeasureSpec.getMode(heightMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        if(measuredWidth == MeasureSpec.EXACTLY ||
-           measuredWidth == MeasureSpec.AT_MOST) {
+        if(widthMode == MeasureSpec.EXACTLY ||
+           widthMode == MeasureSpec.AT_MOST) {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
 
-        if(measuredHeight == MeasureSpec.EXACTLY ||
-           measuredHeight == MeasureSpec.AT_MOST) {
+        if(heightMode == MeasureSpec.EXACTLY ||
+           heightMode == MeasureSpec.AT_MOST) {
             height = MeasureSpec.getSize(heightMeasureSpec);
         }
 
