@@ -86,8 +86,8 @@ public class DownloadService extends Service {
         super.onCreate();
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-        ReceiverRegistrar.register(this, stopReceiver, new IntentFilter(DOWNLOADED_SERVICE_STOP_FILTER), 4);
-        ReceiverRegistrar.register(this, completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), 2);
+        ReceiverRegistrar.register(this, stopReceiver, new IntentFilter(DOWNLOADED_SERVICE_STOP_FILTER), RECEIVER_NOT_EXPORTED);
+        ReceiverRegistrar.register(this, completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_EXPORTED);
 
     }
 
