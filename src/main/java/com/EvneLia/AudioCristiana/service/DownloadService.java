@@ -56,10 +56,7 @@ public class DownloadService extends Service {
     public static final String DOWNLOADED_SERVICE_SHUTDOWN_EXECUTOR = "com.EvneLia.AudioCristiana.SHUTDOWN_EXECUTOR";
     private static final String DOWNLOADED_TAG = "DownloadService";
 
-    public static final int DEFAULT_FLAGS;
-    static {
-        DEFAULT_FLAGS = 0;
-    }
+    public static final int DEFAULT_FLAGS = 0;
 
 
     private static final String DOWNLOADED_SERVICE_DOWNLOAD_SELECTEDINDEX = "SELECTEDINDEX";
@@ -154,17 +151,15 @@ public class DownloadService extends Service {
         if (job.finished) {
             return;
         }
-        if (!job.finished) {
-            // Averages audio (type 1) and image (type 2). Example: audio 0.5 and image 0 give
-            // 0.25, or 25%.
-            double totalProgress = queryProgress(job, 1, false) + queryProgress(job, 2, job.imageReady);
-            // Capped at 99 so 100 is only reported by completeJob. Audio 1.0 and image 0.995 round
-            // to 100 but show 99.
-            int progressPercent = (int) Math.max(0, Math.min(99, Math.round((totalProgress / 2.0) * 100.0)));
-            job.item.status = 3;
-            job.item.progress = progressPercent;
-            broadcastProgress(job.item, job.selectedIndex, job.position);
-        }
+        // Averages audio (type 1) and image (type 2). Example: audio 0.5 and image 0 give
+        // 0.25, or 25%.
+        double totalProgress = queryProgress(job, 1, false) + queryProgress(job, 2, job.imageReady);
+        // Capped at 99 so 100 is only reported by completeJob. Audio 1.0 and image 0.995 round
+        // to 100 but show 99.
+        int progressPercent = (int) Math.max(0, Math.min(99, Math.round((totalProgress / 2.0) * 100.0)));
+        job.item.status = 3;
+        job.item.progress = progressPercent;
+        broadcastProgress(job.item, job.selectedIndex, job.position);
         // Se vuelve a consultar cada 500 ms mientras el trabajo siga activo.
         if (!job.finished) {
             // Polling stops once the job is finished, whether completed or cancelled.
