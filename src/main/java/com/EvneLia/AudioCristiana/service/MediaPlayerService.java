@@ -301,7 +301,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             return;
         }
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.cristiana_txt_player_channel), NotificationManager.IMPORTANCE_LOW));
         }
