@@ -1,18 +1,18 @@
 package com.EvneLia.AudioCristiana.local;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import unnamed.DatabaseOpenDelegate;
-import unnamed.OpenDelegate;
 import unnamed.PlaylistDao;
-import unnamed.SessionRegistry;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserLibraryDatabase_Impl extends UserLibraryDatabase {
@@ -20,32 +20,32 @@ public final class UserLibraryDatabase_Impl extends UserLibraryDatabase {
   public volatile PlaylistDao _playlistDao;
 
   @Override
-  public final OpenDelegate createOpenDelegate() {
+  public final RoomOpenDelegate createOpenDelegate() {
     final DatabaseOpenDelegate _openConfig = new DatabaseOpenDelegate(this);
     return _openConfig;
   }
 
   @Override
-  public final SessionRegistry createSessionRegistry() {
+  public final InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views; the registry tracks only the playlists table.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new SessionRegistry(this, _shadowTablesMap, _viewTables, "playlists");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "playlists");
   }
 
   // No automatic migrations and no required migration specs are declared.
   @Override
-  public final List createAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List createAutoMigrations(final Map autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
   @Override
-  public final Set requiredMigrationSpecs() {
+  public final Set getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
   @Override
-  public final Map requiredTypeConverters() {
+  public final Map getRequiredTypeConverters() {
     // The DAO is listed with an empty converter list; it needs none.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(PlaylistDao.class, Collections.emptyList());
