@@ -73,7 +73,7 @@ public final class MainActivity extends HostActivity {
         adManager = adBannerHelper;
         adBannerHelper.attachBanner();
 
-        View parent = (View) findViewById(R.id.ArteBibliaEdgeToEdge);
+        View parent = findViewById(R.id.ArteBibliaEdgeToEdge);
         Window window = getWindow();
         PlaybackPreferences arteBibliaWindowInsetsNormalizer = new PlaybackPreferences(parent);
         int sdkInt = Build.VERSION.SDK_INT;

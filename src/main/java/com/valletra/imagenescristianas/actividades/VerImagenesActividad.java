@@ -13,7 +13,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -120,8 +119,6 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
     // ------------------------------------------------------------------
     public AdaptiveBanner adManager;
 
-    public static final int INITIAL_INDEX = 0;
-
     @Override
     public final void onDestroy() {
         final AdaptiveBanner adBannerHelper = adManager;
@@ -173,7 +170,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         EdgeToEdgeHelper.enableEdgeToEdge(getWindow());
         setContentView(R.layout.crisbib_wall_actividad_presentacion_image);
 
-        View parent = (View) findViewById(R.id.ArteBibliaEdgeToEdge);
+        View parent = findViewById(R.id.ArteBibliaEdgeToEdge);
         Window window = getWindow();
         PlaybackPreferences arteBibliaWindowInsetsNormalizer = new PlaybackPreferences(parent);
         int sdkInt = Build.VERSION.SDK_INT;
@@ -226,8 +223,6 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         adController = AdController.DEFAULT;
         adController.load(getApplicationContext());
 
-        Bundle bundle = new Bundle();
-
         btnShare = findViewById(R.id.button_share);
         btnFavorite = findViewById(R.id.button_favorite);
 
@@ -264,7 +259,6 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         positionId = Math.max(0, Math.min(positionId, imageURLArray.length - 1));
         lastset = imageURLArray.length - 1;
         viewPager = findViewById(R.id.image_slider);
-        Handler mHandler = new Handler();
         viewPager.setAdapter(new ImagePagerAdapter(this));
         viewPager.setCurrentItem(positionId);
 
@@ -457,7 +451,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         } else if (currentFav.get(0).url.equals(currentImg)) {
             currentImg = imageURLArray[positionId];
             SQLiteDatabase myDatabase = favoritesDbHelper.getWritableDatabase();
-            String[] whereArgs = new String[]{String.valueOf(currentImg)};
+            String[] whereArgs = new String[]{currentImg};
             myDatabase.delete("tbl_favorite", "imageurl = ?", whereArgs);
             // The database is closed after every single write.
             myDatabase.close();
@@ -507,7 +501,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
 
                 // Alternates between two cases. A shake after an advance re-selects the current
                 // page, so only every second qualifying shake moves forward.
-                if (flipped == true) {
+                if (flipped) {
                     positionId = viewPager.getCurrentItem();
                     viewPager.setCurrentItem(positionId);
                     flipped = false;
