@@ -37,8 +37,6 @@ public final class MainActivity extends HostActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // Throws NullPointerException right away if outState is null.
-        outState.getClass();
         super.onSaveInstanceState(outState);
         // Save the selected index
         outState.putInt("selected_index", selectedIndex);
@@ -46,7 +44,6 @@ public final class MainActivity extends HostActivity {
 
     @Override
     public final void onConfigurationChanged(final Configuration newConfig) {
-        newConfig.getClass();
         super.onConfigurationChanged(newConfig);
         // Read into a local because the field is nulled in onDestroy.
         final AdaptiveBanner adBannerHelper = adManager;
