@@ -283,11 +283,11 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         // Item 0 gets the filled star only when the first favorite row matches this page's URL.
         // Otherwise the icon set by the inflated menu stays.
         final int currentset = viewPager.getCurrentItem();
-        String SLIDE_CUR = imageURLArray[currentset];
-        final ArrayList<FavoriteItem> currentFav2 = favoritesDbHelper.findByUrl(SLIDE_CUR);
-        if (currentFav2.size() == 0) {
+        String currentUrl = imageURLArray[currentset];
+        final ArrayList<FavoriteItem> currentFav = favoritesDbHelper.findByUrl(currentUrl);
+        if (currentFav.size() == 0) {
             menuobj.getItem(0).setIcon(getApplicationContext().getDrawable(R.drawable.crisaudio_img_ic_star_outline));
-        } else if (currentFav2.get(0).url.equals(SLIDE_CUR)) {
+        } else if (currentFav.get(0).url.equals(currentUrl)) {
             menuobj.getItem(0).setIcon(getApplicationContext().getDrawable(R.drawable.crisaudio_img_ic_star_white));
         }
 
@@ -490,13 +490,13 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
 
             long curTime = System.currentTimeMillis();
 
-            // Despite the name, this is the squared magnitude in units of g². About 1 at rest; the
-            // threshold of 2 means a magnitude of at least √2 g, about 1.41 g.
-            float accelationSquareRoot = (x * x + y * y + z * z)
+            // The squared magnitude in units of g². About 1 at rest; the threshold of 2 means a
+            // magnitude of at least √2 g, about 1.41 g.
+            float accelerationSquared = (x * x + y * y + z * z)
                     / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 
             // Shake detected: at most one page change every 200ms.
-            if (accelationSquareRoot >= 2 && curTime - lastUpdate >= 200) {
+            if (accelerationSquared >= 2 && curTime - lastUpdate >= 200) {
                 lastUpdate = curTime;
 
                 // Alternates between two cases. A shake after an advance re-selects the current
