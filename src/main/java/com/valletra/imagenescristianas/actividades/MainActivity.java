@@ -62,13 +62,12 @@ public final class MainActivity extends HostActivity {
         setContentView(R.layout.crisbib_wall_actividad_principal);
 
         // The banner is bound to fragment_container, so it is created once that view exists.
-        final AdaptiveBanner adBannerHelper = new AdaptiveBanner(
+        adManager = new AdaptiveBanner(
             this,
             R.id.ad_view_container,
             findViewById(R.id.fragment_container)
         );
-        adManager = adBannerHelper;
-        adBannerHelper.attachBanner();
+        adManager.attachBanner();
 
         View parent = findViewById(R.id.ArteBibliaEdgeToEdge);
         Window window = getWindow();

@@ -191,13 +191,12 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         ViewCompatHelper.setOnApplyInsetsListener(parent, insetsListener);
 
         // Attach the AdaptiveBanner adManager.
-        final AdaptiveBanner adBannerHelper = new AdaptiveBanner(
+        adManager = new AdaptiveBanner(
             this,
             R.id.adContainer,
             findViewById(R.id.imageContent)
         );
-        adManager = adBannerHelper;
-        adBannerHelper.attachBanner();
+        adManager.attachBanner();
 
         // Wire the stats card.
         statsCard         = findViewById(R.id.detail_stats_card);
