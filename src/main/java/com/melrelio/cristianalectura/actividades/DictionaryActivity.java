@@ -1,6 +1,5 @@
 package com.melrelio.cristianalectura.actividades;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,7 +27,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import unnamed.AdaptiveBanner;
 import unnamed.Api29WindowHelper;
@@ -49,7 +47,6 @@ import unnamed.SelectorAdapter;
 import unnamed.Verse;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewInsetsHelper;
-import unnamed.ViewTagStore;
 
 /**
  * Dictionary screen with three panels: a letter grid, a list of search results and a definition
@@ -57,7 +54,6 @@ import unnamed.ViewTagStore;
  */
 public class DictionaryActivity extends HostActivity implements SearchView.OnQueryTextListener {
 
-    public static final int DEFAULT_INDEX = 0;
     public AdaptiveBanner adManager;
     public SwitchCompat filterSwitch;
     public SearchView searchView;
@@ -102,8 +98,6 @@ public class DictionaryActivity extends HostActivity implements SearchView.OnQue
                     versicle.id = res.getInt(0);
                     versicle.word = res.getString(1);
                     versicle.normalWord = res.getString(2);
-                    res.getString(3);
-                    res.getString(4);
                     versicles.add(versicle);
                 }
                 // The cursor is closed before its database, and the database before its helper.
@@ -179,15 +173,12 @@ public class DictionaryActivity extends HostActivity implements SearchView.OnQue
             Api29WindowHelper.configureWindow(getWindow());
         }
         InsetsListener insetsListener = new InsetsListener(20);
-        WeakHashMap viewTags = ViewTagStore.tags;
         ViewInsetsHelper.setOnApplyWindowInsetsListener(rootEdgeToEdge, insetsListener);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         // Never null here, because setSupportActionBar has just installed the toolbar.
         // requireNonNull would throw otherwise.
         Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
-
-        int idTheme = getSharedPreferences("app", Context.MODE_PRIVATE).getInt("theme", 0);
 
         filterSwitch=findViewById(R.id.sw_filter);
         countText=findViewById(R.id.count_result);

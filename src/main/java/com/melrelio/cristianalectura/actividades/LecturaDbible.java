@@ -26,8 +26,6 @@ import biblia.cristiana.audio.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.WeakHashMap;
-
 import unnamed.AdaptiveBanner;
 import unnamed.Api29WindowHelper;
 import unnamed.Api30InsetsController;
@@ -36,7 +34,6 @@ import unnamed.AssetDatabaseHelper;
 import unnamed.BaseInsetsController;
 import unnamed.ChapterItemClickListener;
 import unnamed.ChapterPagerAdapter;
-import unnamed.ColorConstants;
 import unnamed.ContinueReadingListener;
 import unnamed.CoroutineLauncher;
 import unnamed.HostActivity;
@@ -46,7 +43,6 @@ import unnamed.Logger3;
 import unnamed.VerseNumberAdapter;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewInsetsHelper;
-import unnamed.ViewTagStore;
 
 /**
  * Reader for one book. With a "num" extra it starts on a numbered grid and may restore the last
@@ -110,7 +106,6 @@ public class LecturaDbible extends HostActivity {
         }
         // Listener for window insets on the edge-to-edge root.
         Logger3 insetsListener = new Logger3(25);
-        WeakHashMap viewTags = ViewTagStore.tags;
         ViewInsetsHelper.setOnApplyWindowInsetsListener(ArteEdgeToEdge, insetsListener);
 
         // The banner is anchored to the same "back" container that theme 1 recolours below.
@@ -119,7 +114,6 @@ public class LecturaDbible extends HostActivity {
         // Keeps the display awake for as long as this reader is in the window.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         lastReadEditor = getSharedPreferences("lastread", MODE_PRIVATE).edit();
-        int themeIndex = ColorConstants.value;
         String[] primaryColorsDark = getResources().getStringArray(R.array.CRISTIANA_PRIMARY_COLORS_DARK);
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.sliding_tabs);
@@ -239,7 +233,6 @@ public class LecturaDbible extends HostActivity {
 
 
 
-        String[] primaryColorsNormal = getResources().getStringArray(R.array.CRISTIANA_PRIMARY_COLORS);
         sizeText.setOnClickListener(new LecturaClickListener(this,2));
         setSupportActionBar(toolbar);
 

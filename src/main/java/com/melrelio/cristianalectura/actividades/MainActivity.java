@@ -80,8 +80,6 @@ public class MainActivity extends HostActivity {
         tabLayout.setupWithViewPager(viewPager);
         PageChangeListener pageChangeListener = new PageChangeListener(this, DEFAULT_INDEX);
         viewPager.addOnPageChangeListener(pageChangeListener);
-        final int densityDpi = MainActivity.this.getResources().getDisplayMetrics().densityDpi;
-        final String packageName = MainActivity.this.getPackageName();
         toolbar.setOnClickListener(new IdClickListener(10, this));
 
         // Back presses go to this callback, which is removed when the activity is destroyed.

@@ -56,8 +56,6 @@ public class ultimalectura extends HostActivity {
         viewPager.setAdapter(new BookPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
-        final int densityDpi = ultimalectura.this.getResources().getDisplayMetrics().densityDpi;
-        final String packageName = ultimalectura.this.getPackageName();
         // A "num" of -1 means nothing has been saved. Mode 0 is the same as MODE_PRIVATE.
         if (getSharedPreferences("lastread", 0).getInt("num", -1) != -1) {
             Intent i = new Intent(ultimalectura.this, LecturaDbible.class);

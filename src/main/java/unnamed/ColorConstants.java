@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Reading theme index default. */
-public final class ColorConstants {
-    public static int value = 0;
-}
