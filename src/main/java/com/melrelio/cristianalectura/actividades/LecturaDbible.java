@@ -151,8 +151,8 @@ public class LecturaDbible extends HostActivity {
 
          // Theme 1 only changes the grid background. Other themes keep the layout default.
          if (currentTheme==1){
-                View backgrounGridContainer = findViewById(R.id.back);
-                backgrounGridContainer.setBackgroundColor(getResources().getColor(R.color.cristiana_botones_fondo_capitulos));
+                View backgroundGridContainer = findViewById(R.id.back);
+                backgroundGridContainer.setBackgroundColor(getResources().getColor(R.color.cristiana_botones_fondo_capitulos));
 
             }
             chapterGrid.setAdapter(new VerseNumberAdapter(this, getIntent().getIntExtra("num", 0),currentTheme));
