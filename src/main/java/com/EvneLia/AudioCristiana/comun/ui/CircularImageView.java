@@ -91,9 +91,9 @@ public class CircularImageView extends BaseImageView {
                     drawable.getIntrinsicHeight(),
                     Bitmap.Config.ARGB_8888);
 
-            Canvas canvas2 = new Canvas(bitmap);
-            drawable.setBounds(0, 0, canvas2.getWidth(), canvas2.getHeight());
-            drawable.draw(canvas2);
+            Canvas bitmapCanvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, bitmapCanvas.getWidth(), bitmapCanvas.getHeight());
+            drawable.draw(bitmapCanvas);
 
             this.bitmap = bitmap;
         }
