@@ -8,7 +8,7 @@ import android.content.IntentFilter;
  * Subclasses supply the filter through f() and handle matching intents in g(). d() and e() must be
  * called in pairs, since e() unregisters the receiver d() registered.
  */
-public abstract class bp extends z00 {
+public abstract class BroadcastReceiverConstraintTracker extends z00 {
     public static final String h = Logger2.createTag("BrdcstRcvrCnstrntTrckr");
     public final MediaBroadcastReceiver g = new MediaBroadcastReceiver(2, this);
 
@@ -38,7 +38,7 @@ public abstract class bp extends z00 {
 
     public abstract void g(Intent intent);
 
-    public bp(Context context, e11 taskExecutor) {
+    public BroadcastReceiverConstraintTracker(Context context, e11 taskExecutor) {
         super(context, taskExecutor);
     }
 }
