@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * Parcelable snapshot of a TransactionRecord. writeToParcel and the Parcel constructor must keep
  * exactly the same field order.
  */
-public final class zk implements Parcelable {
-	public static final Parcelable.Creator<zk> CREATOR = new IndexedCreator(4);
+public final class BackStackState implements Parcelable {
+	public static final Parcelable.Creator<BackStackState> CREATOR = new IndexedCreator(4);
 	public final int[] opData;
 	public final ArrayList<String> fragmentTags;
 	public final int[] commandOrdinals;
@@ -27,7 +27,7 @@ public final class zk implements Parcelable {
 	public final ArrayList<String> sharedElementTargetNames;
 	public final boolean addToBackStack;
 
-	public zk(TransactionRecord record) {
+	public BackStackState(TransactionRecord record) {
 		int numOps = record.ops.size();
 		// Six ints per op, so two ops give an array of 12.
 		this.opData = new int[numOps * 6];
@@ -83,7 +83,7 @@ public final class zk implements Parcelable {
 			this.addToBackStack = record.addToBackStack;
 		}
 	}
-	public zk(Parcel p) {
+	public BackStackState(Parcel p) {
 		this.opData = p.createIntArray();
 		this.fragmentTags = p.createStringArrayList();
 		this.commandOrdinals = p.createIntArray();
