@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.EvneLia.AudioCristiana.service.MediaPlayerService;
 
-public final class w51 implements Tagged {
+public final class FragmentationCheck implements Tagged {
     public final int kind;
     public boolean fragmented;
 
@@ -13,7 +13,7 @@ public final class w51 implements Tagged {
      * Parses at most four bytes of dep.b and throws ny1 wherever an audioProfile flag rejects what
      * the header requires.
      */
-    public w51(py1 audioProfile, oy1 dep) throws ny1 {
+    public FragmentationCheck(py1 audioProfile, oy1 dep) throws ny1 {
         this.kind = 1;
         el.j(dep.a == 6 || dep.a == 3);
         int length = Math.min(4, dep.b.remaining());
@@ -70,7 +70,7 @@ public final class w51 implements Tagged {
         }
     }
 
-    public w51(int kind, boolean fragmented) {
+    public FragmentationCheck(int kind, boolean fragmented) {
         this.kind = kind;
         this.fragmented = fragmented;
     }
@@ -78,9 +78,9 @@ public final class w51 implements Tagged {
     /**
      * Shared instances; setFragmented would change them for every user.
      */
-    public static final w51 VALID_INSTANCE = new w51(0, true);
+    public static final FragmentationCheck VALID_INSTANCE = new FragmentationCheck(0, true);
 
-    public static final w51 INVALID_INSTANCE = new w51(0, false);
+    public static final FragmentationCheck INVALID_INSTANCE = new FragmentationCheck(0, false);
 
     public void setFragmented(boolean fragmented) {
         if (this.fragmented != fragmented) {
@@ -101,7 +101,7 @@ public final class w51 implements Tagged {
     /**
      * Kind 3 keeps none of the objects it builds, and fragmented stays false.
      */
-    public w51(MediaPlayerService service, Looper looper) {
+    public FragmentationCheck(MediaPlayerService service, Looper looper) {
         this.kind = 3;
         new xu1(service.getApplicationContext());
         new uu2(new Handler(looper, null));
