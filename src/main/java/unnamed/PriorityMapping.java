@@ -5,23 +5,23 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 public abstract class PriorityMapping {
-    public static final SparseArray<Priority> a = new SparseArray<>();
-    public static final HashMap<Priority, Integer> b = new HashMap<>();
+    public static final SparseArray<Priority> PRIORITY_MAP = new SparseArray<>();
+    public static final HashMap<Priority, Integer> PRIORITY_HASH_MAP = new HashMap<>();
 
     static {
-        b.put(Priority.DEFAULT, 0);
-        b.put(Priority.VERY_LOW, 1);
-        b.put(Priority.HIGHEST, 2);
-        for (Priority priority : b.keySet()) {
-            a.append(b.get(priority), priority);
+        PRIORITY_HASH_MAP.put(Priority.DEFAULT, 0);
+        PRIORITY_HASH_MAP.put(Priority.VERY_LOW, 1);
+        PRIORITY_HASH_MAP.put(Priority.HIGHEST, 2);
+        for (Priority priority : PRIORITY_HASH_MAP.keySet()) {
+            PRIORITY_MAP.append(PRIORITY_HASH_MAP.get(priority), priority);
         }
     }
 
     /**
      * Unknown priorities are reported and mapped to 0, the DEFAULT code.
      */
-    public static int a(Priority priority) {
-        Integer priorityInt = b.get(priority);
+    public static int toInt(Priority priority) {
+        Integer priorityInt = PRIORITY_HASH_MAP.get(priority);
         if (priorityInt != null) {
             return priorityInt;
         }
@@ -32,8 +32,8 @@ public abstract class PriorityMapping {
     /**
      * Unknown ints are reported and yield null.
      */
-    public static Priority b(int priorityInt) {
-        Priority priority = a.get(priorityInt);
+    public static Priority valueOf(int priorityInt) {
+        Priority priority = PRIORITY_MAP.get(priorityInt);
         if (priority != null) {
             return priority;
         }
