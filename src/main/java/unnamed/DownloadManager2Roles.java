@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import com.EvneLia.AudioCristiana.service.MediaPlayerService;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Objects;
@@ -185,8 +184,8 @@ final class DownloadManager2Roles implements po0 {
         ready = false;
     }
 
-    public DownloadManager2Roles(MediaPlayerService service, Looper eventLooper, Looper callbackLooper, in0 listener) {
-        database = service.getApplicationContext();
+    public DownloadManager2Roles(Context context, Looper eventLooper, Looper callbackLooper, in0 listener) {
+        database = context.getApplicationContext();
         // Events are posted on eventLooper, and the listener is called back through
         // callbackLooper.
         cache = new uu2(new Handler(eventLooper, null));

@@ -1,9 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.EvneLia.AudioCristiana.service.MediaPlayerService;
 
 public final class FragmentationCheck implements Tagged {
     public final int kind;
@@ -101,9 +100,9 @@ public final class FragmentationCheck implements Tagged {
     /**
      * Kind 3 keeps none of the objects it builds, and fragmented stays false.
      */
-    public FragmentationCheck(MediaPlayerService service, Looper looper) {
+    public FragmentationCheck(Context context, Looper looper) {
         this.kind = 3;
-        new xu1(service.getApplicationContext());
+        new xu1(context.getApplicationContext());
         new uu2(new Handler(looper, null));
         Looper mainLooper = Looper.getMainLooper();
         new uu2(new Handler(mainLooper, null));

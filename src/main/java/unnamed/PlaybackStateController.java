@@ -1,9 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.EvneLia.AudioCristiana.service.MediaPlayerService;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,11 +23,11 @@ public final class PlaybackStateController {
     /**
      * Constructs a new {@code PlaybackStateController}.
      *
-     * @param service the {@link MediaPlayerService} whose application context is used
+     * @param context the {@link Context} whose application context is used
      * @param mediaPlayerLooper the {@link Looper} of the background handler
      */
-    public PlaybackStateController(MediaPlayerService service, Looper mediaPlayerLooper) {
-        this.mediaNotifier = new PlaybackState(23, service.getApplicationContext());
+    public PlaybackStateController(Context context, Looper mediaPlayerLooper) {
+        this.mediaNotifier = new PlaybackState(23, context.getApplicationContext());
         // Tasks run on the given media looper's thread and on the main thread respectively.
         this.backgroundHandler = new HandlerWrapper(new Handler(mediaPlayerLooper, null));
         this.mainHandler = new HandlerWrapper(new Handler(Looper.getMainLooper(), null));
