@@ -8,8 +8,7 @@ import java.util.Set;
 
 /**
  * Cases 0, 3 and 6 of DbQueryFunction and its DailyUsageStore constructor: Room driver, DataStore
- * and collection internals that no job needs. Moved out of the compiled class; kept out of the
- * build by pom.xml.
+ * and collection internals that the app does not use, kept out of the build by pom.xml.
  */
 final class DbQueryFunctionRoles {
     public final int variant;

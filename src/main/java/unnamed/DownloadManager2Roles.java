@@ -18,8 +18,7 @@ import java.util.Objects;
 /**
  * The roles of the merged DownloadManager2 other than the downloads index: ExoPlayer extractor
  * output, Spatializer watcher, playback event dispatcher, SQLite driver config and Firebase
- * auto-init flag. Library internals that no job needs; moved out of the compiled class and kept
- * out of the build by pom.xml.
+ * auto-init flag: library internals that the app does not use, kept out of the build by pom.xml.
  */
 final class DownloadManager2Roles implements po0 {
     public final Object database;
