@@ -46,9 +46,8 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         int action = motionEvent.getAction();
-        // Action 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL. Only a DOWN inside bounds starts
-        // delivery.
-        if (action == 0) {
+        // Only a DOWN inside bounds starts delivery.
+        if (action == MotionEvent.ACTION_DOWN) {
             if (this.bounds.contains(x, y)) {
                 this.touchInside = true;
                 sendToDelegate = true;
@@ -56,14 +55,14 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                 this.touchInside = false;
                 sendToDelegate = false;
             }
-        } else if (action == 1 || action == 2) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
             sendToDelegate = this.touchInside;
             // Once outside slopBounds, hit is false, so the event keeps view-relative coordinates
             // that lie outside the view.
             if (sendToDelegate && !this.slopBounds.contains(x, y)) {
                 hit = false;
             }
-        } else if (action != 3) {
+        } else if (action != MotionEvent.ACTION_CANCEL) {
             sendToDelegate = false;
         } else {
             sendToDelegate = this.touchInside;

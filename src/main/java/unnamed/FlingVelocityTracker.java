@@ -44,7 +44,7 @@ public final class FlingVelocityTracker {
                     Resources resources = this.context.getResources();
                     int identifier;
                     // Rotary encoder scrolling has its own platform fling threshold
-                    if (source == 4194304 && axis == 26) {
+                    if (source == InputDevice.SOURCE_ROTARY_ENCODER && axis == MotionEvent.AXIS_SCROLL) {
                         identifier = resources.getIdentifier("config_viewMinRotaryEncoderFlingVelocity", "dimen", "android");
                     } else {
                         identifier = -1;
@@ -72,7 +72,7 @@ public final class FlingVelocityTracker {
                 if (device != null && device.getMotionRange(axis, source) != null) {
                     Resources resources = this.context.getResources();
                     int identifier;
-                    if (source == 4194304 && axis == 26) {
+                    if (source == InputDevice.SOURCE_ROTARY_ENCODER && axis == MotionEvent.AXIS_SCROLL) {
                         identifier = resources.getIdentifier("config_viewMaxRotaryEncoderFlingVelocity", "dimen", "android");
                     } else {
                         identifier = -1;
@@ -113,7 +113,7 @@ public final class FlingVelocityTracker {
         }
         Map histories = VelocityHistory.histories;
         velocityTracker.addMovement(motionEvent);
-        boolean rotaryBeforeApi34 = Build.VERSION.SDK_INT < 34 && motionEvent.getSource() == 4194304;
+        boolean rotaryBeforeApi34 = Build.VERSION.SDK_INT < 34 && motionEvent.getSource() == InputDevice.SOURCE_ROTARY_ENCODER;
         if (rotaryBeforeApi34) {
             if (!histories.containsKey(velocityTracker)) {
                 histories.put(velocityTracker, new VelocityHistoryEntry());
@@ -134,7 +134,7 @@ public final class FlingVelocityTracker {
                 count++;
                 entry.count = count;
             }
-            entry.values[index] = motionEvent.getAxisValue(26);
+            entry.values[index] = motionEvent.getAxisValue(MotionEvent.AXIS_SCROLL);
             times[entry.index] = eventTime;
         }
         velocityTracker.computeCurrentVelocity(1000, Float.MAX_VALUE);
@@ -226,7 +226,7 @@ public final class FlingVelocityTracker {
             axisVelocity = velocityTracker.getYVelocity();
         } else {
             VelocityHistoryEntry entry = (VelocityHistoryEntry) VelocityHistory.histories.get(velocityTracker);
-            axisVelocity = entry != null && axis == 26 ? entry.velocity : 0.0f;
+            axisVelocity = entry != null && axis == MotionEvent.AXIS_SCROLL ? entry.velocity : 0.0f;
         }
         FlingCallback flingCallback = this.flingCallback;
         float scale = flingCallback.getScale() * axisVelocity;

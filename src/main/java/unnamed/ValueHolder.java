@@ -151,7 +151,7 @@ public class ValueHolder implements ViewAction, LabelEditor, Tagged {
                 mAlert2.s = icon;
                 final ImageView iconView = mAlert2.t;
                 if (iconView != null) {
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
                     mAlert2.t.setImageDrawable(icon);
                 }
             }

@@ -67,10 +67,10 @@ public final class ViewStateHandler extends FunctionReferenceBase implements jw0
                     }
                     int visibility;
                     if (state.isLoading) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     else {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     loadingView.setVisibility(visibility);
                     final View contentScroll = versiculoHoyActivity.contentScroll;
@@ -78,7 +78,7 @@ public final class ViewStateHandler extends FunctionReferenceBase implements jw0
                         il2.D("contentScroll");
                         throw null;
                     }
-                    contentScroll.setVisibility(8);
+                    contentScroll.setVisibility(View.GONE);
                     final View errorView = versiculoHoyActivity.errorView;
                     if (errorView == null) {
                         il2.D("errorView");
@@ -86,10 +86,10 @@ public final class ViewStateHandler extends FunctionReferenceBase implements jw0
                     }
                     int visibility2;
                     if (message == null) {
-                        visibility2 = 8;
+                        visibility2 = View.GONE;
                     }
                     else {
-                        visibility2 = 0;
+                        visibility2 = View.VISIBLE;
                     }
                     errorView.setVisibility(visibility2);
                     final TextView errorMessage = versiculoHoyActivity.errorMessage;
@@ -109,19 +109,19 @@ public final class ViewStateHandler extends FunctionReferenceBase implements jw0
                         il2.D("loadingView");
                         throw null;
                     }
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     final View errorView2 = versiculoHoyActivity.errorView;
                     if (errorView2 == null) {
                         il2.D("errorView");
                         throw null;
                     }
-                    errorView2.setVisibility(8);
+                    errorView2.setVisibility(View.GONE);
                     final View contentScroll2 = versiculoHoyActivity.contentScroll;
                     if (contentScroll2 == null) {
                         il2.D("contentScroll");
                         throw null;
                     }
-                    contentScroll2.setVisibility(0);
+                    contentScroll2.setVisibility(View.VISIBLE);
                     final TextView todayBadge = versiculoHoyActivity.todayBadge;
                     if (todayBadge == null) {
                         il2.D("todayBadge");
@@ -172,19 +172,19 @@ public final class ViewStateHandler extends FunctionReferenceBase implements jw0
                     }
                     int visibility3;
                     if (state.isLoadingPrevious) {
-                        visibility3 = 0;
+                        visibility3 = View.VISIBLE;
                     }
                     else {
-                        visibility3 = 8;
+                        visibility3 = View.GONE;
                     }
                     previousLoading.setVisibility(visibility3);
                     final View viewById = versiculoHoyActivity.findViewById(R.id.versiculoHoyPreviousCard);
                     int visibility4;
                     if (previous == null) {
-                        visibility4 = 8;
+                        visibility4 = View.GONE;
                     }
                     else {
-                        visibility4 = 0;
+                        visibility4 = View.VISIBLE;
                     }
                     viewById.setVisibility(visibility4);
                     if (previous != null) {
