@@ -14,8 +14,8 @@ public final class BackStackState implements Parcelable {
 	public static final Parcelable.Creator<BackStackState> CREATOR = new IndexedCreator(4);
 	public final int[] opData;
 	public final ArrayList<String> fragmentTags;
-	public final int[] commandOrdinals;
-	public final int[] stateOrdinals;
+	public final int[] previousStateOrdinals;
+	public final int[] currentStateOrdinals;
 	public final int transitionStyle;
 	public final String name;
 	public final int breadCrumbTitleRes;
@@ -37,8 +37,8 @@ public final class BackStackState implements Parcelable {
 			throw null;
 		} else {
 			this.fragmentTags = new ArrayList(numOps);
-			this.commandOrdinals = new int[numOps];
-			this.stateOrdinals = new int[numOps];
+			this.previousStateOrdinals = new int[numOps];
+			this.currentStateOrdinals = new int[numOps];
 			int pos = 0;
 
 			// Each op is flattened into six consecutive ints.
@@ -64,10 +64,9 @@ public final class BackStackState implements Parcelable {
 				this.opData[pos++] = op.popEnterAnim;
 				this.opData[pos++] = op.popExitAnim;
 				// Enum ordinals are saved, so reordering those enum constants changes how stored
-				// snapshots are read back. commandOrdinals holds previousState and stateOrdinals
-				// holds currentState.
-				this.commandOrdinals[i] = op.previousState.ordinal();
-				this.stateOrdinals[i] = op.currentState.ordinal();
+				// snapshots are read back.
+				this.previousStateOrdinals[i] = op.previousState.ordinal();
+				this.currentStateOrdinals[i] = op.currentState.ordinal();
 			}
 
 			this.transitionStyle = record.transitionStyle;
@@ -86,8 +85,8 @@ public final class BackStackState implements Parcelable {
 	public BackStackState(Parcel p) {
 		this.opData = p.createIntArray();
 		this.fragmentTags = p.createStringArrayList();
-		this.commandOrdinals = p.createIntArray();
-		this.stateOrdinals = p.createIntArray();
+		this.previousStateOrdinals = p.createIntArray();
+		this.currentStateOrdinals = p.createIntArray();
 		this.transitionStyle = p.readInt();
 		this.name = p.readString();
 		this.breadCrumbTitleRes = p.readInt();
@@ -111,8 +110,8 @@ public final class BackStackState implements Parcelable {
 	public final void writeToParcel(Parcel p, int flags) {
 		p.writeIntArray(this.opData);
 		p.writeStringList(this.fragmentTags);
-		p.writeIntArray(this.commandOrdinals);
-		p.writeIntArray(this.stateOrdinals);
+		p.writeIntArray(this.previousStateOrdinals);
+		p.writeIntArray(this.currentStateOrdinals);
 		p.writeInt(this.transitionStyle);
 		p.writeString(this.name);
 		p.writeInt(this.breadCrumbTitleRes);
