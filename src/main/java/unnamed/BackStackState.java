@@ -94,9 +94,9 @@ public final class BackStackState implements Parcelable {
 		// CharSequence fields are read with the creator that pairs with TextUtils.writeToParcel on
 		// the write side.
 		Parcelable.Creator<CharSequence> cc = TextUtils.CHAR_SEQUENCE_CREATOR;
-		this.breadCrumbTitle = (CharSequence)cc.createFromParcel(p);
+		this.breadCrumbTitle = cc.createFromParcel(p);
 		this.breadCrumbShortTitle = p.readInt();
-		this.breadCrumbShortTitleText = (CharSequence)cc.createFromParcel(p);
+		this.breadCrumbShortTitleText = cc.createFromParcel(p);
 		this.sharedElementSourceNames = p.createStringArrayList();
 		this.sharedElementTargetNames = p.createStringArrayList();
 		// addToBackStack is stored as an int, with 1 for true and 0 for false.

@@ -40,7 +40,7 @@ public final class ViewStateHandler extends FunctionReferenceBase implements jw0
                 finally {
                     lock.unlock();
                 }
-                final Iterator iterator = ((Iterable)value).iterator();
+                final Iterator iterator = value.iterator();
                 if (iterator.hasNext()) {
                     ((Session)iterator.next()).getClass();
                     throw null;
