@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ActionDispatcher2 implements ActionConsumer {
+public final class BindingDispatcher implements ActionConsumer {
     public final int mode;
     public final EventKey eventKey;
     public final Callback callback;
 
-    public ActionDispatcher2(EventKey eventKey, Callback callback, int mode) {
+    public BindingDispatcher(EventKey eventKey, Callback callback, int mode) {
         this.mode = mode;
         this.eventKey = eventKey;
         this.callback = callback;
