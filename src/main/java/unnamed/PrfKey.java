@@ -4,22 +4,22 @@ public final class PrfKey extends sl3 {
 
     public final x6 params;
 
-    public final ij2 keyHandle;
+    public final ij2 keyBytes;
 
-    public PrfKey(x6 params, ij2 keyHandle) {
+    public PrfKey(x6 params, ij2 keyBytes) {
         this.params = params;
-        this.keyHandle = keyHandle;
+        this.keyBytes = keyBytes;
     }
 
     /**
      * Returns null rather than throwing when params.a differs from the length of the key's array.
      */
-    public static PrfKey of(x6 params, ij2 keyHandle) {
-        if (params.a != ((jq) keyHandle.a).a.length) {
+    public static PrfKey of(x6 params, ij2 keyBytes) {
+        if (params.a != ((jq) keyBytes.a).a.length) {
             Logger4.report("Key size mismatch");
             return null;
         }
-        return new PrfKey(params, keyHandle);
+        return new PrfKey(params, keyBytes);
     }
 
     @Override
