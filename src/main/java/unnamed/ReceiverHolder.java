@@ -19,11 +19,11 @@ public abstract class ReceiverHolder {
 
     public abstract void onReceive();
 
-    public ReceiverHolder(ads_mobile_sdk.ex0 showBackDrop, DispatchContext direction) {
-        showBackDrop.getClass();
-        direction.getClass();
-        this.receiver = showBackDrop;
-        this.host = direction;
+    public ReceiverHolder(ads_mobile_sdk.ex0 flags, DispatchContext dispatchContext) {
+        flags.getClass();
+        dispatchContext.getClass();
+        this.receiver = flags;
+        this.host = dispatchContext;
     }
 
     public Object runOnUiThreadIfEnabled(SuspendBlock block, SuspendContinuation continuation) {
