@@ -12,8 +12,8 @@ public final class ChildrenAlphaProperty extends Property {
         CHILDREN_ALPHA = new ChildrenAlphaProperty(Float.class, "childrenAlpha");
     }
 
-    public ChildrenAlphaProperty(Class _class, String str) {
-        super(_class, str);
+    public ChildrenAlphaProperty(Class type, String name) {
+        super(type, name);
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class ChildrenAlphaProperty extends Property {
     }
 
     @Override
-    public final void set(Object view, Object float_) {
+    public final void set(Object view, Object value) {
         ViewGroup group = (ViewGroup) view;
-        Float alpha = (Float) float_;
+        Float alpha = (Float) value;
         float f = alpha.floatValue();
         // Stored in the tag so get returns the last value set, not a child's alpha.
         group.setTag(R.id.mtrl_internal_children_alpha_tag, alpha);

@@ -13,12 +13,12 @@ public final class ColorStrokeContent extends StrokeContentBase {
    public final ColorAnimation colorAnimation;
    public CallbackAnimation colorFilterAnimation;
 
-   public ColorStrokeContent(MessageTarget messageTarget, LayerBase baseLayer, StrokeShape km) {
-      super(messageTarget, baseLayer, capFor(MapUtils.ordinal(km.capType)), joinFor(MapUtils.ordinal(km.joinType)), km.miterLimit, km.opacity, km.width, km.dashPattern, km.dashOffset);
+   public ColorStrokeContent(MessageTarget messageTarget, LayerBase baseLayer, StrokeShape stroke) {
+      super(messageTarget, baseLayer, capFor(MapUtils.ordinal(stroke.capType)), joinFor(MapUtils.ordinal(stroke.joinType)), stroke.miterLimit, stroke.opacity, stroke.width, stroke.dashPattern, stroke.dashOffset);
       this.baseLayer = baseLayer;
-      this.name = km.name;
-      this.hidden = km.hidden;
-      KeyframeAnimationBase animation = km.color.createAnimation();
+      this.name = stroke.name;
+      this.hidden = stroke.hidden;
+      KeyframeAnimationBase animation = stroke.color.createAnimation();
       this.colorAnimation = (ColorAnimation)animation;
       animation.addUpdateListener(this);
       baseLayer.addAnimation(animation);
