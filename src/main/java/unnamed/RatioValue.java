@@ -21,9 +21,9 @@ public final class RatioValue {
         this(1.0F, width, height);
     }
 
-    public RatioValue(float scale, int W, int H) {
-        this.numerator = W;
-        this.denominator = H;
+    public RatioValue(float scale, int width, int height) {
+        this.numerator = width;
+        this.denominator = height;
         this.scale = scale;
     }
 

@@ -14,10 +14,10 @@ public final class SwipeRefreshAnimation extends Animation {
      * The value picks the behaviour in applyTransformation: 0, 1 and 2 are handled directly, and
      * any other value goes to l.
      */
-    public SwipeRefreshAnimation(SwipeRefreshLayout layout_from_internal_arg, int value) {
+    public SwipeRefreshAnimation(SwipeRefreshLayout layout, int value) {
         super();
         this.animationType = value;
-        this.swipeRefreshLayout = layout_from_internal_arg;
+        this.swipeRefreshLayout = layout;
     }
 
     @Override
