@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.InterstitialAdManager;
 
-/** The audio home's jobs (issue 7) from com.privovan.MainActivity, as ./start runs them. */
+/** The audio home, com.privovan.MainActivity, through its own screens, as ./start runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioHomeTest {
     private final AppHost host = AppHost.create();

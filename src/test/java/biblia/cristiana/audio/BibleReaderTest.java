@@ -34,7 +34,7 @@ import java.util.Map;
 
 import unnamed.AssetDatabaseHelper;
 
-/** The Bible reader's jobs (shared/survey/reading.md J1-J28) through its own screens, as ./start runs them. */
+/** The Bible reader through its own screens, as ./start runs them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,7 +71,7 @@ public class BibleReaderTest {
         return host.start(SCREENS + "MainActivity", null).click(book).item("grid", chapter - 1).item("grid", verse - 1);
     }
 
-    // J1, J2, J19 (the search item), J25: title, three tabs, the books, search, toolbar tap and back to the menu
+    // Title, three tabs, the books, search, toolbar tap and back to the menu
     @Test
     public void mainScreen() {
         host.start(SCREENS + "MainActivity", null);
@@ -88,7 +88,7 @@ public class BibleReaderTest {
         assertNull(host.activity());
     }
 
-    // J3-J7, J9, J10, J26: chapter grid, verse grid, the pager at the verse (saved as last reading),
+    // Chapter grid, verse grid, the pager at the verse (saved as last reading),
     // text size, theme, back to the chapter grid, up
     @Test
     public void readBook() {
@@ -117,7 +117,7 @@ public class BibleReaderTest {
         host.activity(MainActivity.class);
     }
 
-    // J8: the listen button plays the chapter's recording from the audio catalogue
+    // The listen button plays the chapter's recording from the audio catalogue
     @Test
     public void listenChapter() {
         read("Génesis", 1, 1).click("podcast");
@@ -126,7 +126,7 @@ public class BibleReaderTest {
         assertEquals("http://media.example/audio/genesis_1.mp3", play.getStringExtra("audioUrl"));
     }
 
-    // J12: ultimalectura (and a reader intent with "num" and no "click") reopen the saved chapter and verse
+    // ultimalectura (and a reader intent with "num" and no "click") reopen the saved chapter and verse
     @Test
     public void continueReading() {
         read("Génesis", 2, 3).back().back();
@@ -136,7 +136,7 @@ public class BibleReaderTest {
         assertEquals(View.GONE, host.activity().findViewById(R.id.grid).getVisibility());
     }
 
-    // J11, J13, J14, J15, J18: a note written while reading, the notes tab, its verse, delete
+    // A note written while reading, the notes tab, its verse, delete
     @Test
     public void notes() {
         read("Juan", 1, 1).item("versiculos", 0).item("select_dialog_listview", 3).text("nota_texto", "El Verbo").click("Guardar");
@@ -150,7 +150,7 @@ public class BibleReaderTest {
         assertEquals("Aún no tiene notas", host.textOf("no_notas"));
     }
 
-    // J11, J16, J17, J18: a favourite marked while reading, the favourites tab, the dialog's Open, Close and Delete
+    // A favourite marked while reading, the favourites tab, the dialog's Open, Close and Delete
     @Test
     public void favourites() {
         read("Génesis", 1, 3).item("versiculos", 2).item("select_dialog_listview", 2);
@@ -167,7 +167,7 @@ public class BibleReaderTest {
         assertEquals("", column("SELECT favorito FROM versiculos_todos WHERE libro_id = 1 AND capitulos = 1 AND versiculo = 3"));
     }
 
-    // J19: the search finds verses (count, bold word), the exact-word switch lists each verse once,
+    // The search finds verses (count, bold word), the exact-word switch lists each verse once,
     // a result opens the reader at its verse, no match shows 0
     @Test
     public void searchVerses() {
@@ -183,7 +183,7 @@ public class BibleReaderTest {
         assertEquals("0 Coincidencias.", host.textOf("count_result"));
     }
 
-    // J20-J24, J28: letter grid, live search, definition, share, the three-level back (banner on the stand-in)
+    // Letter grid, live search, definition, share, the three-level back (banner on the stand-in)
     @Test
     public void dictionary() {
         host.start(SCREENS + "DictionaryActivity", null).item("grid_2", 1);

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The devotional jobs (shared/survey/devo.md D1-D17) through the app's own screens, on the content stand-in. */
+/** The devotionals through the app's own screens, on the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DevotionalsTest {
     private final AppHost host = AppHost.create();

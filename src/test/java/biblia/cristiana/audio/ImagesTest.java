@@ -39,7 +39,7 @@ import unnamed.CollapsingToolbarFragment;
 import unnamed.FavoritesDbHelper;
 import unnamed.WallpaperDbHelper;
 
-/** The Christian images jobs (shared/survey/devo.md I1-I4, I6-I15) through their own screens, as ./start runs them. */
+/** The Christian images through their own screens, as ./start runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ImagesTest {
@@ -109,7 +109,7 @@ public class ImagesTest {
         throw new AssertionError("no page on screen");
     }
 
-    // I1, I2: the images home with its two tabs; the recent list from the stand-in, with counts, kept in tbl_recent2
+    // The images home with its two tabs; the recent list from the stand-in, with counts, kept in tbl_recent2
     @Test
     public void recentGridLoadsAndIsStored() {
         home();
@@ -123,7 +123,7 @@ public class ImagesTest {
                 .filter(fragment -> fragment instanceof CollapsingToolbarFragment).count());
     }
 
-    // I2 offline: the empty view with nothing stored; the stored images (without counts) once a list was kept
+    // Offline: the empty view with nothing stored; the stored images (without counts) once a list was kept
     @Test
     public void offlineShowsStoredImagesOrEmptyView() {
         host.offline().start(HOME, null);
@@ -136,7 +136,7 @@ public class ImagesTest {
         assertNull(first("item_views"));
     }
 
-    // I3: pull to refresh downloads the list again (a view counted meanwhile shows) without doubling it
+    // Pull to refresh downloads the list again (a view counted meanwhile shows) without doubling it
     @Test
     public void pullToRefreshReloadsWithoutDuplicates() {
         home();
@@ -146,7 +146,7 @@ public class ImagesTest {
         assertEquals((views + 1) + " vistas", first("item_views"));
     }
 
-    // I6, I7: a tapped image opens the viewer at its position with the grid's arrays; the page shows the image
+    // A tapped image opens the viewer at its position with the grid's arrays; the page shows the image
     @Test
     public void tappedImageOpensViewerAtItsPosition() {
         home().item("recycler_view", 2);
@@ -159,7 +159,7 @@ public class ImagesTest {
         assertEquals(View.VISIBLE, viewer.statsCard.getVisibility());
     }
 
-    // I8: pinch and double tap zoom the shown image
+    // Pinch and double tap zoom the shown image
     @Test
     public void pinchAndDoubleTapZoom() {
         home().item("recycler_view", 0).pinch("image_slider", "out");
@@ -171,7 +171,7 @@ public class ImagesTest {
         assertEquals(3f, shownImage().currentZoom, 0.01f);
     }
 
-    // I9, I10: swiping pages counts one view per image (not again on the way back) and shows each image's counts
+    // Swiping pages counts one view per image (not again on the way back) and shows each image's counts
     @Test
     public void swipingCountsOneViewPerImage() {
         home();
@@ -187,7 +187,7 @@ public class ImagesTest {
         assertEquals(2, viewer().viewedIds.size());
     }
 
-    // I11: share saves a JPEG in Pictures/<folder> and hands it to the chooser through the FileProvider
+    // Share saves a JPEG in Pictures/<folder> and hands it to the chooser through the FileProvider
     @Test
     public void shareSavesJpegAndOpensChooser() throws Exception {
         home().item("recycler_view", 3).click("button_share");
@@ -205,7 +205,7 @@ public class ImagesTest {
         assertFalse(viewer().mProgressDialog.isShowing());
     }
 
-    // I12: save writes the image and counts one download (once per image)
+    // Save writes the image and counts one download (once per image)
     @Test
     public void saveWritesFileAndCountsOneDownload() {
         home().item("recycler_view", 1);
@@ -216,7 +216,7 @@ public class ImagesTest {
         assertEquals(String.valueOf(downloads + 1), host.textOf("detail_downloads"));
     }
 
-    // I4, I13: the favourites grid shows its empty view, then the image added in the viewer; removing it empties it again
+    // The favourites grid shows its empty view, then the image added in the viewer; removing it empties it again
     @Test
     public void favouriteButtonAddsAndRemovesAndGridFollows() {
         home().click("Favoritos");
@@ -236,14 +236,14 @@ public class ImagesTest {
         assertEquals(View.VISIBLE, visibility(R.id.lyt_no_favorite));
     }
 
-    // I14: a shake advances one page
+    // A shake advances one page
     @Test
     public void shakeAdvancesOnePage() {
         home().item("recycler_view", 5).shake();
         assertEquals(6, viewer().viewPager.getCurrentItem());
     }
 
-    // Up and back from the viewer return to the grid; back closes the images home. I15: no ad is served.
+    // Up and back from the viewer return to the grid; back closes the images home. No ad is served.
     @Test
     public void upAndBack() {
         home().item("recycler_view", 0);

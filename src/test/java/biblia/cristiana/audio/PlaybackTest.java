@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The playback jobs (issue 9) from com.privovan.MainActivity, on the catalogue's served chapters (20 s each). */
+/** Playback from com.privovan.MainActivity, on the catalogue's served chapters (20 s each). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private final AppHost host = AppHost.create();

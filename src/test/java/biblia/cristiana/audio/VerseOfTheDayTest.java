@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import biblia.cristiana.audio.host.AppHost;
 import unnamed.VerseHomeUiState;
 
-/** Verse of the day, one test per job, through the screen on the verse API stand-in (verses.example). */
+/** Verse of the day through the screen on the verse API stand-in (verses.example). */
 @RunWith(RobolectricTestRunner.class)
 public class VerseOfTheDayTest {
     private static final String VERSE = "com.privovan.versiculohoy.VersiculoHoyActivity";
