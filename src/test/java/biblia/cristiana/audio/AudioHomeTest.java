@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.Gravity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,14 +135,14 @@ public class AudioHomeTest {
     public void drawerToolbarBackAndSystemBackMoveAsTheCodeSays() {
         host.click("boton_ver_todos_los_libros").click("boton_indicador").waitMs(500);
         DrawerLayout drawer = host.view("menu_capa");
-        assertTrue(drawer.isDrawerOpen(8388611));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         host.back().waitMs(500);
-        assertFalse(drawer.isDrawerOpen(8388611));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertEquals("AllBooksFragment", screen(host));
         host.click("boton_regresar");
         assertEquals("HomeFragment", screen(host));
         host.click("boton_ver_todos_los_libros").click("boton_indicador").waitMs(500).item("contenido_habl", 0).waitMs(500);
-        assertFalse(drawer.isDrawerOpen(8388611));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertEquals("HomeFragment", screen(host));
         host.back();
         assertNull(host.activity());

@@ -104,15 +104,15 @@ public class BibleReaderTest {
         TextView verse = ((RecyclerView) host.view("versiculos")).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text);
         assertTrue(verse.getText().toString().startsWith("3  Y dijo Dios: Sea la luz"));
         LecturaDbible reader = host.activity(LecturaDbible.class);
-        assertEquals(2, reader.getSharedPreferences("lastread", 0).getInt("posi", -1));
+        assertEquals(2, reader.getSharedPreferences("lastread", Context.MODE_PRIVATE).getInt("posi", -1));
         host.click("size");
-        assertEquals(22, reader.getSharedPreferences("app", 0).getInt("size", 0));
+        assertEquals(22, reader.getSharedPreferences("app", Context.MODE_PRIVATE).getInt("size", 0));
         verse = ((RecyclerView) host.view("versiculos")).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text);
         assertEquals(22f * 2, verse.getTextSize(), 0.1f);
         host.click("fab_chapter");
         assertEquals(2, count("grid"));
         host.click("theme");
-        assertEquals(1, reader.getSharedPreferences("app", 0).getInt("theme", 0));
+        assertEquals(1, reader.getSharedPreferences("app", Context.MODE_PRIVATE).getInt("theme", 0));
         host.click("Navigate up");
         host.activity(MainActivity.class);
     }

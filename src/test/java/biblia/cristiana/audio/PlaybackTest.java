@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -108,7 +109,7 @@ public class PlaybackTest {
         assertEquals("StreamingPlayerFragment", screen(host));
 
         // A saved track without an image still opens; a saved list without an index hides the mini player.
-        SharedPreferences storage = host.application().getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0);
+        SharedPreferences storage = host.application().getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE);
         storage.edit().putString("audioArrayList", storage.getString("audioArrayList", "").replace("\"item_image\"", "\"no_image\"")).apply();
         host.back().click("ejecutar_el_reproductor");
         assertEquals("StreamingPlayerFragment", screen(host));
