@@ -69,7 +69,7 @@ final class VersesApi implements HttpHandler {
             JSONObject verse;
             if (!stats && (action.equals("hoy") || action.equals("ayer"))) {
                 long day = LocalDate.now().toEpochDay() - (action.equals("ayer") ? 1 : 0);
-                verse = verses.get((int) Math.floorMod(day, (long) verses.size()));
+                verse = verses.get(Math.floorMod(day, verses.size()));
             } else if (stats && (action.equals("view") || action.equals("like") || action.equals("stats"))) {
                 verse = find(params.get("id"));
                 if (verse == null) {

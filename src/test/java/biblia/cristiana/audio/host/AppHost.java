@@ -291,8 +291,7 @@ public final class AppHost implements AutoCloseable {
             }
             return after("click " + id);
         }
-        View view = find(id);
-        View target = view;
+        View target = find(id);
         while (target != null && !target.isClickable()) {
             target = target.getParent() instanceof View ? (View) target.getParent() : null;
         }
