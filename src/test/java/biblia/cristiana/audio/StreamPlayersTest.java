@@ -27,16 +27,16 @@ public class StreamPlayersTest {
     public void audioPlays_progressMoves_buttonToggles() {
         try (AppHost host = AppHost.create()) {
             host.start(AUDIO, Map.of("audioUrl", "http://media.example/audio/prueba.mp3")).waitMs(1000);
-            ReproductorDeAudio a = host.activity(ReproductorDeAudio.class);
+            ReproductorDeAudio player = host.activity(ReproductorDeAudio.class);
             SeekBar seekBar = host.view("seek_bar");
             assertEquals(" 00:20", host.textOf("text_duration"));
-            assertEquals(a.mediaPlayer.getDuration(), seekBar.getMax());
+            assertEquals(player.mediaPlayer.getDuration(), seekBar.getMax());
             host.waitMs(2000);
             assertTrue(seekBar.getProgress() >= 2000);
             assertEquals("00:02", host.textOf("text_elapsed"));
 
             host.click("btn_play_pause").waitMs(1000);
-            assertFalse(a.mediaPlayer.isPlaying());
+            assertFalse(player.mediaPlayer.isPlaying());
             int paused = seekBar.getProgress();
             host.waitMs(1000);
             assertEquals(paused, seekBar.getProgress());
@@ -66,18 +66,18 @@ public class StreamPlayersTest {
     public void videoPlays_tapHidesAndShowsControls() {
         try (AppHost host = AppHost.create()) {
             host.start("com.privovan.VideoActivity", Map.of("audioUrl", "http://media.example/video/prueba.mp4"));
-            VideoActivity v = host.activity(VideoActivity.class);
-            assertFalse("the stream prepares off the main thread", v.mediaPlayer.isPlaying());
+            VideoActivity video = host.activity(VideoActivity.class);
+            assertFalse("the stream prepares off the main thread", video.mediaPlayer.isPlaying());
             host.waitMs(2000);
             SeekBar seekBar = host.view("seekBar");
-            assertTrue(v.mediaPlayer.isPlaying());
-            assertEquals(v.mediaPlayer.getDuration(), seekBar.getMax());
+            assertTrue(video.mediaPlayer.isPlaying());
+            assertEquals(video.mediaPlayer.getDuration(), seekBar.getMax());
             assertTrue(seekBar.getProgress() >= 1000);
 
             host.click("surfaceView").waitMs(500);
-            assertEquals(View.GONE, v.controlsLayout.getVisibility());
+            assertEquals(View.GONE, video.controlsLayout.getVisibility());
             host.click("surfaceView").waitMs(500);
-            assertEquals(View.VISIBLE, v.controlsLayout.getVisibility());
+            assertEquals(View.VISIBLE, video.controlsLayout.getVisibility());
         }
     }
 }
