@@ -81,8 +81,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     Button button2 = (Button) dialog.findViewById(R.id.favoriteActionDelete);
                     Button button3 = (Button) dialog.findViewById(R.id.favoriteActionClose);
                     textView.setText(bookRef.name + " " + item.chapter + ":" + item.verse);
-                    button.setOnClickListener(new dn(adapter, dialog, bookRef, item));
-                    button2.setOnClickListener(new dn(adapter, item, positionProvider, dialog, 2));
+                    button.setOnClickListener(new FavoriteActionClickListener(adapter, dialog, bookRef, item));
+                    button2.setOnClickListener(new FavoriteActionClickListener(adapter, item, positionProvider, dialog, 2));
                     button3.setOnClickListener(new DialogDismissListener(dialog, 3));
                     dialog.show();
                     // Window changes follow show(). getWindow() can return null, in which case the

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Buttons of the favourite-actions dialog. Kind 1 (Open): the reader at the verse. Kind 2 (Delete):
  * clears the verse's favourite mark and removes its row.
  */
-public final class dn implements View.OnClickListener {
+public final class FavoriteActionClickListener implements View.OnClickListener {
     public final int kind;
     public final MultiTypeAdapter adapter;
     public final Dialog dialog;
@@ -23,7 +23,7 @@ public final class dn implements View.OnClickListener {
     public final LabelItem item;
     public final PositionProvider holder;
 
-    public dn(MultiTypeAdapter adapter, Dialog dialog, BookRef bookRef, LabelItem item) {
+    public FavoriteActionClickListener(MultiTypeAdapter adapter, Dialog dialog, BookRef bookRef, LabelItem item) {
         this.kind = 1;
         this.adapter = adapter;
         this.dialog = dialog;
@@ -32,7 +32,7 @@ public final class dn implements View.OnClickListener {
         this.holder = null;
     }
 
-    public dn(MultiTypeAdapter adapter, LabelItem item, PositionProvider holder, Dialog dialog, int kind) {
+    public FavoriteActionClickListener(MultiTypeAdapter adapter, LabelItem item, PositionProvider holder, Dialog dialog, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.dialog = dialog;
