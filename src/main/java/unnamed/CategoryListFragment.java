@@ -100,9 +100,9 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
                 this.playlistId = this.arguments.getInt("PLAYLIST_ID");
                 ContentRepository contentRepository = new ContentRepository(this.activity, 23);
                 int i = this.playlistId;
-                lh1 database = (lh1) contentRepository.database;
+                PlaylistDatabase database = (PlaylistDatabase) contentRepository.database;
                 database.getClass();
-                this.playlist = (PlaylistEntity) database.Q(new PlaylistQuery(database, i, 1));
+                this.playlist = (PlaylistEntity) database.runQuery(new PlaylistQuery(database, i, 1));
             }
         }
         ConnectivityChecker.isConnected(this.activity);
@@ -244,9 +244,9 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
             case "FROM_PLAYLIST":
                 ContentRepository contentRepository = new ContentRepository(this.activity, 23);
                 int i = this.playlistId;
-                lh1 database = (lh1) contentRepository.database;
+                PlaylistDatabase database = (PlaylistDatabase) contentRepository.database;
                 database.getClass();
-                this.songs = (ArrayList) database.Q(new PlaylistQuery(database, i, 0));
+                this.songs = (ArrayList) database.runQuery(new PlaylistQuery(database, i, 0));
                 AppActivity.title = getResString(biblia.cristiana.audio.R.string.cristiana_txt_playlists);
                 this.category = "FROM_PLAYLIST";
                 fillFromSongs();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * The audio data the screens read: the catalogue (LocalContentLoader), the recently played list
  * (kept in the preferences file "recently_played", newest first, in the AudioJson form), the
- * downloads index (delegate/store, a DownloadManager2) and the playlists (database, an lh1).
+ * downloads index (delegate/store, a DownloadManager2) and the playlists (database, a PlaylistDatabase).
  */
 public final class ContentRepository {
     public static final int MAX_RECENT = 50;
@@ -25,7 +25,7 @@ public final class ContentRepository {
 
     public ContentRepository(Context context, int kind) {
         this.context = context.getApplicationContext();
-        this.database = lh1.get(context);
+        this.database = PlaylistDatabase.get(context);
         this.delegate = DownloadManager2.getInstance(context);
         this.store = this.delegate;
     }

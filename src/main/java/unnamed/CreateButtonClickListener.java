@@ -32,7 +32,7 @@ public final class CreateButtonClickListener implements View.OnClickListener {
         }
         JSONArray songs = new JSONArray();
         songs.put(ContentRepository.toJson(fragment.song));
-        lh1.get(fragment.context).dao.insert(name, songs.toString());
+        PlaylistDatabase.get(fragment.context).dao.insert(name, songs.toString());
         Toast.makeText(fragment.context, fragment.context.getString(R.string.cristiana_txt_added_to_playlist, name),
                 Toast.LENGTH_SHORT).show();
         dialog.dismiss();

@@ -24,7 +24,7 @@ public final class PlaylistConfirmListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         String name = nameInput.getText().toString().trim();
         if (!name.isEmpty()) {
-            lh1.get(screen.activity).dao.insert(name, "[]");
+            PlaylistDatabase.get(screen.activity).dao.insert(name, "[]");
             screen.showPlaylists();
         }
     }

@@ -46,7 +46,7 @@ public class PlaylistContext extends AppFragment {
     }
 
     public void showPlaylists() {
-        ArrayList<PlaylistEntity> playlists = lh1.get(activity).dao.getAll();
+        ArrayList<PlaylistEntity> playlists = PlaylistDatabase.get(activity).dao.getAll();
         emptyLayout.setVisibility(playlists.isEmpty() ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(playlists.isEmpty() ? View.GONE : View.VISIBLE);
         recyclerView.setAdapter(new PlaylistsAdapter(playlists));

@@ -35,7 +35,7 @@ public class PlaylistDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(context).inflate(R.layout.crisbib_playlist_dialog, null);
         ListView list = view.findViewById(R.id.playlist_list);
         Button create = view.findViewById(R.id.create_playlist_button);
-        lh1 db = lh1.get(context);
+        PlaylistDatabase db = PlaylistDatabase.get(context);
         ArrayList<PlaylistEntity> playlists = db.dao.getAll();
         ArrayList<String> names = new ArrayList<>();
         for (PlaylistEntity p : playlists) {
@@ -50,7 +50,7 @@ public class PlaylistDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(context).setTitle(R.string.cristiana_txt_add_to_playlist).setView(view).create();
     }
 
-    public void addSong(lh1 db, PlaylistEntity playlist) {
+    public void addSong(PlaylistDatabase db, PlaylistEntity playlist) {
         try {
             JSONArray songs = new JSONArray(playlist.songsJson);
             songs.put(ContentRepository.toJson(song));

@@ -8,11 +8,11 @@ import org.json.JSONException;
 
 /** kind 0: the songs of a playlist; kind 1: the playlist row. */
 public final class PlaylistQuery implements Callable {
-    public final lh1 db;
+    public final PlaylistDatabase db;
     public final int playlistId;
     public final int kind;
 
-    public PlaylistQuery(lh1 db, int playlistId, int kind) {
+    public PlaylistQuery(PlaylistDatabase db, int playlistId, int kind) {
         this.db = db;
         this.playlistId = playlistId;
         this.kind = kind;

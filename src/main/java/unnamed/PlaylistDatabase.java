@@ -7,20 +7,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.concurrent.Callable;
 
 /**
- * The user's playlists (database user_library.db, table playlists). Q runs a query and returns its
+ * The user's playlists (database user_library.db, table playlists). runQuery runs a query and returns its
  * result.
  */
-public final class lh1 extends SQLiteOpenHelper {
-    private static lh1 instance;
+public final class PlaylistDatabase extends SQLiteOpenHelper {
+    private static PlaylistDatabase instance;
     public final PlaylistDao dao = new PlaylistDao(this);
 
-    private lh1(Context context) {
+    private PlaylistDatabase(Context context) {
         super(context.getApplicationContext(), "user_library.db", null, 1);
     }
 
-    public static synchronized lh1 get(Context context) {
+    public static synchronized PlaylistDatabase get(Context context) {
         if (instance == null) {
-            instance = new lh1(context);
+            instance = new PlaylistDatabase(context);
         }
         return instance;
     }
@@ -35,7 +35,7 @@ public final class lh1 extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public Object Q(Callable callable) {
+    public Object runQuery(Callable callable) {
         try {
             return callable.call();
         } catch (Exception e) {
