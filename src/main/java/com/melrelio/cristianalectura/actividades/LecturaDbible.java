@@ -39,7 +39,7 @@ import unnamed.CoroutineLauncher;
 import unnamed.HostActivity;
 import unnamed.InsetsController;
 import unnamed.LecturaClickListener;
-import unnamed.Logger3;
+import unnamed.ReaderInsetsListener;
 import unnamed.VerseNumberAdapter;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewInsetsHelper;
@@ -105,7 +105,7 @@ public class LecturaDbible extends HostActivity {
             Api29WindowHelper.configureWindow(getWindow());
         }
         // Listener for window insets on the edge-to-edge root.
-        Logger3 insetsListener = new Logger3(25);
+        ReaderInsetsListener insetsListener = new ReaderInsetsListener(25);
         ViewInsetsHelper.setOnApplyWindowInsetsListener(ArteEdgeToEdge, insetsListener);
 
         // The banner is anchored to the same "back" container that theme 1 recolours below.
