@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Pads an edge-to-edge root by the system bars so its content stays clear of them.
- * kind 23 is the stream player, 3 (as KeyFactory) the consent screen.
+ * kind 23 is the stream player, 3 (as ConsentInsetsListener) the consent screen.
  */
 public class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final int kind;

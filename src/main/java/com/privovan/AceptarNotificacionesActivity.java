@@ -16,7 +16,7 @@ import unnamed.ButtonClickListener;
 import unnamed.CoroutineLauncher;
 import unnamed.HostActivity;
 import unnamed.InsetsHelper;
-import unnamed.KeyFactory;
+import unnamed.ConsentInsetsListener;
 import unnamed.ViewStateStore;
 
 /**
@@ -35,7 +35,7 @@ public class AceptarNotificacionesActivity extends HostActivity {
 
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
 
-        KeyFactory insetsListener = new KeyFactory(3);
+        ConsentInsetsListener insetsListener = new ConsentInsetsListener(3);
         // Reading the field initializes ViewStateStore before the listener is set.
         WeakHashMap viewState = ViewStateStore.views;
         InsetsHelper.setInsetsListener(root, insetsListener);
