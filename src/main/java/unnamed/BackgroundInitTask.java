@@ -157,7 +157,7 @@ public final class BackgroundInitTask implements Runnable {
                             // Entities are handed off every 50 files. The remainder is handed off
                             // after the loop.
                             if (pendingEntities.size() >= 50) {
-                                DownloadManager2 companion = DownloadManager2.getInstance(context);
+                                DownloadIndex companion = DownloadIndex.getInstance(context);
                                 if (!pendingEntities.isEmpty()) {
                                     companion.runOnExecutor(new DownloadDbTask(companion, 2, pendingEntities));
                                 }
@@ -169,7 +169,7 @@ public final class BackgroundInitTask implements Runnable {
                         }
                     }
                     if (!pendingEntities.isEmpty()) {
-                        DownloadManager2 companion2 = DownloadManager2.getInstance(context);
+                        DownloadIndex companion2 = DownloadIndex.getInstance(context);
                         if (!pendingEntities.isEmpty()) {
                             companion2.runOnExecutor(new DownloadDbTask(companion2, 2, pendingEntities));
                         }

@@ -174,13 +174,13 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
     items = new ArrayList<>();
     ContentRepository db = new ContentRepository(activity, 23);
     String query = categoryName;
-    DownloadManager2 store = (DownloadManager2) db.store;
+    DownloadIndex store = (DownloadIndex) db.store;
     store.loadAll();
     List<DownloadedAudio> downloaded = new ArrayList<>();
     synchronized ((LinkedHashMap) store.cache) {
       for (DownloadedAudio download : (Collection<DownloadedAudio>) ((LinkedHashMap) store.cache).values()) {
         if (query != null && query.equals(download.categoryName)) {
-          downloaded.add(DownloadManager2.toEntity(DownloadManager2.toDownload(download)));
+          downloaded.add(DownloadIndex.toEntity(DownloadIndex.toDownload(download)));
         }
       }
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * The audio data the screens read: the catalogue (LocalContentLoader), the recently played list
  * (kept in the preferences file "recently_played", newest first, in the AudioJson form), the
- * downloads index (delegate/store, a DownloadManager2) and the playlists (database, a PlaylistDatabase).
+ * downloads index (delegate/store, a DownloadIndex) and the playlists (database, a PlaylistDatabase).
  */
 public final class ContentRepository {
     public static final int MAX_RECENT = 50;
@@ -26,7 +26,7 @@ public final class ContentRepository {
     public ContentRepository(Context context, int kind) {
         this.context = context.getApplicationContext();
         this.database = PlaylistDatabase.get(context);
-        this.delegate = DownloadManager2.getInstance(context);
+        this.delegate = DownloadIndex.getInstance(context);
         this.store = this.delegate;
     }
 
@@ -39,7 +39,7 @@ public final class ContentRepository {
      * time), with its local audio and image paths.
      */
     public ArrayList getDownloadedItems() {
-        DownloadManager2 manager = (DownloadManager2) delegate;
+        DownloadIndex manager = (DownloadIndex) delegate;
         manager.refresh();
         ArrayList<ContentItem> items = new ArrayList<>();
         synchronized (manager.cache) {

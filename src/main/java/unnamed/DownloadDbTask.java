@@ -7,16 +7,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Work on the downloads index, run on DownloadManager2's executor, chosen by kind: 0 loads the
+ * Work on the downloads index, run on DownloadIndex's executor, chosen by kind: 0 loads the
  * rows into the cache; 1 writes the row of a finished download (a DownloadedItem); 2 writes a list
  * of rows (the recovery's). Written rows also go into the cache.
  */
 public final class DownloadDbTask implements Callable<Object> {
-    public final DownloadManager2 manager;
+    public final DownloadIndex manager;
     public final int kind;
     public final Object payload;
 
-    public DownloadDbTask(DownloadManager2 manager, int kind, Object payload) {
+    public DownloadDbTask(DownloadIndex manager, int kind, Object payload) {
         this.manager = manager;
         this.kind = kind;
         this.payload = payload;
@@ -46,7 +46,7 @@ public final class DownloadDbTask implements Callable<Object> {
         ((DownloadDaoImpl) manager.database).insertAll(rows);
         synchronized (manager.cache) {
             for (DownloadedChapterRow row : rows) {
-                ((LinkedHashMap) manager.cache).put(row.itemId, DownloadManager2.toEntity(row));
+                ((LinkedHashMap) manager.cache).put(row.itemId, DownloadIndex.toEntity(row));
             }
         }
         return null;

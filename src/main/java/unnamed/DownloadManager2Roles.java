@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.Objects;
 
 /**
- * The roles of the merged DownloadManager2 other than the downloads index: ExoPlayer extractor
+ * The roles of the merged DownloadIndex other than the downloads index: ExoPlayer extractor
  * output, Spatializer watcher, playback event dispatcher, SQLite driver config and Firebase
  * auto-init flag: library internals that the app does not use, kept out of the build by pom.xml.
  */

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.AppActivity;
 import unnamed.ContentItem;
 import unnamed.ContentRepository;
-import unnamed.DownloadManager2;
+import unnamed.DownloadIndex;
 import unnamed.DownloadRecovery;
 import unnamed.LocalContentLoader;
 
@@ -61,7 +61,7 @@ public class DownloadsTest {
             LocalDownloadDatabase.instance.close();
         }
         LocalDownloadDatabase.instance = null;
-        DownloadManager2.instance = null;
+        DownloadIndex.instance = null;
     }
 
     private static ContentItem chapter(String id, String fileName) {

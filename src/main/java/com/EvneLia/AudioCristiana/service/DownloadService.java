@@ -35,7 +35,7 @@ import unnamed.DownloadRequest;
 import unnamed.DownloadJob;
 import unnamed.DownloadBinder;
 import unnamed.ToastUtils;
-import unnamed.DownloadManager2;
+import unnamed.DownloadIndex;
 import unnamed.PlaybackPreferences;
 import unnamed.IoErrors;
 import unnamed.ContentItem;
@@ -307,7 +307,7 @@ public class DownloadService extends Service {
         downloadedItem.chapterFilePath = job.chapterFile.getAbsolutePath();
         downloadedItem.chapterIndex = item.chapterIndex;
 
-        DownloadManager2 manager = (DownloadManager2) repository.delegate;
+        DownloadIndex manager = (DownloadIndex) repository.delegate;
         // With a null id, nothing is written to the database.
         if (downloadedItem.id != null) {
             manager.runOnExecutor(new DownloadDbTask(manager, 1, downloadedItem));

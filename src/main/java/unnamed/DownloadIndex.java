@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
  * queries, and an in-memory cache of the rows by item id that is filled once (ready). The other
  * roles this merged class had are in DownloadManager2Roles.
  */
-public final class DownloadManager2 {
-    public static volatile DownloadManager2 instance;
+public final class DownloadIndex {
+    public static volatile DownloadIndex instance;
     public final Object database;
     public Object executor;
     public final Object cache;
@@ -30,15 +30,15 @@ public final class DownloadManager2 {
      * Double-checked locking: instance is volatile so a fully built object is seen without the
      * lock. The application context is kept so no shorter-lived context is held.
      */
-    public static DownloadManager2 getInstance(Context context) {
-        DownloadManager2 result = instance;
+    public static DownloadIndex getInstance(Context context) {
+        DownloadIndex result = instance;
         if (result == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (DownloadIndex.class) {
                 // Re-read under the lock because another thread may have created the instance
                 // after the first check.
                 result = instance;
                 if (result == null) {
-                    result = new DownloadManager2(context.getApplicationContext());
+                    result = new DownloadIndex(context.getApplicationContext());
                     instance = result;
                 }
             }
@@ -46,7 +46,7 @@ public final class DownloadManager2 {
         return result;
     }
 
-    public DownloadManager2(Context context) {
+    public DownloadIndex(Context context) {
         executor = Executors.newSingleThreadExecutor();
         cache = new LinkedHashMap<>();
 
