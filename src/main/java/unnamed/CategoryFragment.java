@@ -239,7 +239,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
   public boolean allItemsDownloaded() {
 
     ContentRepository db = new ContentRepository(activity, 23);
-    new CategoryFragmentRunniable(13, db).run();
+    new DownloadedTitlesTask(13, db).run();
     for (ContentItem org : items) {
 
       boolean found = false;

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 /** kind 13: fills CategoryFragment.completedTitles with the titles of the downloaded items. */
-public final class CategoryFragmentRunniable implements Runnable {
+public final class DownloadedTitlesTask implements Runnable {
     public final int kind;
     public final ContentRepository repository;
 
-    public CategoryFragmentRunniable(int kind, ContentRepository repository) {
+    public DownloadedTitlesTask(int kind, ContentRepository repository) {
         this.kind = kind;
         this.repository = repository;
     }
