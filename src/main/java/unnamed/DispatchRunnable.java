@@ -98,7 +98,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception e) {
                     // Any failure, including network errors, is posted as status 22. Results
                     // always arrive on the handler's thread.
-                    handler.post(new VideoController$StatusLatestPosted(listener, e, 22));
+                    handler.post(new DevotionalFailureRunnable(listener, e, 22));
                 }
                 break;
             }
@@ -130,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                     // Hands the parsed page to kind 5 on the handler, with the same page number.
                     handler.post(new DispatchRunnable(request, parsed, this.arg, 5));
                 } catch (Exception e) {
-                    handler.post(new VideoController$StatusLatestPosted(request, e, 24));
+                    handler.post(new DevotionalFailureRunnable(request, e, 24));
                 }
                 break;
             }

@@ -11,12 +11,12 @@ import com.privovan.reflexiones.DevocionalesActivity;
  * Failures posted to the main thread, chosen by kind: 22 the devotional detail request
  * (owner ClearButtonListener), 24 a devotional list page (owner LoadRequest).
  */
-public final class VideoController$StatusLatestPosted implements Runnable {
+public final class DevotionalFailureRunnable implements Runnable {
     public final Object owner;
     public final Exception error;
     public final int kind;
 
-    public VideoController$StatusLatestPosted(Object owner, Exception error, int kind) {
+    public DevotionalFailureRunnable(Object owner, Exception error, int kind) {
         this.owner = owner;
         this.error = error;
         this.kind = kind;
