@@ -27,7 +27,7 @@ public final class CategoryAdapter extends ListAdapterBase {
     public View.OnClickListener listener;
     public Context context;
 
-    public CategoryAdapter(List<Verse> items, int kind, ResultClickListener listener) {
+    public CategoryAdapter(List<DictionaryWord> items, int kind, ResultClickListener listener) {
         this.items = items;
         this.kind = kind;
         this.listener = listener;
@@ -103,9 +103,9 @@ public final class CategoryAdapter extends ListAdapterBase {
             cell.statsRow.setVisibility(View.GONE);
             return;
         }
-        Verse verse = (Verse) items.get(position);
-        ((TextView) holder.itemView).setText(verse.word);
-        holder.itemView.setTag(verse);
+        DictionaryWord word = (DictionaryWord) items.get(position);
+        ((TextView) holder.itemView).setText(word.word);
+        holder.itemView.setTag(word);
         holder.itemView.setOnClickListener(listener);
     }
 }

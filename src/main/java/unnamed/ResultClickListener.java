@@ -17,15 +17,15 @@ public final class ResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Verse verse = (Verse) view.getTag();
+        DictionaryWord word = (DictionaryWord) view.getTag();
         AssetDatabaseHelper helper = new AssetDatabaseHelper(activity);
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor cursor = db.query("abc", null, "_id = ?", new String[]{String.valueOf(verse.id)}, null, null, null);
+        Cursor cursor = db.query("abc", null, "_id = ?", new String[]{String.valueOf(word.id)}, null, null, null);
         String definition = cursor.moveToFirst() ? cursor.getString(3) : "";
         cursor.close();
         db.close();
         helper.close();
-        activity.toolbarName.setText(verse.word);
+        activity.toolbarName.setText(word.word);
         activity.dictionaryText.setText(Html.fromHtml(definition));
         activity.dictionaryText.setVisibility(View.VISIBLE);
         activity.resultsList.setVisibility(View.GONE);

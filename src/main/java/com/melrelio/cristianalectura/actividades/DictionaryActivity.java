@@ -44,7 +44,7 @@ import unnamed.InsetsController;
 import unnamed.InsetsListener;
 import unnamed.ResultClickListener;
 import unnamed.SelectorAdapter;
-import unnamed.Verse;
+import unnamed.DictionaryWord;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewInsetsHelper;
 
@@ -90,9 +90,9 @@ public class DictionaryActivity extends HostActivity implements SearchView.OnQue
                 Cursor res = db.query("abc", null,
                         "palabra like ? or normal like ?",
                         new String[]{query + "%", query + "%"}, null, null, null);
-                List<Verse> versicles = new ArrayList<>();
+                List<DictionaryWord> versicles = new ArrayList<>();
                 while (res.moveToNext()) {
-                    Verse versicle = new Verse();
+                    DictionaryWord versicle = new DictionaryWord();
                     // Columns are read by position because the query asks for all columns (null).
                     // This depends on the table's column order.
                     versicle.id = res.getInt(0);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** One word row of the dictionary table abc. */
-public final class Verse {
+public final class DictionaryWord {
     public int id;
     public String word;
     public String normalWord;
