@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 VerImagenesActividad activity = (VerImagenesActividad) owner;
                 activity.positionId = activity.viewPager.getCurrentItem();
-                String tmpUrl = Assertions.sanitizeUrl(activity.imageURLArray[activity.positionId]);
+                String tmpUrl = ImagesApiUrls.sanitizeUrl(activity.imageURLArray[activity.positionId]);
                 activity.showProgress(activity.getResources().getString(R.string.cristiana_txt_please_wait));
                 activity.saveImage(tmpUrl, "Compartir_", Bitmap.CompressFormat.JPEG, 70, activity.positionId, true);
                 break;

@@ -17,6 +17,6 @@ public final class AppUtils {
 
     /** The URL of the recent-images list ({"ArteBiblico": [...]}). */
     public static String getOfflineWallpaper() {
-        return Assertions.BASE_URL + "api/recientes.php";
+        return ImagesApiUrls.BASE_URL + "api/recientes.php";
     }
 }

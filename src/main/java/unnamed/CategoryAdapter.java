@@ -98,7 +98,7 @@ public final class CategoryAdapter extends ListAdapterBase {
         if (kind == 0) {
             WallpaperHolder cell = (WallpaperHolder) holder;
             FavoriteItem item = (FavoriteItem) items.get(position);
-            ImageLoader.display(context, Assertions.toUrl(item.url), cell.thumbnail, R.drawable.crisaudio_img_ic_thumbnail, null);
+            ImageLoader.display(context, ImagesApiUrls.toUrl(item.url), cell.thumbnail, R.drawable.crisaudio_img_ic_thumbnail, null);
             // Favourites keep no counts.
             cell.statsRow.setVisibility(View.GONE);
             return;

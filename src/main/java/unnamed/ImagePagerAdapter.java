@@ -32,7 +32,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         View page = LayoutInflater.from(activity).inflate(R.layout.crisbib_wall_item_pager_image, container, false);
         ImageView image = page.findViewById(R.id.image);
         ProgressBinding progress = new ProgressBinding(page.findViewById(R.id.loading));
-        ImageLoader.display(activity, Assertions.toUrl(activity.imageURLArray[position]), image, R.drawable.crisaudio_img_ic_thumbnail, progress);
+        ImageLoader.display(activity, ImagesApiUrls.toUrl(activity.imageURLArray[position]), image, R.drawable.crisaudio_img_ic_thumbnail, progress);
         container.addView(page);
         return page;
     }

@@ -68,7 +68,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 // In mode 0, items is reused to hold the item being bound and is overwritten on
                 // every bind.
                 items = ((List) dataSource).get(position);
-                ImageLoader.display(context, Assertions.toUrl(((WallpaperItem) items).image), holder.thumbnail, R.drawable.crisaudio_img_ic_thumbnail, null);
+                ImageLoader.display(context, ImagesApiUrls.toUrl(((WallpaperItem) items).image), holder.thumbnail, R.drawable.crisaudio_img_ic_thumbnail, null);
 
                 String description = ((WallpaperItem) items).id;
                 // Whitespace-only descriptions count as absent and also hide the views and

@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 import unnamed.ActionClickListener;
 import unnamed.AdaptiveBanner;
 import unnamed.AdController;
-import unnamed.Assertions;
+import unnamed.ImagesApiUrls;
 import unnamed.ContentInsetsListener;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.FavoriteItem;
@@ -307,7 +307,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
 
         if (item.getItemId() == R.id.menu_share) {
             positionId = viewPager.getCurrentItem();
-            String tmpUrl = Assertions.sanitizeUrl(imageURLArray[positionId]);
+            String tmpUrl = ImagesApiUrls.sanitizeUrl(imageURLArray[positionId]);
             showProgress(getResources().getString(R.string.cristiana_txt_please_wait));
             // Sharing writes a JPEG at quality 70.
             saveImage(tmpUrl, "Compartir_", Bitmap.CompressFormat.JPEG, 70, positionId, true);
@@ -356,7 +356,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
 
     public final void downloadImage(int pos, boolean PNG) {
         String imageUrl = imageURLArray[pos];
-        imageUrl = Assertions.sanitizeUrl(imageUrl);
+        imageUrl = ImagesApiUrls.sanitizeUrl(imageUrl);
         showProgress(getResources().getString(R.string.cristiana_txt_downloading));
         saveImage(imageUrl, "Image_", PNG ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, pos, false);
     }
@@ -411,7 +411,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         // HashSet.add returns false for a repeat. Each trimmed ID is reported at most once per
         // activity instance, so " 12" and "12" count as the same ID.
         if (!viewedIds.add(contentId)) return;
-        String path = Assertions.buildApiUrl("view", contentId);
+        String path = ImagesApiUrls.buildApiUrl("view", contentId);
         // The ID is already recorded at this point, so a null URL or a shut-down executor means
         // this image is never reported in this instance.
         if (path == null || statRequestExecutor == null) return;
@@ -423,7 +423,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         if (!isValidIndex(pos)) return;
         String contentId = imageIDArray[pos].trim();
         if (!downloadedIds.add(contentId)) return;
-        String path = Assertions.buildApiUrl("download", contentId);
+        String path = ImagesApiUrls.buildApiUrl("download", contentId);
         if (path == null || statRequestExecutor == null) return;
         statRequestExecutor.execute(new StatRequestTask(this, path, pos, false, 1));
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * URLs of the images API. The API's address ships with the app in BASE_URL.
  */
-public final class Assertions {
+public final class ImagesApiUrls {
     public static final String BASE_URL = "https://images.example/";
 
     /** Trims the URL and encodes the spaces in it. */
