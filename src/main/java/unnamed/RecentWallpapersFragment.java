@@ -101,8 +101,8 @@ public class RecentWallpapersFragment extends BaseFragment {
 
         // Online, the recent list is downloaded in the background instead of reading the
         // database.
-        if (AppUtils.isOfflineMode(getContext()) && isActive()) {
-            loadWallpaper(AppUtils.getOfflineWallpaper());
+        if (AppUtils.isOnline(getContext()) && isActive()) {
+            loadWallpaper(AppUtils.recentListUrl());
         } else {
             if (isActive() && getContext() != null) {
                 wallpapers = dbHelper.getWallpapers();

@@ -28,8 +28,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         switch (kind) {
             case 17:
                 RecentWallpapersFragment fragment = (RecentWallpapersFragment) owner;
-                if (AppUtils.isOfflineMode(fragment.getContext())) {
-                    fragment.loadWallpaper(AppUtils.getOfflineWallpaper());
+                if (AppUtils.isOnline(fragment.getContext())) {
+                    fragment.loadWallpaper(AppUtils.recentListUrl());
                 } else {
                     fragment.reloadData();
                 }
