@@ -102,7 +102,7 @@ public class HomeFragment
         // routed here.
         final ContentItem contentItem = (ContentItem) entityObj;
         if ( view.getId() != R.id.img_download ) return;
-        if (!Utf8Processor.isNetworkAvailable(activity)) {
+        if (!NetworkStatus.isNetworkAvailable(activity)) {
             ToastUtils.show(Toast.LENGTH_LONG, activity,
                     activity.getString(R.string.cristiana_txt_no_internet_connection_found));
             return;
@@ -257,7 +257,7 @@ public class HomeFragment
             }
         
         if (isAdded() && getActivity() != null) {
-            boolean isOnline = Utf8Processor.isNetworkAvailable(activity);
+            boolean isOnline = NetworkStatus.isNetworkAvailable(activity);
             if (isOnline) {
                 AppActivity.onlineItems =
                         LocalContentLoader.loadItems(activity);

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-public final class Utf8Processor {
-    private Utf8Processor() {
+public final class NetworkStatus {
+    private NetworkStatus() {
     }
 
     public static boolean isNetworkAvailable(Context context) {
