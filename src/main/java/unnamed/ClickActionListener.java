@@ -64,7 +64,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 MultiTypeAdapter adapter = (MultiTypeAdapter) obj3;
-                PositionProvider positionProvider = (AdapterHolder) obj2;
+                PositionProvider positionProvider = (FavoriteVerseHolder) obj2;
                 BookRef bookRef = (BookRef) obj;
                 Context context = (Context) adapter.source;
                 // -1 means the holder has no adapter position. Skipping avoids an out-of-range get
@@ -116,7 +116,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 2:
                 MultiTypeAdapter adapter3 = (MultiTypeAdapter) obj3;
-                PositionProvider positionProvider2 = (RecyclerHolder) obj2;
+                PositionProvider positionProvider2 = (NoteHolder) obj2;
                 BookRef bookRef3 = (BookRef) obj;
                 int b2 = positionProvider2.getPosition();
                 // As in kind 0, an unbound holder with position -1 does nothing.

@@ -11,9 +11,9 @@ public final class MultiClickListener implements View.OnClickListener {
     public final int kind;
     public final MultiTypeAdapter adapter;
     public final BookRef bookRef;
-    public final FavoriteHolder holder;
+    public final SearchResultHolder holder;
 
-    public MultiClickListener(int kind, MultiTypeAdapter adapter, BookRef bookRef, FavoriteHolder holder) {
+    public MultiClickListener(int kind, MultiTypeAdapter adapter, BookRef bookRef, SearchResultHolder holder) {
         this.kind = kind;
         this.adapter = adapter;
         this.bookRef = bookRef;

@@ -81,7 +81,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 }
                 break;
             case 1:
-                FavoriteHolder holderfavorite = (FavoriteHolder) providerHolder;
+                SearchResultHolder holderfavorite = (SearchResultHolder) providerHolder;
                 ArrayList<LabelItem> favorites = ((ArrayList<LabelItem>)source);
                 holderfavorite.label = favorites.get(position);
 
@@ -279,7 +279,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 }
                 break;
             case 3:
-                AdapterHolder holderRef = (AdapterHolder) providerHolder;
+                FavoriteVerseHolder holderRef = (FavoriteVerseHolder) providerHolder;
                 holderRef.label = ((ArrayList<LabelItem>)dataSource).get(position);
                 Context context3 = (Context) source;
                 BookRef bookRef3 = null;
@@ -304,7 +304,7 @@ public final class MultiTypeAdapter extends ListAdapterBase {
                 holderRef.containerView.setOnClickListener(new ClickActionListener(0, this, holderRef, bookRef3));
                 break;
             default:
-                RecyclerHolder holderItem = (RecyclerHolder) providerHolder;
+                NoteHolder holderItem = (NoteHolder) providerHolder;
                 LabelItem label = ((ArrayList<LabelItem>)dataSource).get(position);
                 Context context1 = (Context) source;
                 BookRef bookRef = null;
@@ -349,18 +349,18 @@ public final class MultiTypeAdapter extends ListAdapterBase {
             case 1:
                 View view1 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.crisbib_biblia_fragment_fav, parent, false);
-                return new FavoriteHolder(view1);
+                return new SearchResultHolder(view1);
             case 2:
                 View view2 = ((LayoutInflater)source).inflate(R.layout.devocionales_items_episodio, parent, false);
                 return new DevotionalHolder(view2);
             case 3:
                 View view3 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.crisbib_biblia_fragment_fav, parent, false);
-                return new AdapterHolder(view3);
+                return new FavoriteVerseHolder(view3);
             default:
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.crisbib_biblia_item_note, parent, false);
-                return new RecyclerHolder(view);
+                return new NoteHolder(view);
         }
     }
 
