@@ -91,8 +91,6 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
 
     // Checks that the database file exists, is not empty and holds the expected tables
     public final boolean isDatabaseValid() {
-        final int mode = this.mode;
-        final String databasePath = this.databasePath;
         // Any mode other than 0 takes the default branch, which checks for table abc only.
         switch (mode) {
             default: {

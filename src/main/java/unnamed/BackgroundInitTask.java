@@ -34,7 +34,6 @@ public final class BackgroundInitTask implements Runnable {
     }
 
     @Override public final void run() {
-        Context context = this.context;
         switch (this.taskId) {
             case 0:
                 try {

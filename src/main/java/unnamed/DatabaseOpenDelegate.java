@@ -74,16 +74,14 @@ public final class DatabaseOpenDelegate extends RoomOpenDelegate {
     @Override
     public final void onCreate(SQLiteConnection connection) {
         // onCreate does nothing for either variant.
-        int i = this.variant;
     }
 
     @Override
     public final void onOpen(SQLiteConnection connection) {
-        int i = this.variant;
         RoomDatabase db = this.database;
         // The cast is correct because variant 0 is only set by the constructor that takes
         // LocalDownloadDatabase_Impl.
-        switch (i) {
+        switch (variant) {
             case 0:
                 ((LocalDownloadDatabase_Impl) db).initInvalidationTracker(connection);
                 break;
@@ -96,7 +94,6 @@ public final class DatabaseOpenDelegate extends RoomOpenDelegate {
     @Override
     public final void onPostMigrate(SQLiteConnection connection) {
         // onPostMigrate does nothing for either variant.
-        int i = this.variant;
     }
 
     @Override

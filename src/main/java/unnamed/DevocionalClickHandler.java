@@ -27,7 +27,6 @@ public final class DevocionalClickHandler implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         File fileFor;
-        int action = this.action;
         DevocionalesDetalleActivity devocionalesDetalleActivity = this.activity;
         switch (action) {
             case 0:

@@ -23,11 +23,9 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
-        PlaylistDialogFragment fragment = this.fragment;
         // Action 0 replaces this dialog with a create-playlist dialog; any other action calls
         // Z(false, false).
-        switch (i) {
+        switch (action) {
             case 0:
                 fragment.getDialog().dismiss();
                 View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater"))

@@ -49,7 +49,6 @@ public class FavoritesFragment extends BaseFragment {
         }else {
             emptyView.setVisibility(4);
         }
-        RecyclerView recyclerView = this.recyclerView;
         RecyclerItemClickListener taskClick = new RecyclerItemClickListener(FavoritesFragment.this, getActivity(), this.recyclerView, new ClearButtonListener(this));
         recyclerView.addOnItemTouchListener(taskClick);
         return view;
@@ -57,7 +56,6 @@ public class FavoritesFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        SessionManager sessionManager = this.sessionManager;
         boolean z = sessionManager.active;
         if (!z) {
             sessionManager.activate();
@@ -69,7 +67,6 @@ public class FavoritesFragment extends BaseFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        SessionManager sessionManager = this.sessionManager;
         boolean bool = sessionManager.active;
         if (!bool) {
             sessionManager.activate();

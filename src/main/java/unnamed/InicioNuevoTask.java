@@ -17,8 +17,6 @@ public final class InicioNuevoTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int index = this.index;
-        InicioNuevo activity = this.activity;
         switch (index) {
             case 0: {
                 int state = InicioNuevo.INITIAL_STATE;

@@ -31,12 +31,10 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int type = this.type;
-        Object obj = this.target;
         switch (type) {
             case 3:
                 String action = intent.getAction();
-                MainActivity mainActivity = (MainActivity) ((WeakReference) obj).get();
+                MainActivity mainActivity = (MainActivity) ((WeakReference) target).get();
                 // The activity may already be collected; in that case the broadcast is dropped.
                 if (mainActivity == null) {
                     return;

@@ -34,7 +34,6 @@ public final class RecentImagesLoader implements Runnable {
             // Runs off the main thread. For this type jsonBody holds a URL, not JSON.
             case 0:
                 RecentWallpapersFragment recentWallpapersFragment = this.fragment;
-                String jsonBody = this.jsonBody;
                 // Stays null on a non-200 response or on any exception.
                 String response = null;
                 HttpURLConnection connection = null;

@@ -74,7 +74,6 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
         InputMethodManager inputMethodManager = (InputMethodManager) ((AppActivity) getHostActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-        Bundle arguments = this.arguments;
         if (arguments != null && arguments.containsKey("CAT_ID")) {
             // Without a "CAT_ID" argument, the default CategorySelection from the field
             // initializer is kept and passed to each adapter.
@@ -110,9 +109,7 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
      */
     public final void performSearch() {
         setInitialVisibility(false);
-        String searchKey = this.searchKey;
         Log.e("searchKey", "=" + searchKey);
-        MainActivity activity = this.activity;
         ArrayList arrayList = new ArrayList();
         String str = LocalContentLoader.normalize(searchKey);
         if (!str.isEmpty()) {

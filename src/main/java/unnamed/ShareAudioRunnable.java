@@ -30,11 +30,9 @@ public final class ShareAudioRunnable implements Runnable {
     }
 
     public final void run() {
-        int i = this.action;
         Devotional devotional = this.track;
-        File file = this.file;
         DevocionalesDetalleActivity devocionalesDetalleActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 int defaultValue = DevocionalesDetalleActivity.DEFAULT_VALUE;
                 if (devocionalesDetalleActivity.isAlive()) {

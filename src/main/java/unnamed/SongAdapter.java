@@ -58,7 +58,6 @@ public final class SongAdapter extends ListAdapterBase {
       ImageButton moreButton = viewHolder.moreButton;
       ImageButton downloadButton = viewHolder.downloadButton;
 
-      MainActivity activity = this.activity;
       titleView.setTypeface(activity.getAppTypeface());
       TextView subtitleView = viewHolder.subtitleView;
       subtitleView.setTypeface(activity.getAppTypeface());
