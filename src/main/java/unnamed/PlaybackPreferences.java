@@ -30,7 +30,7 @@ public final class PlaybackPreferences {
      * callers must handle null as well as an empty list.
      */
     public ArrayList getSavedAudioList() {
-        final String string = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getString("audioArrayList", (String)null);
+        final String string = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getString("audioArrayList", null);
         if (string != null) {
             if (!string.trim().isEmpty()) {
                 try {
@@ -87,7 +87,7 @@ public final class PlaybackPreferences {
                         jsonObject.put("isDownloaded", item.saved);
                     }
                     catch (JSONException ex) {}
-                    jsonArray.put((Object)jsonObject);
+                    jsonArray.put(jsonObject);
                 }
             }
         }

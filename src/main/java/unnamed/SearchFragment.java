@@ -49,7 +49,7 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 
         // activity must be set here because onViewCreated uses it before anything else.
-        activity = (MainActivity) (AppActivity) getHostActivity();
+        activity = (MainActivity) getHostActivity();
         ((MainActivity) getHostActivity()).addPlaybackListener(this);
         View rootView = inflater.inflate(R.layout.crisbib_fragment_search, container, false);
         return rootView;

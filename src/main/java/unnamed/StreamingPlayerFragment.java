@@ -133,7 +133,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 
-        activity = (MainActivity) (AppActivity) getHostActivity();
+        activity = (MainActivity) getHostActivity();
 
         rootView = inflater.inflate(R.layout.crisbib_streaming_player, container, false);
 
