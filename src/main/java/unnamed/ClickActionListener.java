@@ -46,26 +46,22 @@ public final class ClickActionListener implements View.OnClickListener {
     }
 
     /**
-     * The argument order is holder, data, extra, so obj2 becomes data and obj3 becomes extra.
+     * The argument order is holder, data, extra.
      */
-    public ClickActionListener(int i, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.holder = obj;
-        this.data = obj2;
-        this.extra = obj3;
+    public ClickActionListener(int kind, Object holder, Object data, Object extra) {
+        this.kind = kind;
+        this.holder = holder;
+        this.data = data;
+        this.extra = extra;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.extra;
-        Object obj2 = this.data;
-        Object obj3 = this.holder;
-        switch (i) {
+        switch (kind) {
             case 0:
-                MultiTypeAdapter adapter = (MultiTypeAdapter) obj3;
-                PositionProvider positionProvider = (FavoriteVerseHolder) obj2;
-                BookRef bookRef = (BookRef) obj;
+                MultiTypeAdapter adapter = (MultiTypeAdapter) holder;
+                PositionProvider positionProvider = (FavoriteVerseHolder) data;
+                BookRef bookRef = (BookRef) extra;
                 Context context = (Context) adapter.source;
                 // -1 means the holder has no adapter position. Skipping avoids an out-of-range get
                 // on the list.
@@ -101,9 +97,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             // Opens the reading screen at the item's chapter and verse of the given book.
             case 1:
-                MultiTypeAdapter adapter2 = (MultiTypeAdapter) obj3;
-                BookRef bookRef2 = (BookRef) obj;
-                LabelItem item2 = (LabelItem) obj2;
+                MultiTypeAdapter adapter2 = (MultiTypeAdapter) holder;
+                BookRef bookRef2 = (BookRef) extra;
+                LabelItem item2 = (LabelItem) data;
                 Context context2 = (Context) adapter2.source;
                 Intent intent = new Intent(context2, LecturaDbible.class);
                 intent.putExtra("idBook", bookRef2.id);
@@ -115,9 +111,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 context2.startActivity(intent);
                 return;
             case 2:
-                MultiTypeAdapter adapter3 = (MultiTypeAdapter) obj3;
-                PositionProvider positionProvider2 = (NoteHolder) obj2;
-                BookRef bookRef3 = (BookRef) obj;
+                MultiTypeAdapter adapter3 = (MultiTypeAdapter) holder;
+                PositionProvider positionProvider2 = (NoteHolder) data;
+                BookRef bookRef3 = (BookRef) extra;
                 int b2 = positionProvider2.getPosition();
                 // As in kind 0, an unbound holder with position -1 does nothing.
                 if (b2 != -1) {
@@ -133,9 +129,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             // Asks for a new playlist name. The negative button only closes the prompt.
             case 3:
-                PlaylistContext playlistContext = (PlaylistContext) obj3;
-                RecyclerView recyclerView = (RecyclerView) obj2;
-                LinearLayout linearLayout = (LinearLayout) obj;
+                PlaylistContext playlistContext = (PlaylistContext) holder;
+                RecyclerView recyclerView = (RecyclerView) data;
+                LinearLayout linearLayout = (LinearLayout) extra;
                 EditText editText = new EditText(playlistContext.activity);
                 editText.setHint(R.string.cristiana_txt_enter_your_playlist_name);
                 editText.setSingleLine(true);
@@ -147,9 +143,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 builder.show();
                 return;
             case 4:
-                VersiculoHoyActivity versiculoHoyActivity = (VersiculoHoyActivity) obj3;
-                Dialog dialog2 = (Dialog) obj2;
-                String str = (String) obj;
+                VersiculoHoyActivity versiculoHoyActivity = (VersiculoHoyActivity) holder;
+                Dialog dialog2 = (Dialog) data;
+                String str = (String) extra;
                 SharedPreferences preferences = versiculoHoyActivity.getPreferences();
                 preferences.getClass();
                 SharedPreferences.Editor edit = preferences.edit();
@@ -161,9 +157,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             // Any kind other than 0–4 lands here.
             default:
-                VersiculoHoyActivity versiculoHoyActivity2 = (VersiculoHoyActivity) obj3;
-                VerseBackground verseBackground = (VerseBackground) obj2;
-                Dialog dialog3 = (Dialog) obj;
+                VersiculoHoyActivity versiculoHoyActivity2 = (VersiculoHoyActivity) holder;
+                VerseBackground verseBackground = (VerseBackground) data;
+                Dialog dialog3 = (Dialog) extra;
                 VerseViewModel verseViewModel = versiculoHoyActivity2.viewModel;
                 if (verseViewModel != null) {
                     verseViewModel.selectBackground(verseBackground.imageUrl);
