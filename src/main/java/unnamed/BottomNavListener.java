@@ -42,7 +42,7 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
         } else if (itemId == R.id.devocionales_nav_detalle) {
             // The detail item only shows a short toast. It returns false, so it does not count as
             // selected.
-            Toast.makeText(devocionalesGuardadosActivity, R.string.devocionales_select_episode, 0).show();
+            Toast.makeText(devocionalesGuardadosActivity, R.string.devocionales_select_episode, Toast.LENGTH_SHORT).show();
             return false;
         } else if (itemId != R.id.devocionales_nav_guardados) {
             return false;

@@ -204,7 +204,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
         } else {
             Log.d("data", String.valueOf(this.songs.size()));
             Log.d("data", "hello");
-            this.animationView.setVisibility(8);
+            this.animationView.setVisibility(View.GONE);
             this.items = new ArrayList();
             this.items.addAll(this.songs);
             showList();
@@ -276,7 +276,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
             // Only the changed row is redrawn.
             songAdapter.notifyItemChanged(i2);
             if (allItemsDownloaded()) {
-                this.downloadAllButton.setVisibility(8);
+                this.downloadAllButton.setVisibility(View.GONE);
                 this.swipeRefresh.setEnabled(true);
             }
         }
@@ -289,14 +289,14 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     public final void setListVisible(boolean z) {
         Log.d("flag", String.valueOf(z));
         if (z) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
-            this.downloadAllButton.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
+            this.downloadAllButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
-        this.downloadAllButton.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.downloadAllButton.setVisibility(View.GONE);
     }
 
     public final void showList() {
@@ -325,9 +325,9 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
             this.adapter.playlist = this.playlist;
         }
         if (allItemsDownloaded()) {
-            this.downloadAllButton.setVisibility(8);
+            this.downloadAllButton.setVisibility(View.GONE);
         } else {
-            this.downloadAllButton.setVisibility(0);
+            this.downloadAllButton.setVisibility(View.VISIBLE);
         }
         this.downloadAllButton.setOnClickListener(new ClickListener(this, 1));
     }

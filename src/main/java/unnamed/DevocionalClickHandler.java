@@ -34,7 +34,7 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                 if (devocionalesDetalleActivity.isAlive() && devocionalesDetalleActivity.episode != null) {
                     String resolveAudioPath = devocionalesDetalleActivity.resolveAudioPath(devocionalesDetalleActivity.episode);
                     if (TextUtils.isEmpty(resolveAudioPath) || (!resolveAudioPath.startsWith("https://") && !new File(resolveAudioPath).isFile())) {
-                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, 0).show();
+                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, Toast.LENGTH_SHORT).show();
                         return;
                     } else if (devocionalesDetalleActivity.playerPrepared && devocionalesDetalleActivity.mediaPlayer != null) {
                         if (devocionalesDetalleActivity.isAudioPlaying()) {
@@ -49,11 +49,11 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                         devocionalesDetalleActivity.loadAudio(devocionalesDetalleActivity.resolveAudioPath(devocionalesDetalleActivity.episode));
                         return;
                     } else {
-                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_audio_not_ready, 0).show();
+                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_audio_not_ready, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, 0).show();
+                Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 int amenDefault = DevocionalesDetalleActivity.DEFAULT_VALUE;
@@ -89,13 +89,13 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                 int saveDefault = DevocionalesDetalleActivity.DEFAULT_VALUE;
                 if (devocionalesDetalleActivity.isAlive() && devocionalesDetalleActivity.episode != null && !devocionalesDetalleActivity.saveBusy) {
                     if (TextUtils.isEmpty(devocionalesDetalleActivity.episode.audioUrl)) {
-                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, 0).show();
+                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     devocionalesDetalleActivity.saveBusy = true;
                     devocionalesDetalleActivity.updateSaveButton(false);
                     devocionalesDetalleActivity.statusView.setText(R.string.devocionales_save_loading);
-                    devocionalesDetalleActivity.statusView.setVisibility(0);
+                    devocionalesDetalleActivity.statusView.setVisibility(View.VISIBLE);
                     devocionalesDetalleActivity.ioExecutor.execute(new SaveDevotionalTask(devocionalesDetalleActivity, devocionalesDetalleActivity.episode, 0));
                     return;
                 }
@@ -110,16 +110,16 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                         fileFor = audioFileCache.fileFor(devocionalesDetalleActivity.episode.id);
                     }
                     if (fileFor == null && TextUtils.isEmpty(devocionalesDetalleActivity.episode.audioUrl)) {
-                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, 0).show();
+                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     ExecutorService executorService = devocionalesDetalleActivity.backgroundExecutor;
                     if (executorService != null && !executorService.isShutdown()) {
                         devocionalesDetalleActivity.shareBusy = true;
                         devocionalesDetalleActivity.shareButton.setEnabled(false);
-                        devocionalesDetalleActivity.loadingBar.setVisibility(0);
+                        devocionalesDetalleActivity.loadingBar.setVisibility(View.VISIBLE);
                         devocionalesDetalleActivity.statusView.setText(R.string.devocionales_share_audio_loading);
-                        devocionalesDetalleActivity.statusView.setVisibility(0);
+                        devocionalesDetalleActivity.statusView.setVisibility(View.VISIBLE);
                         try {
                             devocionalesDetalleActivity.backgroundExecutor.execute(new ShareAudioRunnable(devocionalesDetalleActivity, fileFor, devocionalesDetalleActivity.episode, 1));
                             return;
@@ -128,7 +128,7 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                             return;
                         }
                     } else {
-                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, 0).show();
+                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

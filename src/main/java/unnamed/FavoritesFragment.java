@@ -45,9 +45,9 @@ public class FavoritesFragment extends BaseFragment {
         // 0 is View.VISIBLE and 4 View.INVISIBLE, so the hidden empty view still takes up layout
         // space.
         if (itemCount == 0) {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }else {
-            emptyView.setVisibility(4);
+            emptyView.setVisibility(View.INVISIBLE);
         }
         RecyclerItemClickListener taskClick = new RecyclerItemClickListener(FavoritesFragment.this, getActivity(), this.recyclerView, new ClearButtonListener(this));
         recyclerView.addOnItemTouchListener(taskClick);
@@ -85,9 +85,9 @@ public class FavoritesFragment extends BaseFragment {
         this.recyclerView.setAdapter(categoryAdapter);
         int itemCount = this.favoriteItems.size();
         if (itemCount == 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }else {
-            this.emptyView.setVisibility(4);
+            this.emptyView.setVisibility(View.INVISIBLE);
         }
         this.titleList = new ArrayList();
         this.subtitleList = new ArrayList();

@@ -65,7 +65,7 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
                         message = context.getString(R.string.cristiana_txt_audio_network_error);
                     }
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(mainActivity, message, 0).show();
+                    Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (action.equals("com.EvneLia.AudioCristiana.ACTION_DOWNLOAD_BROAD_CAST")) {

@@ -44,7 +44,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                 reproductorDeAudio.progressHandler.postDelayed(reproductorDeAudio.bufferingTask, 100);
             }
             reproductorDeAudio.scheduleProgressUpdate();
-            Toast.makeText(reproductorDeAudio, "Audio cargado correctamente", 0).show();
+            Toast.makeText(reproductorDeAudio, "Audio cargado correctamente", Toast.LENGTH_SHORT).show();
         } catch (Exception unused) {
             reproductorDeAudio.showError("Error al iniciar reproducci\u00f3n");
         }

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -38,8 +39,8 @@ public final class ShareAudioRunnable implements Runnable {
                 if (devocionalesDetalleActivity.isAlive()) {
                     devocionalesDetalleActivity.shareBusy = false;
                     devocionalesDetalleActivity.shareButton.setEnabled(true);
-                    devocionalesDetalleActivity.loadingBar.setVisibility(8);
-                    devocionalesDetalleActivity.statusView.setVisibility(8);
+                    devocionalesDetalleActivity.loadingBar.setVisibility(View.GONE);
+                    devocionalesDetalleActivity.statusView.setVisibility(View.GONE);
                     if (!devocionalesDetalleActivity.isAlive() || !file.isFile() || file.length() <= 0) {
                         devocionalesDetalleActivity.showShareAudioError();
                         return;
@@ -49,14 +50,14 @@ public final class ShareAudioRunnable implements Runnable {
                         Intent intent = new Intent("android.intent.action.SEND").setType(DevotionalUtils.getMimeType(devotional)).putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.TITLE", devotional.title).addFlags(1);
                         intent.setClipData(ClipData.newRawUri("audio", uri));
                         if (intent.resolveActivity(devocionalesDetalleActivity.getPackageManager()) == null) {
-                            Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_share_app, 1).show();
+                            Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_share_app, Toast.LENGTH_LONG).show();
                             return;
                         } else {
                             devocionalesDetalleActivity.startActivity(Intent.createChooser(intent, devocionalesDetalleActivity.getString(R.string.devocionales_share)));
                             return;
                         }
                     } catch (ActivityNotFoundException | IllegalArgumentException | SecurityException unused) {
-                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_share_app, 1).show();
+                        Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_share_app, Toast.LENGTH_LONG).show();
                         return;
                     }
                 } else {

@@ -68,11 +68,11 @@ public final class SongAdapter extends ListAdapterBase {
       new AdapterTask(14, this).run();
       System.out.println("ONBINDVIEW : Position  : " + position + " Stat : " + mitems.downloading);
       if (mitems.downloading) {
-         viewHolder.progressView.setVisibility(0);
-         downloadButton.setVisibility(8);
+         viewHolder.progressView.setVisibility(View.VISIBLE);
+         downloadButton.setVisibility(View.GONE);
       } else {
-         viewHolder.progressView.setVisibility(8);
-         downloadButton.setVisibility(0);
+         viewHolder.progressView.setVisibility(View.GONE);
+         downloadButton.setVisibility(View.VISIBLE);
       }
       ArrayList buttons = this.buttons;
       if (!buttons.contains(downloadButton)) {
@@ -100,14 +100,14 @@ public final class SongAdapter extends ListAdapterBase {
       moreButton.setImageDrawable(moreDrawable);
       String source = this.source;
       if (source.equals("FROM_ASSETS")) {
-         assetButton.setVisibility(0);
-         downloadButton.setVisibility(8);
-         favoriteButton.setVisibility(8);
-         shareButton.setVisibility(8);
-         moreButton.setVisibility(8);
+         assetButton.setVisibility(View.VISIBLE);
+         downloadButton.setVisibility(View.GONE);
+         favoriteButton.setVisibility(View.GONE);
+         shareButton.setVisibility(View.GONE);
+         moreButton.setVisibility(View.GONE);
       } else {
-         assetButton.setVisibility(8);
-         moreButton.setVisibility(0);
+         assetButton.setVisibility(View.GONE);
+         moreButton.setVisibility(View.VISIBLE);
       }
 
       String thumbnail = mitems.thumbnail;
@@ -133,7 +133,7 @@ public final class SongAdapter extends ListAdapterBase {
       assetButton.setOnClickListener(new HolderClickListener(3, viewHolder));
       downloadButton.setOnClickListener(new SongClickListener(this, position, viewHolder, 1));
       if (!mitems.audioUrl.startsWith("http")) {
-         downloadButton.setVisibility(8);
+         downloadButton.setVisibility(View.GONE);
          mitems.saved = true;
       } else {
          Drawable urlDrawable = activity.getDrawable(2131230916);

@@ -62,7 +62,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                     }
                     verseViewModel2.moveVerse(false);
                 } else {
-                    Toast.makeText(activity, R.string.versiculo_hoy_like_already_sent, 0).show();
+                    Toast.makeText(activity, R.string.versiculo_hoy_like_already_sent, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -80,7 +80,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                     }
                     verseViewModel4.moveVerse(true);
                 } else {
-                    Toast.makeText(activity, R.string.versiculo_hoy_like_already_sent, 0).show();
+                    Toast.makeText(activity, R.string.versiculo_hoy_like_already_sent, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:

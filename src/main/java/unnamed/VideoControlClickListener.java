@@ -22,7 +22,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 videoActivity.hideControls();
             } else {
                 videoActivity.controlsVisible = true;
-                videoActivity.controlsLayout.setVisibility(0);
+                videoActivity.controlsLayout.setVisibility(View.VISIBLE);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation.setDuration(300L);
                 videoActivity.controlsLayout.startAnimation(alphaAnimation);
