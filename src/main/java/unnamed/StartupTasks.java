@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Start-up work that MyApplication runs before the ads SDK and the databases. The first commit
- * keeps no trace of a task of the app's own here (the library chores, AppCompat's locale sync and
- * ProfileInstaller, are started by their libraries), so there is nothing to run.
+ * Start-up work that MyApplication runs before the ads SDK and the databases. The app has no task
+ * of its own here (the library chores, AppCompat's locale sync and ProfileInstaller, are started by
+ * their libraries), so there is nothing to run.
  */
 public final class StartupTasks {
     public static void run(Context context) {
