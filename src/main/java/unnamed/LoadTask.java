@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * One Runnable for several screens: {@code kind} picks the job and {@code owner}/{@code extra}
- * carry what it works on. Each screen adds its case when it joins the build.
+ * carry what it works on.
  * 14: ReproductorDeAudio shows its error layout with the message in {@code extra}.
  * 16 (CategoryListFragment): fills downloadedIds with the ids of the downloaded items.
  */

@@ -6,8 +6,8 @@ import com.privovan.ReproductorDeAudio;
 import com.privovan.reflexiones.DevocionalesDetalleActivity;
 
 /**
- * Seek bar listener of several players: {@code kind} names the owner's screen. Each area adds its
- * own case. 0: the devotional detail (times follow the thumb, the audio jumps on release).
+ * Seek bar listener of several players: {@code kind} names the owner's screen.
+ * 0: the devotional detail (times follow the thumb, the audio jumps on release).
  * 2: ReproductorDeAudio seeks to where the user moves the bar.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
