@@ -197,7 +197,7 @@ public final class BackgroundInitTask implements Runnable {
                 threadPoolExecutor.execute(new BackgroundInitTask(context, 4));
                 return;
             default:
-                StartupRunner.start(context, new StartupCallback(2), StartupRunner.defaultOptions, false);
+                StartupRunner.start(context, new DirectExecutor(2), StartupRunner.defaultOptions, false);
         }
     }
 }

@@ -5,10 +5,10 @@ import java.util.concurrent.Executor;
 /**
  * The executor ProfileInstaller reports on: runs each task at once, on the calling thread.
  */
-public final class StartupCallback implements Executor {
+public final class DirectExecutor implements Executor {
     public final int kind;
 
-    public StartupCallback(int kind) {
+    public DirectExecutor(int kind) {
         this.kind = kind;
     }
 
