@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The images screens' name for CoroutineLauncher's window set-up (enableEdgeToEdge). */
-public final class EdgeToEdgeHelper extends CoroutineLauncher {
+/** The images screens' name for ScreenSetup's window set-up (enableEdgeToEdge). */
+public final class EdgeToEdgeHelper extends ScreenSetup {
 }

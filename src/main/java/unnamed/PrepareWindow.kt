@@ -2,5 +2,5 @@ package unnamed
 
 import android.view.Window
 
-/** Kotlin form of CoroutineLauncher.prepareWindow (verse of the day). */
-fun prepareWindow(window: Window) = CoroutineLauncher.prepareWindow(window)
+/** Kotlin form of ScreenSetup.prepareWindow (verse of the day). */
+fun prepareWindow(window: Window) = ScreenSetup.prepareWindow(window)

@@ -12,9 +12,9 @@ import androidx.core.view.WindowInsetsControllerCompat;
 public class WindowBarsController {
     public final WindowInsetsControllerCompat target;
 
-    /** The devotional list reaches CoroutineLauncher's edge-to-edge set-up under this name. */
+    /** The devotional list reaches ScreenSetup's edge-to-edge set-up under this name. */
     public static void applyEdgeToEdge(Window window) {
-        CoroutineLauncher.prepareWindow(window);
+        ScreenSetup.prepareWindow(window);
     }
 
     public WindowBarsController(Window window, View view) {

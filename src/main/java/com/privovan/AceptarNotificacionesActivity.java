@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
 
 import unnamed.BackPressCallback;
 import unnamed.ButtonClickListener;
-import unnamed.CoroutineLauncher;
+import unnamed.ScreenSetup;
 import unnamed.HostActivity;
 import unnamed.InsetsHelper;
 import unnamed.ConsentInsetsListener;
@@ -30,7 +30,7 @@ public class AceptarNotificacionesActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CoroutineLauncher.setupWindow(getWindow());
+        ScreenSetup.setupWindow(getWindow());
         setContentView(R.layout.crisbib_homeactivity_permisos_notificaciones);
 
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);

@@ -22,7 +22,7 @@ import unnamed.AppOpenAdManager;
 import unnamed.ClearButtonListener;
 import unnamed.CompletionCallback;
 import unnamed.ConnectivityChecker;
-import unnamed.CoroutineLauncher;
+import unnamed.ScreenSetup;
 import unnamed.InterstitialAdManager;
 import unnamed.LocalContentLoader;
 import unnamed.SplashRunnable;
@@ -215,8 +215,8 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
             }
 
             // finish() only schedules destruction, so the lines below still run in this call.
-            CoroutineLauncher.filesDirPath = getApplicationContext().getFilesDir().getPath();
-            Log.e("DIRECTORY_PATH", CoroutineLauncher.filesDirPath);
+            ScreenSetup.filesDirPath = getApplicationContext().getFilesDir().getPath();
+            Log.e("DIRECTORY_PATH", ScreenSetup.filesDirPath);
 
             networkStatus = ConnectivityChecker.isConnected(this);
 

@@ -62,7 +62,7 @@ import unnamed.AudioJson;
 import unnamed.AdaptiveBanner;
 import unnamed.ViewInsets;
 import unnamed.ReceiverRegistrar;
-import unnamed.CoroutineLauncher;
+import unnamed.ScreenSetup;
 import unnamed.OnReloadListener;
 import unnamed.ListItemClickListener;
 import unnamed.ImageLoader;
@@ -379,7 +379,7 @@ public class MainActivity extends AppActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CoroutineLauncher.prepareWindow(getWindow());
+        ScreenSetup.prepareWindow(getWindow());
         setContentView((int) R.layout.crisbib_activity_main);
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
         View statusBar = findViewById(R.id.statusBarBackground);

@@ -17,7 +17,7 @@ import unnamed.PlaybackPreferences;
 import unnamed.PrivacyClickListener;
 import unnamed.HostActivity;
 import unnamed.ViewInsets;
-import unnamed.CoroutineLauncher;
+import unnamed.ScreenSetup;
 import unnamed.LegacyWindowBarsController;
 import unnamed.BarBackgroundInsetsListener;
 import unnamed.StandardWindowBarsController;
@@ -43,7 +43,7 @@ public class PoliticaPrivacidadActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CoroutineLauncher.prepareWindow(getWindow());
+        ScreenSetup.prepareWindow(getWindow());
         setContentView(R.layout.crisbib_activity_privacidad);
         setTitle(R.string.privacy_activity_title);
 

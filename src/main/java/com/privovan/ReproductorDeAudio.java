@@ -27,7 +27,7 @@ import unnamed.PlayerErrorListener;
 import unnamed.AudioCompletionListener;
 import unnamed.ViewInsets;
 import unnamed.PlayerInfoListener;
-import unnamed.CoroutineLauncher;
+import unnamed.ScreenSetup;
 import unnamed.PlayerRunnable;
 import unnamed.SeekBarListener;
 import unnamed.InsetsPaddingListener;
@@ -117,7 +117,7 @@ public class ReproductorDeAudio extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CoroutineLauncher.prepareWindow(getWindow());
+        ScreenSetup.prepareWindow(getWindow());
         setContentView(R.layout.crisbib_reproductode_de_audio);
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
         InsetsPaddingListener listener = new InsetsPaddingListener(23);

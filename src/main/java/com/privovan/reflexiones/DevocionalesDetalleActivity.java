@@ -35,7 +35,7 @@ import unnamed.AdaptiveBanner;
 import unnamed.AudioFileCache;
 import unnamed.BottomNavigationHelper;
 import unnamed.ClearButtonListener;
-import unnamed.CoroutineLauncher;
+import unnamed.ScreenSetup;
 import unnamed.DetalleRunnable;
 import unnamed.Devotional;
 import unnamed.DevocionalClickHandler;
@@ -127,7 +127,7 @@ public class DevocionalesDetalleActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CoroutineLauncher.applyEdgeToEdge(getWindow());
+        ScreenSetup.applyEdgeToEdge(getWindow());
         setContentView(R.layout.devocionales_activity_detalle);
 
         // The window-bar controller is chosen by SDK level. Each one wraps the same decor view.

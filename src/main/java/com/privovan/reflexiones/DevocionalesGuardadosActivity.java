@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 import unnamed.AudioFileCache;
 import unnamed.BottomNavListener;
 import unnamed.BottomNavigationHelper;
-import unnamed.CoroutineLauncher;
+import unnamed.ScreenSetup;
 import unnamed.DevocionalesTask;
 import unnamed.HostActivity;
 import unnamed.InsetsHelper;
@@ -50,7 +50,7 @@ public final class DevocionalesGuardadosActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CoroutineLauncher.applyEdgeToEdge(getWindow());
+        ScreenSetup.applyEdgeToEdge(getWindow());
         setContentView(R.layout.devocionales_activity_guardados);
 
         WindowBarsController controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM

@@ -36,7 +36,7 @@ import unnamed.AssetDatabaseHelper;
 import unnamed.BackPressedCallback;
 import unnamed.BaseInsetsController;
 import unnamed.CategoryAdapter;
-import unnamed.CoroutineLauncher;
+import unnamed.ScreenSetup;
 import unnamed.DictionaryItemClickListener;
 import unnamed.HostActivity;
 import unnamed.IdClickListener;
@@ -142,7 +142,7 @@ public class DictionaryActivity extends HostActivity implements SearchView.OnQue
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Edge-to-edge is applied to the window before the content view is inflated.
-        CoroutineLauncher.enableEdgeToEdge(getWindow());
+        ScreenSetup.enableEdgeToEdge(getWindow());
         setContentView(R.layout.crisbib_activity_dictionary);
 
         adManager = new AdaptiveBanner(this, R.id.adContainer, findViewById(R.id.linearLayout));

@@ -35,7 +35,7 @@ import unnamed.BaseInsetsController;
 import unnamed.ChapterItemClickListener;
 import unnamed.ChapterPagerAdapter;
 import unnamed.ContinueReadingListener;
-import unnamed.CoroutineLauncher;
+import unnamed.ScreenSetup;
 import unnamed.HostActivity;
 import unnamed.InsetsController;
 import unnamed.LecturaClickListener;
@@ -83,7 +83,7 @@ public class LecturaDbible extends HostActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CoroutineLauncher.enableEdgeToEdge(getWindow());
+        ScreenSetup.enableEdgeToEdge(getWindow());
         setContentView(R.layout.crisbib_biblia_activity_book);
 
         View ArteEdgeToEdge = findViewById(R.id.ArteBibliaEdgeToEdge);

@@ -7,7 +7,7 @@ import androidx.core.view.WindowCompat;
 /**
  * Window set-up shared by the screens, and the files folder path set at start-up.
  */
-public class CoroutineLauncher {
+public class ScreenSetup {
     public static String filesDirPath;
 
     /** Edge to edge: the content is laid out behind the status and navigation bars. */
