@@ -21,7 +21,6 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        int i = DevocionalesGuardadosActivity.DEFAULT_FLAG;
         int itemId = menuItem.getItemId();
         DevocionalesGuardadosActivity devocionalesGuardadosActivity = this.activity;
         // The home and devotionals items open their screen and finish this one, but only while the

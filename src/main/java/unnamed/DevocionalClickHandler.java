@@ -30,7 +30,6 @@ public final class DevocionalClickHandler implements View.OnClickListener {
         DevocionalesDetalleActivity devocionalesDetalleActivity = this.activity;
         switch (action) {
             case 0:
-                int playDefault = DevocionalesDetalleActivity.DEFAULT_VALUE;
                 if (devocionalesDetalleActivity.isAlive() && devocionalesDetalleActivity.episode != null) {
                     String resolveAudioPath = devocionalesDetalleActivity.resolveAudioPath(devocionalesDetalleActivity.episode);
                     if (TextUtils.isEmpty(resolveAudioPath) || (!resolveAudioPath.startsWith("https://") && !new File(resolveAudioPath).isFile())) {
@@ -56,7 +55,6 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                 Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                int amenDefault = DevocionalesDetalleActivity.DEFAULT_VALUE;
                 if (devocionalesDetalleActivity.isAlive() && devocionalesDetalleActivity.episode != null && !devocionalesDetalleActivity.amenBusy) {
                     int episodeId = devocionalesDetalleActivity.episode.id;
                     if (devocionalesDetalleActivity.getApplicationContext().getSharedPreferences("devocionales_local", 0).getBoolean("amen_" + episodeId, false)) {
@@ -86,7 +84,6 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int saveDefault = DevocionalesDetalleActivity.DEFAULT_VALUE;
                 if (devocionalesDetalleActivity.isAlive() && devocionalesDetalleActivity.episode != null && !devocionalesDetalleActivity.saveBusy) {
                     if (TextUtils.isEmpty(devocionalesDetalleActivity.episode.audioUrl)) {
                         Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, Toast.LENGTH_SHORT).show();
@@ -101,7 +98,6 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                 }
                 return;
             default:
-                int shareDefault = DevocionalesDetalleActivity.DEFAULT_VALUE;
                 if (devocionalesDetalleActivity.isAlive() && devocionalesDetalleActivity.episode != null && !devocionalesDetalleActivity.shareBusy) {
                     AudioFileCache audioFileCache = devocionalesDetalleActivity.audioCache;
                     if (audioFileCache == null) {

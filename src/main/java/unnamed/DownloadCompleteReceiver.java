@@ -34,7 +34,6 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                     // A missing extra yields -1. That matches only if some request was stored
                     // under -1.
                     long longExtra = intent.getLongExtra("extra_download_id", -1L);
-                    int i = DownloadService.DEFAULT_FLAGS;
                     DownloadService downloadService = this.service;
                     DownloadRequest request = (DownloadRequest) downloadService.downloadsById.get(longExtra);
                     if (request == null) {
@@ -122,7 +121,6 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                 break;
             default:
                 // Any kind other than 0 cancels all work, whatever the intent contains.
-                int flags = DownloadService.DEFAULT_FLAGS;
                 this.service.cancelAll();
                 break;
         }

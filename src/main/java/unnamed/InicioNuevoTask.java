@@ -19,13 +19,11 @@ public final class InicioNuevoTask implements Runnable {
     public final void run() {
         switch (index) {
             case 0: {
-                int state = InicioNuevo.INITIAL_STATE;
                 activity.fallbackRunnable = null;
                 activity.proceedToNextScreen();
                 return;
             }
             case 1: {
-                int state = InicioNuevo.INITIAL_STATE;
                 if (!activity.adFinished && !activity.navigated && !activity.isFinishing() && !activity.isDestroyed()) {
                     AppOpenAdManager appOpenAdManager = activity.appOpenManager;
                     if (appOpenAdManager == null || !appOpenAdManager.showingAd) {
@@ -38,7 +36,6 @@ public final class InicioNuevoTask implements Runnable {
                 return;
             }
             case 2: {
-                int state = InicioNuevo.INITIAL_STATE;
                 activity.getClass();
                 if (!MobAdsInitializer.initialized) {
                     Log.w("AppOpen", "GMA no se inicializ\u00f3; continuando sin publicidad");
@@ -91,7 +88,6 @@ public final class InicioNuevoTask implements Runnable {
                 }
             }
             case 3: {
-                int state = InicioNuevo.INITIAL_STATE;
                 if (!activity.adFinished && !activity.navigated && !activity.isFinishing() && !activity.isDestroyed()) {
                     if (!activity.hasInternet()) {
                         activity.proceedToNextScreen();
@@ -109,7 +105,6 @@ public final class InicioNuevoTask implements Runnable {
                 return;
             }
             default: {
-                int state = InicioNuevo.INITIAL_STATE;
                 activity.showAppOpenAd();
                 return;
             }

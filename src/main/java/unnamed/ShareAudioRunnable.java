@@ -35,7 +35,6 @@ public final class ShareAudioRunnable implements Runnable {
         DevocionalesDetalleActivity devocionalesDetalleActivity = this.activity;
         switch (action) {
             case 0:
-                int defaultValue = DevocionalesDetalleActivity.DEFAULT_VALUE;
                 if (devocionalesDetalleActivity.isAlive()) {
                     devocionalesDetalleActivity.shareBusy = false;
                     devocionalesDetalleActivity.shareButton.setEnabled(true);
@@ -64,7 +63,6 @@ public final class ShareAudioRunnable implements Runnable {
                     return;
                 }
             default:
-                int i2 = DevocionalesDetalleActivity.DEFAULT_VALUE;
                 Handler handler = devocionalesDetalleActivity.mainHandler;
                 try {
                     handler.post(new ShareAudioRunnable(devocionalesDetalleActivity, DevotionalUtils.copyToShareFile(file, devotional, devocionalesDetalleActivity.getCacheDir()), devotional, 0));
