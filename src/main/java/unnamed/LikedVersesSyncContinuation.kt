@@ -4,7 +4,6 @@ import androidx.core.content.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// === SUSPEND LAMBDA SUPPORT ===
 internal suspend fun syncLikedVerse(viewModel: VerseViewModel, verseToLike: VerseData, shouldEnableLike: Boolean) {
     val ids = viewModel.likedVerseIds
     val stateFlow = viewModel.stateFlow
@@ -49,7 +48,6 @@ internal suspend fun syncLikedVerse(viewModel: VerseViewModel, verseToLike: Vers
         }
     }
 }
-// === SUSPEND LAMBDA SUPPORT ===
 internal suspend fun refreshUpdatedVerseRange(viewModel: VerseViewModel, verseToUpdate: VerseData, isPrevious: Boolean) {
     try {
         val range = withContext(Dispatchers.IO) {

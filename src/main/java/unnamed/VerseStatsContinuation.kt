@@ -4,7 +4,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-// === SUSPEND LAMBDA SUPPORT ===
 internal suspend fun sendLikeStat(viewModel: VerseViewModel, verseToLike: VerseData): Boolean {
     // Skips the request and reports failure when the id is not positive or no base URL is set.
     val store = viewModel.repository
@@ -12,7 +11,6 @@ internal suspend fun sendLikeStat(viewModel: VerseViewModel, verseToLike: VerseD
     // A response without a "success" field counts as a failed like.
     return store.requestJson("api_versiculos_stats.php", "like", verseToLike.id.toString()).optBoolean("success", false)
 }
-// === SUSPEND LAMBDA SUPPORT ===
 internal suspend fun sendViewStatInBackground(viewModel: VerseViewModel, verseToView: VerseData): kotlin.Pair<Long, Long>? {
     val store = viewModel.repository
     val id = verseToView.id
@@ -22,7 +20,6 @@ internal suspend fun sendViewStatInBackground(viewModel: VerseViewModel, verseTo
         store.fetchStats(id)
     }
 }
-// === SUSPEND LAMBDA SUPPORT ===
 private suspend fun sendViewStat(viewModel: VerseViewModel, verseToView: VerseData) {
     val store = viewModel.repository
     // Same guard as the like request. The response is ignored.
@@ -30,7 +27,6 @@ private suspend fun sendViewStat(viewModel: VerseViewModel, verseToView: VerseDa
         store.requestJson("api_versiculos_stats.php", "view", verseToView.id.toString())
     }
 }
-// === SUSPEND LAMBDA SUPPORT ===
 internal suspend fun sendViewStatAndRefresh(viewModel: VerseViewModel, verseToView: VerseData) {
     try {
         withContext(Dispatchers.IO) {
