@@ -23,8 +23,8 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Action 0 replaces this dialog with a create-playlist dialog; any other action calls
-        // Z(false, false).
+        // Action 0 replaces this dialog with a create-playlist dialog; any other action
+        // dismisses this dialog.
         switch (action) {
             case 0:
                 fragment.getDialog().dismiss();
