@@ -147,7 +147,7 @@ public class ReflectionApiHolder {
 
         JSONObject result;
         try {
-            connection = openConnection2(s, "GET");
+            connection = openConnection(s, "GET");
             final int responseCode = connection.getResponseCode();
             if (responseCode >= 200 && responseCode < 300) {
                 final InputStream stream = connection.getInputStream();
@@ -171,7 +171,7 @@ public class ReflectionApiHolder {
 
         JSONObject result;
         try {
-            connection = openConnection2("https://admin.example/api/api_reflexiones_audio_interaccion.php", "POST");
+            connection = openConnection("https://admin.example/api/api_reflexiones_audio_interaccion.php", "POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             connection.setRequestProperty("X-API-Key", "YOUR_API_KEY");
@@ -214,9 +214,9 @@ public class ReflectionApiHolder {
      * Connect times out after 12 s and read after 15 s. Caching is off, so every call reaches the
      * server.
      */
-    public static HttpURLConnection openConnection2(final String s, final String s2) throws IOException {
-        final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(s).openConnection();
-        httpURLConnection.setRequestMethod(s2);
+    public static HttpURLConnection openConnection(final String url, final String method) throws IOException {
+        final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(url).openConnection();
+        httpURLConnection.setRequestMethod(method);
         httpURLConnection.setConnectTimeout(12000);
         httpURLConnection.setReadTimeout(15000);
         httpURLConnection.setUseCaches(false);
