@@ -70,8 +70,4 @@ public class AppFragment extends Fragment {
     public final boolean isAttached() {
         return isAdded();
     }
-
-    public final void V(Bundle bundle) {
-        setArguments(bundle);
-    }
 }
