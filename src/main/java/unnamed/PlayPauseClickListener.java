@@ -28,7 +28,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             reproductorDeAudio.isPlaying = false;
         } else if (reproductorDeAudio.prepared) {
             reproductorDeAudio.mediaPlayer.start();
-            reproductorDeAudio.playPauseButton.setImageResource(2131230936);
+            reproductorDeAudio.playPauseButton.setImageResource(R.drawable.ic_pause);
             reproductorDeAudio.isPlaying = true;
             reproductorDeAudio.scheduleProgressUpdate();
         }

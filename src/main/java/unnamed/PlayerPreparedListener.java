@@ -39,7 +39,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         try {
             reproductorDeAudio.mediaPlayer.start();
             reproductorDeAudio.prepared = true;
-            reproductorDeAudio.playPauseButton.setImageResource(2131230936);
+            reproductorDeAudio.playPauseButton.setImageResource(R.drawable.ic_pause);
             if (!reproductorDeAudio.hasError && reproductorDeAudio.isPlaying) {
                 reproductorDeAudio.progressHandler.postDelayed(reproductorDeAudio.bufferingTask, 100);
             }

@@ -79,23 +79,23 @@ public final class SongAdapter extends ListAdapterBase {
          buttons.add(downloadButton);
       }
 
-      Drawable drawable = activity.getDrawable(2131230916);
+      Drawable drawable = activity.getDrawable(R.drawable.ic_download_file);
       drawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
       downloadButton.setImageDrawable(drawable);
 
-      drawable = activity.getDrawable(2131230965);
+      drawable = activity.getDrawable(R.drawable.ic_transport_play);
       drawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
       assetButton.setImageDrawable(drawable);
 
-      drawable = activity.getDrawable(2131230944);
+      drawable = activity.getDrawable(R.drawable.ic_share);
       drawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
       favoriteButton.setImageDrawable(drawable);
 
-      drawable = activity.getDrawable(2131230938);
+      drawable = activity.getDrawable(R.drawable.ic_playlist_add);
       drawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
       shareButton.setImageDrawable(drawable);
 
-      Drawable moreDrawable = activity.getDrawable(2131230934);
+      Drawable moreDrawable = activity.getDrawable(R.drawable.ic_more_vert);
       moreDrawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
       moreButton.setImageDrawable(moreDrawable);
       String source = this.source;
@@ -136,7 +136,7 @@ public final class SongAdapter extends ListAdapterBase {
          downloadButton.setVisibility(View.GONE);
          mitems.saved = true;
       } else {
-         Drawable urlDrawable = activity.getDrawable(2131230916);
+         Drawable urlDrawable = activity.getDrawable(R.drawable.ic_download_file);
          urlDrawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
          downloadButton.setImageDrawable(urlDrawable);
          ArrayList songTitles = selectedTitles;
@@ -145,7 +145,7 @@ public final class SongAdapter extends ListAdapterBase {
             for (int titleIndex = 0; titleIndex < selectedTitles.size(); titleIndex++) {
                if (mitems.id.equalsIgnoreCase((String) selectedTitles.get(titleIndex))) {
                   mitems.saved = true;
-                  Drawable savedDrawable = activity.getDrawable(2131230915);
+                  Drawable savedDrawable = activity.getDrawable(R.drawable.ic_download_done);
                   savedDrawable.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconPrimaryColor), PorterDuff.Mode.MULTIPLY));
                   downloadButton.setBackgroundResource(0);
                   downloadButton.setImageDrawable(savedDrawable);

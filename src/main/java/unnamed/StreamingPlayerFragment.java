@@ -201,14 +201,14 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         setControlsEnabled(false);
 
 
-        nextButton.setImageDrawable(activity.getDrawable(2131230931));
+        nextButton.setImageDrawable(activity.getDrawable(R.drawable.ic_media_next));
         nextButton.getDrawable().setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
 
         WeakHashMap tintCache = ViewRegistry.views;
         nextButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
 
-        prevButton.setImageDrawable(activity.getDrawable(2131230932));
+        prevButton.setImageDrawable(activity.getDrawable(R.drawable.ic_media_previous));
         prevButton.getDrawable().setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
 
         prevButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
@@ -270,7 +270,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
     public final void updatePlayButton(boolean isPlaying) {
 
         if (isPlaying) {
-            Drawable icon = activity.getDrawable(2131230964);
+            Drawable icon = activity.getDrawable(R.drawable.ic_transport_pause);
 
             icon.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
 
@@ -282,7 +282,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             playButton.setPadding(0, 0, 0, 0);
         } else {
 
-            Drawable icon = activity.getDrawable(2131230923);
+            Drawable icon = activity.getDrawable(R.drawable.ic_large_play);
 
 
             icon.setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
@@ -372,9 +372,9 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             // background falls back to ImageLoader.
             if ((audioData.thumbnail != null && audioData.thumbnail.startsWith("http")) || mode == 3) {
 
-                ImageLoader.display(getHostActivity(), audioData.thumbnail, backgroundImageView, 2131230935, null);
+                ImageLoader.display(getHostActivity(), audioData.thumbnail, backgroundImageView, R.drawable.ic_music_placeholder, null);
 
-                ImageLoader.display(getHostActivity(), audioData.thumbnail, trackImageView, 2131230935, null);
+                ImageLoader.display(getHostActivity(), audioData.thumbnail, trackImageView, R.drawable.ic_music_placeholder, null);
             } else if (mode == 4) {
 
                 ImageLoader.display(getHostActivity(), "file:///android_asset/thumbnail/" + audioData.thumbnail, backgroundImageView, R.drawable.crisaudio_no_image, null);
@@ -438,7 +438,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         int activeShuffleTint = !repeatOn && shuffleOn ? R.color.iconSecondaryColor : R.color.hintTextColor;
 
 
-        Drawable repeatIcon = activity.getDrawable(2131230967);
+        Drawable repeatIcon = activity.getDrawable(R.drawable.ic_transport_repeat);
 
         repeatIcon.setColorFilter(new PorterDuffColorFilter(activity.getColor(activeRepeatTint), PorterDuff.Mode.MULTIPLY));
 
@@ -448,7 +448,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         repeatButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
 
-        Drawable shuffleIcon = activity.getDrawable(2131230971);
+        Drawable shuffleIcon = activity.getDrawable(R.drawable.ic_transport_shuffle);
 
         shuffleIcon.setColorFilter(new PorterDuffColorFilter(activity.getColor(activeShuffleTint), PorterDuff.Mode.MULTIPLY));
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
+import biblia.cristiana.audio.R;
+
 import com.privovan.VideoActivity;
 
 public final class VideoControlClickListener implements View.OnClickListener {
@@ -33,10 +35,10 @@ public final class VideoControlClickListener implements View.OnClickListener {
         VideoActivity videoActivity2 = this.activity;
         if (videoActivity2.mediaPlayer.isPlaying()) {
             videoActivity2.mediaPlayer.pause();
-            videoActivity2.playPauseButton.setImageResource(2131230965);
+            videoActivity2.playPauseButton.setImageResource(R.drawable.ic_transport_play);
         } else {
             videoActivity2.mediaPlayer.start();
-            videoActivity2.playPauseButton.setImageResource(2131230936);
+            videoActivity2.playPauseButton.setImageResource(R.drawable.ic_pause);
         }
     }
 }
