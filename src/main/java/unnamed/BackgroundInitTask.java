@@ -79,7 +79,7 @@ public final class BackgroundInitTask implements Runnable {
                                 if (delegateContext == null) {
                                     continue;
                                 }
-                                localeManager = delegateContext.getSystemService("locale");
+                                localeManager = delegateContext.getSystemService(Context.LOCALE_SERVICE);
                                 break;
                             }
                             if (localeManager != null) {
@@ -97,7 +97,7 @@ public final class BackgroundInitTask implements Runnable {
                         // No app locales set yet: apply the ones stored by the app.
                         if (appLocales.impl.locales.isEmpty()) {
                             String languageTags = LocaleStorage.readLocaleTags(context);
-                            Object systemService = context.getSystemService("locale");
+                            Object systemService = context.getSystemService(Context.LOCALE_SERVICE);
                             if (systemService != null) {
                                 LocaleManagerCalls.setApplicationLocales(systemService, LocaleList.forLanguageTags(languageTags));
                             }
@@ -175,7 +175,7 @@ public final class BackgroundInitTask implements Runnable {
                     }
 
                     // Reached only when the scan finished without an exception.
-                    context.getSharedPreferences("local_download_recovery", 0).edit().putBoolean("room_recovery_v1_complete", true).apply();
+                    context.getSharedPreferences("local_download_recovery", Context.MODE_PRIVATE).edit().putBoolean("room_recovery_v1_complete", true).apply();
 
                     RecoveryComplete completeProgress = new RecoveryComplete(marked, skipped);
                     LocalDownloadRecovery.publishProgress(completeProgress, true);

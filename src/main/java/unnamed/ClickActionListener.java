@@ -69,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (b != -1) {
                     LabelItem item = (LabelItem) ((ArrayList) adapter.dataSource).get(b);
                     Dialog dialog = new Dialog(context);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.crisbib_biblia_dialog_favorite_actions);
                     dialog.setCanceledOnTouchOutside(true);
                     TextView textView = (TextView) dialog.findViewById(R.id.favoriteActionReference);
@@ -91,7 +91,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         window.setAttributes(attributes);
                         // The width is 92% of the screen, truncated; for example, 1080 px gives
                         // 993. Height -2 wraps the content.
-                        window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.92f), -2);
+                        window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.92f), WindowManager.LayoutParams.WRAP_CONTENT);
                     }
                 }
                 return;

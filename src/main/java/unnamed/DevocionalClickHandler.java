@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class DevocionalClickHandler implements View.OnClickListener {
             case 1:
                 if (devocionalesDetalleActivity.isAlive() && devocionalesDetalleActivity.episode != null && !devocionalesDetalleActivity.amenBusy) {
                     int episodeId = devocionalesDetalleActivity.episode.id;
-                    if (devocionalesDetalleActivity.getApplicationContext().getSharedPreferences("devocionales_local", 0).getBoolean("amen_" + episodeId, false)) {
+                    if (devocionalesDetalleActivity.getApplicationContext().getSharedPreferences("devocionales_local", Context.MODE_PRIVATE).getBoolean("amen_" + episodeId, false)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(devocionalesDetalleActivity);
                         alertDialogBuilder.setTitle(R.string.devocionales_amen_already_title);
                         alertDialogBuilder.setMessage(R.string.devocionales_amen_already_message);
@@ -69,7 +70,7 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                     devocionalesDetalleActivity.amenButton.setEnabled(false);
                     ReflectionApiHolder reflectionApiHolder = devocionalesDetalleActivity.statsService;
                     int amenEpisodeId = devocionalesDetalleActivity.episode.id;
-                    SharedPreferences sharedPreferences = devocionalesDetalleActivity.getApplicationContext().getSharedPreferences("devocionales_local", 0);
+                    SharedPreferences sharedPreferences = devocionalesDetalleActivity.getApplicationContext().getSharedPreferences("devocionales_local", Context.MODE_PRIVATE);
                     String string = sharedPreferences.getString("device_id", "");
                     if (string == null || string.trim().isEmpty()) {
                         string = UUID.randomUUID().toString();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -28,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 fragment.getDialog().dismiss();
-                View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater"))
+                View inflate = ((LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.crisbib_create_playlist_dialog, null);
                 AlertDialog f = new AlertDialog.Builder(fragment.context).create();
                 // Not cancelable, so only the create or cancel button closes it.
@@ -48,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // wraps the height.
                     window.setLayout(
                             (int) (fragment.context.getResources().getDisplayMetrics().widthPixels * 0.88f),
-                            -2);
+                            WindowManager.LayoutParams.WRAP_CONTENT);
                 }
                 break;
             default:

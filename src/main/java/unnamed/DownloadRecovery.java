@@ -18,7 +18,7 @@ public final class DownloadRecovery {
 
     public static void start(Activity activity, Callback callback) {
         Context context = activity.getApplicationContext();
-        if (context.getSharedPreferences("local_download_recovery", 0).getBoolean("room_recovery_v1_complete", false)) {
+        if (context.getSharedPreferences("local_download_recovery", Context.MODE_PRIVATE).getBoolean("room_recovery_v1_complete", false)) {
             callback.onRecoveryEvent(null, true);
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.util.Log;
@@ -44,7 +45,7 @@ public final class InicioNuevoTask implements Runnable {
                 } else if (activity.isFinishing()) {
                     return;
                 } else {
-                    SharedPreferences preferences = activity.getSharedPreferences("AppPreferences", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
                     if (!preferences.getBoolean("first_launch", true)) {
                         activity.interstitialManager = InterstitialAdManager.getInstance(activity);
                         InterstitialAdManager interstitialAdManager = activity.interstitialManager;

@@ -20,7 +20,7 @@ public final class PlaybackPreferences {
     
     public void clearPlaybackState() {
         // Every accessor uses this one preferences file, so save and get keys must match exactly.
-        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).edit();
+        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).edit();
         edit.clear();
         edit.apply();
     }
@@ -30,7 +30,7 @@ public final class PlaybackPreferences {
      * callers must handle null as well as an empty list.
      */
     public ArrayList getSavedAudioList() {
-        final String string = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getString("audioArrayList", null);
+        final String string = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).getString("audioArrayList", null);
         if (string != null) {
             if (!string.trim().isEmpty()) {
                 try {
@@ -46,15 +46,15 @@ public final class PlaybackPreferences {
     
     public int getAudioIndex() {
         // -1 means never saved, as in getPlaylistId and getMode.
-        return ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getInt("audioIndex", -1);
+        return ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).getInt("audioIndex", -1);
     }
     
     public int getPlaylistId() {
-        return ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getInt("playlistId", -1);
+        return ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).getInt("playlistId", -1);
     }
     
     public int getMode() {
-        return ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getInt("mode", -1);
+        return ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).getInt("mode", -1);
     }
     
     /**
@@ -62,7 +62,7 @@ public final class PlaybackPreferences {
      * appends the partly filled object. apply writes asynchronously.
      */
     public void saveAudioList(final ArrayList list) {
-        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).edit();
+        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).edit();
         final JSONArray jsonArray = new JSONArray();
         if (list != null) {
             for (final Object next : list) {
@@ -96,19 +96,19 @@ public final class PlaybackPreferences {
     }
     
     public void saveAudioIndex(final int n) {
-        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).edit();
+        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).edit();
         edit.putInt("audioIndex", n);
         edit.apply();
     }
     
     public void savePlayingFrom(final String s) {
-        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).edit();
+        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).edit();
         edit.putString("isPlayingFrom", s);
         edit.apply();
     }
     
     public void saveMode(final int n) {
-        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).edit();
+        final SharedPreferences.Editor edit = ((Context)this.context).getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).edit();
         edit.putInt("mode", n);
         edit.apply();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,7 +48,7 @@ public final class ResultCallback implements SwipeRefreshLayout.OnRefreshListene
             Toast.makeText(activity, R.string.devocionales_amen_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.getApplicationContext().getSharedPreferences("devocionales_local", 0)
+        activity.getApplicationContext().getSharedPreferences("devocionales_local", Context.MODE_PRIVATE)
                 .edit().putBoolean("amen_" + episode.id, true).apply();
         JSONObject stats = result.optJSONObject("estadisticas");
         episode.amen = stats != null && stats.has("amen")

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
@@ -195,7 +196,7 @@ public final class SongAdapter extends ListAdapterBase {
       Log.e("", String.valueOf(contentItems.size()));
       this.selection = selection;
       this.source = source;
-      LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.category = "CATEGORY";
       if (source.equals("FROM_PLAYLIST")) {
          this.mode = 2;

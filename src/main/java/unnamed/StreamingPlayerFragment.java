@@ -332,7 +332,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
         Context applicationContext = activity.getApplicationContext();
 
-        String storedList = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getString("audioArrayList", null);
+        String storedList = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).getString("audioArrayList", null);
 
         ArrayList<ContentItem> audioArrayList;
         if (storedList != null && !storedList.trim().isEmpty()) {
@@ -345,9 +345,9 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             audioArrayList = null;
         }
 
-        int audioIndex = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getInt("audioIndex", -1);
+        int audioIndex = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).getInt("audioIndex", -1);
 
-        int mode = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0).getInt("mode", -1);
+        int mode = applicationContext.getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE).getInt("mode", -1);
 
         if (audioArrayList != null && audioIndex >= 0 && audioIndex < audioArrayList.size()) {
             ContentItem audioData = audioArrayList.get(audioIndex);

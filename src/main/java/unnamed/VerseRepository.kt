@@ -24,7 +24,7 @@ class VerseRepository(context: Context) {
     private val appContext: Context = context.applicationContext
 
     @JvmField
-    val prefs: SharedPreferences = appContext.getSharedPreferences("versiculo_hoy_preferences", 0)
+    val prefs: SharedPreferences = appContext.getSharedPreferences("versiculo_hoy_preferences", Context.MODE_PRIVATE)
 
     @JvmField
     val baseUrl: String = appContext.getString(R.string.versiculo_hoy_api_url)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -31,11 +32,11 @@ class VerseViewModel(application: Application) : AndroidViewModel(application) {
      * gives an empty one.
      */
     val likedVerseIds: MutableSet<Int> = application
-        .getSharedPreferences("versiculo_hoy_preferences", 0)
+        .getSharedPreferences("versiculo_hoy_preferences", Context.MODE_PRIVATE)
         .getStringSet("liked_verse_ids", emptySet())
         ?.mapNotNull { it.toIntOrNull() }
         ?.toMutableSet() ?: HashSet()
-    val preferences: SharedPreferences = application.getSharedPreferences("versiculo_hoy_preferences", 0)
+    val preferences: SharedPreferences = application.getSharedPreferences("versiculo_hoy_preferences", Context.MODE_PRIVATE)
     val backgroundPaths = ArrayList<String>()
 
     override fun onCleared() {
