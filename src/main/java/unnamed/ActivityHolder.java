@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.privovan.MainActivity;
 
 /**
- * Keeps a fixed reference to the MainActivity it was built with.
+ * The audio home's drawer listener: it ignores every drawer event and keeps a fixed reference to
+ * the MainActivity it was built with.
  */
-public final class ActivityHolder implements ActivityAware {
+public final class ActivityHolder extends DrawerLayout.SimpleDrawerListener {
     public final MainActivity activity;
 
     public ActivityHolder(MainActivity activity) {
