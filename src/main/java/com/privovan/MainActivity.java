@@ -73,7 +73,7 @@ import unnamed.MediaBroadcastReceiver;
 import unnamed.WindowBarsController30;
 import unnamed.MainActivityClickListener;
 import unnamed.ResultListener;
-import unnamed.ActivityHolder;
+import unnamed.HomeDrawerListener;
 
 /**
  * Host activity that owns the mini player, the side menu and the fragment container. It starts and
@@ -491,7 +491,7 @@ public class MainActivity extends AppActivity
         this.hiddenMenuIcons.recycle();
 
 
-        this.drawerLayout.setDrawerListener(new ActivityHolder(this));
+        this.drawerLayout.setDrawerListener(new HomeDrawerListener(this));
         this.indicatorView.setOnClickListener(new MainActivityClickListener(this, 2));
         listView.setOnItemClickListener(new ListItemClickListener(1, this));
         this.menuAdapter = new MenuAdapter(this, this.menuItems);
