@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.core.view.GravityCompat;
+
 import com.privovan.MainActivity;
 
 /**
@@ -21,7 +23,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MainActivity activity = (MainActivity) owner;
-        activity.drawerLayout.closeDrawer(8388611);
+        activity.drawerLayout.closeDrawer(GravityCompat.START);
         if (position == 0) {
             activity.showFragment(new HomeFragment());
         }

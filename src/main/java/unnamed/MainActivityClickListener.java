@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.privovan.MainActivity;
@@ -49,10 +50,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
             default:
                 // Toggles the start drawer; closeDrawer/openDrawer throw when there is none.
                 DrawerLayout layout = activity.drawerLayout;
-                if (layout.isDrawerOpen(8388611)) {
-                    layout.closeDrawer(8388611);
+                if (layout.isDrawerOpen(GravityCompat.START)) {
+                    layout.closeDrawer(GravityCompat.START);
                 } else {
-                    layout.openDrawer(8388611);
+                    layout.openDrawer(GravityCompat.START);
                 }
         }
     }

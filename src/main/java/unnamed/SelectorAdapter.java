@@ -58,7 +58,7 @@ public final class SelectorAdapter extends BaseAdapter {
         } else {
             holder = (LetterViewHolder) view.getTag();
         }
-        holder.text.setText("" + (char) (i + 65));
+        holder.text.setText("" + (char) (i + 'A'));
         return view;
     }
 }
