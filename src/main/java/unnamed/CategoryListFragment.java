@@ -87,7 +87,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
         this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(biblia.cristiana.audio.R.id.vamos_refrescar);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         this.layoutManager = linearLayoutManager;
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.swipeRefresh.setOnRefreshListener(new RefreshListener(this, false));
         Bundle bundle = this.argumentBundle;
         this.arguments = bundle;

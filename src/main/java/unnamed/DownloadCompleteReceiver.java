@@ -30,7 +30,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (this.kind) {
             case 0:
-                if (intent != null && "android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
+                if (intent != null && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                     // A missing extra yields -1. That matches only if some request was stored
                     // under -1.
                     long longExtra = intent.getLongExtra("extra_download_id", -1L);

@@ -305,7 +305,7 @@ public class HomeFragment
      */
     public final LinearLayoutManager createHorizontalLayoutManager() {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.setOrientation(0);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         return manager;
         }
 

@@ -46,7 +46,7 @@ public final class ShareAudioRunnable implements Runnable {
                     }
                     try {
                         Uri uri = FileProvider.getUriForFile(devocionalesDetalleActivity, devocionalesDetalleActivity.getPackageName() + ".fileprovider", file);
-                        Intent intent = new Intent("android.intent.action.SEND").setType(DevotionalUtils.getMimeType(devotional)).putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.TITLE", devotional.title).addFlags(1);
+                        Intent intent = new Intent(Intent.ACTION_SEND).setType(DevotionalUtils.getMimeType(devotional)).putExtra(Intent.EXTRA_STREAM, uri).putExtra(Intent.EXTRA_TITLE, devotional.title).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setClipData(ClipData.newRawUri("audio", uri));
                         if (intent.resolveActivity(devocionalesDetalleActivity.getPackageManager()) == null) {
                             Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_share_app, Toast.LENGTH_LONG).show();

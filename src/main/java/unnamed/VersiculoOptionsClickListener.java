@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -98,8 +99,8 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                     ViewGroup viewGroup = (LinearLayout) dialog.findViewById(R.id.versiculoHoyBackgroundOptions);
                     viewGroup.removeAllViews();
                     LinearLayout linearLayout = new LinearLayout(activity);
-                    linearLayout.setOrientation(1);
-                    linearLayout.setGravity(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
+                    linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     linearLayout.setOnClickListener(new DialogLayoutClickListener(activity, 1, dialog));
                     MaterialCardView materialCardView = new MaterialCardView(activity);
                     materialCardView.setRadius(activity.dpToPx(14));
@@ -111,7 +112,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                     linearLayout.addView(materialCardView, new LinearLayout.LayoutParams(activity.dpToPx(72), activity.dpToPx(86)));
                     TextView textView = new TextView(activity);
                     textView.setText(activity.getString(R.string.versiculo_hoy_background_random));
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setTextColor(activity.getColor(R.color.versiculo_hoy_dialog_title));
                     textView.setTextSize(11.0f);
                     textView.setMaxLines(1);
@@ -127,8 +128,8 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                             throw null;
                         }
                         LinearLayout linearLayout2 = new LinearLayout(activity);
-                        linearLayout2.setOrientation(1);
-                        linearLayout2.setGravity(1);
+                        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+                        linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
                         linearLayout2.setOnClickListener(new ClickActionListener(5, activity, verseBackground, dialog));
                         ImageView imageView2 = new ImageView(activity);
                         imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -146,7 +147,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                             name = string;
                         }
                         textView2.setText(name);
-                        textView2.setGravity(17);
+                        textView2.setGravity(Gravity.CENTER);
                         textView2.setTextColor(activity.getColor(R.color.versiculo_hoy_dialog_title));
                         textView2.setTextSize(11.0f);
                         textView2.setMaxLines(1);
@@ -197,12 +198,12 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                     final String label = (String) second;
                     boolean selected = Intrinsics.areEqual(activity.getPreferences().getString("font", "serif"), str);
                     LinearLayout linearLayout3 = new LinearLayout(activity);
-                    linearLayout3.setOrientation(1);
-                    linearLayout3.setGravity(1);
+                    linearLayout3.setOrientation(LinearLayout.VERTICAL);
+                    linearLayout3.setGravity(Gravity.CENTER_HORIZONTAL);
                     linearLayout3.setOnClickListener(new ClickActionListener(4, activity, dialog2, font));
                     TextView textView3 = new TextView(activity);
                     textView3.setText(activity.getString(R.string.versiculo_hoy_font_sample));
-                    textView3.setGravity(17);
+                    textView3.setGravity(Gravity.CENTER);
                     textView3.setTextSize(21.0f);
                     textView3.setTextColor(selected ? -1 : activity.getColor(R.color.versiculo_hoy_dialog_title));
                     textView3.setTypeface(VersiculoHoyActivity.typefaceFor(font));
@@ -213,7 +214,7 @@ public final class VersiculoOptionsClickListener implements View.OnClickListener
                     linearLayout3.addView(textView3, new LinearLayout.LayoutParams(activity.dpToPx(72), activity.dpToPx(72)));
                     TextView textView4 = new TextView(activity);
                     textView4.setText(label);
-                    textView4.setGravity(17);
+                    textView4.setGravity(Gravity.CENTER);
                     textView4.setTextSize(12.0f);
                     textView4.setTextColor(activity.getColor(R.color.versiculo_hoy_dialog_title));
                     textView4.setMaxLines(1);
