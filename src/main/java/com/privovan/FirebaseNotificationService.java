@@ -191,7 +191,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         }
 
         // On API 33+ without POST_NOTIFICATIONS, the message is dropped without retry.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -136,7 +137,7 @@ public class MainActivity extends AppActivity
             if (fm.findFragmentByTag(tag) == null) {
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.fragment_container, fragment, tag);
-                ft.setTransition(4099);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // addToBackStack throws when the transaction may not be added to the back stack.
                 ft.addToBackStack(tag);
                 ft.commit();
@@ -171,7 +172,7 @@ public class MainActivity extends AppActivity
      * onCreate.
      */
     public final void showPlayIcon() {
-        Drawable playIcon = appContext.getDrawable(2131230937);
+        Drawable playIcon = appContext.getDrawable(R.drawable.ic_play);
         int iconColor = appContext.getColor(R.color.iconPrimaryColor);
         playIcon.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.MULTIPLY));
         playPauseIcon.setImageDrawable(playIcon);
@@ -228,7 +229,7 @@ public class MainActivity extends AppActivity
     public final void updateMiniPlayer() {
         ArrayList<ContentItem> contenidos = null;
         SharedPreferences prefs = getApplicationContext()
-                .getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0);
+                .getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE);
         String jsonAudio = prefs.getString("audioArrayList", null);
 
         if (jsonAudio != null && !jsonAudio.trim().isEmpty()) {
@@ -242,11 +243,11 @@ public class MainActivity extends AppActivity
 
         // -1 when no index was ever stored.
         int audioIndex = getApplicationContext()
-                .getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0)
+                .getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE)
                 .getInt("audioIndex", -1);
 
         int playbackMode = getApplicationContext()
-                .getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", 0)
+                .getSharedPreferences("com.EvneLia.AudioCristiana.audioplayer.STORAGE", Context.MODE_PRIVATE)
                 .getInt("mode", -1);
 
 
@@ -297,9 +298,9 @@ public class MainActivity extends AppActivity
 
                 if (serviceRunning) {
                     if (!AppActivity.isPlaying()) {
-                        playPauseIcon.setImageResource(2131230937);
+                        playPauseIcon.setImageResource(R.drawable.ic_play);
                     } else {
-                        playPauseIcon.setImageResource(2131230936);
+                        playPauseIcon.setImageResource(R.drawable.ic_pause);
                     }
                 }
 
@@ -389,16 +390,16 @@ public class MainActivity extends AppActivity
         int sdkVersion = Build.VERSION.SDK_INT;
         WindowBarsController controller;
         // The bar controller is picked by API level: 35 and up, 30 to 34, and older.
-        if (sdkVersion >= 35) {
+        if (sdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             controller = new WindowBarsController30(window, preferences);
-        } else if (sdkVersion >= 30) {
+        } else if (sdkVersion >= Build.VERSION_CODES.R) {
             controller = new StandardWindowBarsController(window, preferences);
         } else {
             controller = new LegacyWindowBarsController(window, preferences);
         }
         controller.applyStatusBars();
         controller.applyNavigationBars();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             InsetsBuilderHelper.configureWindow(getWindow());
         }
         // Insets that reach the root go to a listener that sizes the status and navigation bar
@@ -417,14 +418,14 @@ public class MainActivity extends AppActivity
             Context appContext = getApplicationContext();
             this.serviceIntent = new Intent(appContext, MediaPlayerService.class);
             startService(this.serviceIntent);
-            AppActivity.playerBound = bindService(this.serviceIntent, mediaServiceConnection, 1);
+            AppActivity.playerBound = bindService(this.serviceIntent, mediaServiceConnection, Context.BIND_AUTO_CREATE);
         }
 
         if(this.downloadServiceIntent == null && !AppActivity.downloadBound ) {
             Context appContext = getApplicationContext();
             this.downloadServiceIntent = new Intent(appContext, DownloadService.class);
             startService(this.downloadServiceIntent);
-            AppActivity.downloadBound = bindService(this.downloadServiceIntent, downloadServiceConnection, 1);
+            AppActivity.downloadBound = bindService(this.downloadServiceIntent, downloadServiceConnection, Context.BIND_AUTO_CREATE);
         }
 
         // Created here, registered in onStart and unregistered in onDestroy.
@@ -460,12 +461,12 @@ public class MainActivity extends AppActivity
         indicatorDrawable.invalidateSelf();
 
 
-        Drawable searchIcon = this.appContext.getDrawable(2131230943);
+        Drawable searchIcon = this.appContext.getDrawable(R.drawable.ic_search);
         int iconColor = this.appContext.getColor(R.color.iconPrimaryColor);
         searchIcon.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.MULTIPLY));
         searchButton.setImageDrawable(searchIcon);
 
-        Drawable backIcon = this.appContext.getDrawable(2131230921);
+        Drawable backIcon = this.appContext.getDrawable(R.drawable.ic_go_back);
         int backIconColor = this.appContext.getColor(R.color.iconPrimaryColor);
         backIcon.setColorFilter(new PorterDuffColorFilter(backIconColor, PorterDuff.Mode.MULTIPLY));
         backButton.setImageDrawable(backIcon);
@@ -475,7 +476,7 @@ public class MainActivity extends AppActivity
         this.sectionTitle = (TextView) findViewById(R.id.titulos_nombres_hablada);
         this.sectionTitle.setTypeface(this.lettersTypeface);
         this.sectionTitle.setText(R.string.cristiana_txt_home_page);
-        this.drawerLayout.setDrawerLockMode(1);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         listView.setItemChecked(0, true);
         this.hiddenMenuTitles = getResources().getStringArray(R.array.cristiana_txt_menu_escondido);
         this.hiddenMenuIcons = getResources().obtainTypedArray(R.array.cristiana_txt_menu_icono_escondidos);
@@ -554,7 +555,7 @@ public class MainActivity extends AppActivity
             Log.e("MainActivity", "Error al desregistrar mPlaybackStatus: " + e.getMessage());
         }
 
-        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(101);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(MediaPlayerService.NOTIFICATION_ID);
         File cacheDir = getCacheDir();
         // The whole cache directory is deleted once it exceeds 52,428,800 bytes (50 × 1024 ×
         // 1024); smaller caches are kept.
@@ -580,7 +581,7 @@ public class MainActivity extends AppActivity
         filter.addAction("com.EvneLia.AudioCristiana.STOP_PROGRESS");
         filter.addAction("com.EvneLia.AudioCristiana.trackerror");
         filter.addAction("com.EvneLia.AudioCristiana.ACTION_DOWNLOAD_BROAD_CAST");
-        ReceiverRegistrar.register(this, AppActivity.playbackReceiver, filter, 4);
+        ReceiverRegistrar.register(this, AppActivity.playbackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
 
@@ -680,8 +681,8 @@ public class MainActivity extends AppActivity
      * last entry on the back stack).
      */
     public final void onBack() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (fragmentNavigator().getBackStackEntryCount() > 1) {
             fragmentNavigator().popBackStack();
         } else {

@@ -35,7 +35,7 @@ public class PoliticaPrivacidadActivity extends HostActivity {
      */
     public final void returnToMain() {
         if (!isFinishing() && !isDestroyed()) {
-            startActivity(new Intent(PoliticaPrivacidadActivity.this, MainActivity.class).addFlags(603979776));
+            startActivity(new Intent(PoliticaPrivacidadActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();
         }
     }
@@ -55,9 +55,9 @@ public class PoliticaPrivacidadActivity extends HostActivity {
         int sdkVersion = Build.VERSION.SDK_INT;
         WindowBarsController controller;
         // Same API level split as in MainActivity.
-        if (sdkVersion >= 35) {
+        if (sdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             controller = new WindowBarsController30(window, preferences);
-        } else if (sdkVersion >= 30) {
+        } else if (sdkVersion >= Build.VERSION_CODES.R) {
             controller = new StandardWindowBarsController(window, preferences);
         } else {
             controller = new LegacyWindowBarsController(window, preferences);

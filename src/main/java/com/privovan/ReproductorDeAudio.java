@@ -136,8 +136,8 @@ public class ReproductorDeAudio extends HostActivity {
         seekBar = findViewById(R.id.seek_bar);
         playPauseButton = findViewById(R.id.btn_play_pause);
         mediaPlayer.setAudioAttributes(new android.media.AudioAttributes.Builder()
-                .setContentType(2)
-                .setUsage(1)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build());
         startRunnable = new PlayerRunnable(this, 0);
         // Any failure while checking connectivity counts as offline.

@@ -76,9 +76,9 @@ public class DevocionalesActivity extends HostActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         // Pick the system bars implementation matching the running API level.
         SystemBarsController barsController;
-        if (sdkInt >= 35) {
+        if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             barsController = new SystemBarsControllerApi35(window, decorViewHelper);
-        } else if (sdkInt >= 30) {
+        } else if (sdkInt >= Build.VERSION_CODES.R) {
             barsController = new SystemBarsControllerApi30(window, decorViewHelper);
         } else {
             barsController = new LegacySystemBarsController(window, decorViewHelper);
