@@ -66,7 +66,7 @@ public class AceptarNotificacionesActivity extends HostActivity {
     }
 
     public final void goToMain() {
-        Intent intent = new Intent(com.privovan.AceptarNotificacionesActivity.this, MainActivity.class);
+        Intent intent = new Intent(AceptarNotificacionesActivity.this, MainActivity.class);
         startActivity(intent);
         // Finishing keeps back navigation from MainActivity from returning to this screen.
         finish();

@@ -159,7 +159,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         String[] titleCandidates = {
                 data.get("title"),
                 data.get("notification_title"),
-                messageNotification == null ? null : (String) messageNotification.title,
+                messageNotification == null ? null : messageNotification.title,
                 getString(R.string.app_name)
         };
         String title = "";
@@ -173,7 +173,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         String[] bodyCandidates = {
                 data.get("body"),
                 data.get("message"),
-                messageNotification == null ? null : (String) messageNotification.body,
+                messageNotification == null ? null : messageNotification.body,
                 ""
         };
         String body = "";

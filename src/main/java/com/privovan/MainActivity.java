@@ -256,7 +256,7 @@ public class MainActivity extends AppActivity
         } else if (contenidos.size() <= 0 || audioIndex < 0 || (audioIndex >= contenidos.size())) {
             miniPlayerView.setVisibility(View.GONE);
         } else {
-            ContentItem audioItem = (ContentItem) contenidos.get(audioIndex);
+            ContentItem audioItem = contenidos.get(audioIndex);
 
             if(audioItem == null){
                 miniPlayerView.setVisibility(View.GONE);
@@ -380,8 +380,8 @@ public class MainActivity extends AppActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenSetup.prepareWindow(getWindow());
-        setContentView((int) R.layout.crisbib_activity_main);
+        CoroutineLauncher.prepareWindow(getWindow());
+        setContentView(R.layout.crisbib_activity_main);
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
         View statusBar = findViewById(R.id.statusBarBackground);
         View navBar = findViewById(R.id.navigationBarBackground);

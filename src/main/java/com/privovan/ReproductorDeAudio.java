@@ -135,7 +135,7 @@ public class ReproductorDeAudio extends HostActivity {
         mediaPlayer = new MediaPlayer();
         seekBar = findViewById(R.id.seek_bar);
         playPauseButton = findViewById(R.id.btn_play_pause);
-        mediaPlayer.setAudioAttributes(new android.media.AudioAttributes.Builder()
+        mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build());

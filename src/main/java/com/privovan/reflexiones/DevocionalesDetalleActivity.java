@@ -567,7 +567,7 @@ public class DevocionalesDetalleActivity extends HostActivity {
      */
     public static int backgroundResFor(String channelSlug, String channelName) {
         String type = TextUtils.isEmpty(channelSlug) ? channelName : channelSlug;
-        String normalized = type == null ? "" : type.toLowerCase(java.util.Locale.ROOT);
+        String normalized = type == null ? "" : type.toLowerCase(Locale.ROOT);
         if (normalized.contains("mujer")) {
             return R.drawable.devocionales_bg_mujer;
         }
@@ -588,7 +588,7 @@ public class DevocionalesDetalleActivity extends HostActivity {
         int totalSeconds = Math.max(0, milliseconds) / 1000;
         int minutes = totalSeconds / 60;
         int seconds = totalSeconds % 60;
-        return String.format(java.util.Locale.getDefault(), "%02d:%02d", minutes, seconds);
+        return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
     }
 
     /**
