@@ -9,15 +9,12 @@ import android.widget.Button;
 
 import biblia.cristiana.audio.R;
 
-import java.util.WeakHashMap;
-
 import unnamed.BackPressCallback;
 import unnamed.ButtonClickListener;
 import unnamed.ScreenSetup;
 import unnamed.HostActivity;
 import unnamed.InsetsHelper;
-import unnamed.ConsentInsetsListener;
-import unnamed.ViewStateStore;
+import unnamed.KeyFactory;
 
 /**
  * Consent screen shown while the "first_time" flag is still true. Back and both buttons are
@@ -35,9 +32,7 @@ public class AceptarNotificacionesActivity extends HostActivity {
 
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
 
-        ConsentInsetsListener insetsListener = new ConsentInsetsListener(3);
-        // Reading the field initializes ViewStateStore before the listener is set.
-        WeakHashMap viewState = ViewStateStore.views;
+        KeyFactory insetsListener = new KeyFactory(3);
         InsetsHelper.setInsetsListener(root, insetsListener);
 
         Button btnAceptar = findViewById(R.id.aceptar);

@@ -359,10 +359,9 @@ public class InicioNuevo extends HostActivity implements CompletionCallback {
         }
         if (interstitialManager != null) {
             Log.i("IntertestialAdManager", "Automatic reload disabled; one interstitial opportunity per session");
-            InterstitialAdManager manager = interstitialManager;
-            manager.cancelLoading();
-            manager.clearCallbacks();
-            manager.adCallback = null;
+            interstitialManager.cancelLoading();
+            interstitialManager.clearCallbacks();
+            interstitialManager.adCallback = null;
             Log.d("IntertestialAdManager", "All callbacks cleared");
         }
     }

@@ -166,9 +166,8 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
         }
         
         // Limpiar callbacks del App Open Ad Manager
-        AppOpenAdManager manager = appOpenAdManager;
-        if (manager != null) {
-            manager.destroy();
+        if (appOpenAdManager != null) {
+            appOpenAdManager.destroy();
         }
     }
     

@@ -22,8 +22,6 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
@@ -40,13 +38,11 @@ import biblia.cristiana.audio.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.BackStackWatcher;
-import unnamed.ViewStateStore;
 import unnamed.ServiceConnector;
 import unnamed.InsetsBuilderHelper;
 import unnamed.WindowBarsController;
@@ -219,7 +215,6 @@ public class MainActivity extends AppActivity
         } catch (Exception ex) {
             Log.e("MainActivity", "Error al detener servicio: " + ex.getMessage());
         }
-        return;
     }
 
     /**
@@ -261,8 +256,7 @@ public class MainActivity extends AppActivity
             if(audioItem == null){
                 miniPlayerView.setVisibility(View.GONE);
             } else {
-                View miniPlayer = miniPlayerView;
-                miniPlayer.setVisibility(View.VISIBLE);
+                miniPlayerView.setVisibility(View.VISIBLE);
                 Log.e("update view", "UPDATE");
                 artistView.setText(audioItem.categoryName);
                 titleView.setText(audioItem.title);
@@ -405,7 +399,6 @@ public class MainActivity extends AppActivity
         // Insets that reach the root go to a listener that sizes the status and navigation bar
         // background views.
         BarBackgroundInsetsListener listener = new BarBackgroundInsetsListener(statusBar, navBar, 0);
-        WeakHashMap viewStates = ViewStateStore.viewStates;
         ViewInsets.setInsetsListener(root, listener);
         View fragmentContainer = findViewById(R.id.fragment_container);
         this.adManager = new AdaptiveBanner(this, R.id.adContainer, fragmentContainer);
@@ -446,12 +439,10 @@ public class MainActivity extends AppActivity
         playPauseWrapper = findViewById(R.id.play_pause_wrapper);
         playPauseWrapper.setOnClickListener(this.playPauseClickListener);
 
-        ProgressBar progressBar = findViewById(R.id.song_progress_normal);
         titleView = findViewById(R.id.title);
         artistView = findViewById(R.id.artist);
         albumArtView =(CircularImageView) findViewById(R.id.album_art_nowplayingcard);
 
-        RelativeLayout layoutTitulos = findViewById(R.id.topContainer);
         miniPlayerView.setOnClickListener(this.miniPlayerClickListener);
 
 

@@ -8,9 +8,6 @@ import android.view.Window;
 
 import biblia.cristiana.audio.R;
 
-import java.util.WeakHashMap;
-
-import unnamed.ViewStateStore;
 import unnamed.WindowBarsController;
 import unnamed.BackPressCallback;
 import unnamed.PlaybackPreferences;
@@ -65,7 +62,6 @@ public class PoliticaPrivacidadActivity extends HostActivity {
         controller.applyStatusBars();
         controller.applyNavigationBars();
         BarBackgroundInsetsListener listener = new BarBackgroundInsetsListener(statusBar, navBar, 1);
-        WeakHashMap viewStates = ViewStateStore.viewStates;
         ViewInsets.setInsetsListener(rootView, listener);
         // Asks for an insets pass now, so the bar backgrounds are sized as soon as the listener is
         // set.

@@ -16,9 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import biblia.cristiana.audio.R;
 
-import java.util.WeakHashMap;
-
-import unnamed.ViewStateStore;
 import unnamed.HostActivity;
 import unnamed.AudioPrepareTask;
 import unnamed.PlayPauseClickListener;
@@ -121,7 +118,6 @@ public class ReproductorDeAudio extends HostActivity {
         setContentView(R.layout.crisbib_reproductode_de_audio);
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
         InsetsPaddingListener listener = new InsetsPaddingListener(23);
-        WeakHashMap viewStates = ViewStateStore.viewStates;
         ViewInsets.setInsetsListener(root, listener);
 
         errorLayout = findViewById(R.id.errorLayout);
