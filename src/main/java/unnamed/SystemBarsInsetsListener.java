@@ -46,7 +46,7 @@ public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListen
         @Override
         public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
             if (padding) {
-                Insets bars = VersiculoHoyActivity.computeMeasuredSize(windowInsets);
+                Insets bars = VersiculoHoyActivity.safeAreaInsets(windowInsets);
                 view.setPadding(paddingLeft + (leftRight ? bars.left : 0), paddingTop + bars.top,
                         paddingRight + (leftRight ? bars.right : 0), paddingBottom + (applyBottom ? bars.bottom : 0));
                 return windowInsets;

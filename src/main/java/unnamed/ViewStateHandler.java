@@ -233,8 +233,8 @@ public final class ViewStateHandler extends FunctionReferenceBase implements jw0
                     }
                     versiculoHoyActivity.applyTextStyle();
                     final String backgroundUrl = state.backgroundUrl;
-                    if (backgroundUrl != null && !wr2.M(backgroundUrl) && !backgroundUrl.equals(versiculoHoyActivity.sharedText)) {
-                        versiculoHoyActivity.sharedText = backgroundUrl;
+                    if (backgroundUrl != null && !wr2.M(backgroundUrl) && !backgroundUrl.equals(versiculoHoyActivity.shownBackgroundUrl)) {
+                        versiculoHoyActivity.shownBackgroundUrl = backgroundUrl;
                         sq3.m(versiculoHoyActivity.scope, null, null, new SharedTextLoader(versiculoHoyActivity, backgroundUrl, null, 1), 3);
                     }
                 }

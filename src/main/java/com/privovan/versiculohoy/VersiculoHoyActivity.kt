@@ -62,7 +62,7 @@ class VersiculoHoyActivity : AppActivity() {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     lateinit var repository: VerseRepository
     lateinit var viewModel: VerseViewModel
-    var sharedText: String? = null
+    var shownBackgroundUrl: String? = null
     var dialog: Dialog? = null
 
     var adBanner: AdaptiveBanner? = null
@@ -204,11 +204,11 @@ class VersiculoHoyActivity : AppActivity() {
 
         // A new background is loaded off the main thread; a later choice wins over a slower earlier load.
         val backgroundUrl = state.backgroundUrl
-        if (!backgroundUrl.isNullOrBlank() && backgroundUrl != sharedText) {
-            sharedText = backgroundUrl
+        if (!backgroundUrl.isNullOrBlank() && backgroundUrl != shownBackgroundUrl) {
+            shownBackgroundUrl = backgroundUrl
             scope.launch {
                 val bitmap = withContext(Dispatchers.IO) { repository.loadBackgroundBitmap(backgroundUrl) }
-                if (sharedText == backgroundUrl) {
+                if (shownBackgroundUrl == backgroundUrl) {
                     backgroundView.setImageBitmap(bitmap)
                 }
             }
@@ -531,7 +531,7 @@ class VersiculoHoyActivity : AppActivity() {
         }
 
         @JvmStatic
-        fun WindowInsetsCompat.computeMeasuredSize(): Insets {
+        fun WindowInsetsCompat.safeAreaInsets(): Insets {
             val systemBarsInsets = getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             val gestureInsets = getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
             val bottomInset = maxOf(systemBarsInsets.bottom, gestureInsets.bottom)
@@ -541,14 +541,14 @@ class VersiculoHoyActivity : AppActivity() {
             val onlyZeroInsetsArePresent = bottomInset == 0 && systemBarsInsets.left == 0 && systemBarsInsets.right == 0
 
             // Without system bar insets, fall back to the larger side of the gesture insets
-            val leftStatic = if (systemBarsInsets.left > 0) {
+            val left = if (systemBarsInsets.left > 0) {
                 systemBarsInsets.left
             } else if (onlyZeroInsetsArePresent && gestureInsets.left > gestureInsets.right) {
                 gestureInsets.left
             } else {
                 0
             }
-            val rightStatic = if (systemBarsInsets.right > 0) {
+            val right = if (systemBarsInsets.right > 0) {
                 systemBarsInsets.right
             } else if (onlyZeroInsetsArePresent && gestureInsets.right > gestureInsets.left) {
                 gestureInsets.right
@@ -556,7 +556,7 @@ class VersiculoHoyActivity : AppActivity() {
                 0
             }
 
-            return Insets.of(leftStatic, systemBarsInsets.top, rightStatic, bottomInset)
+            return Insets.of(left, systemBarsInsets.top, right, bottomInset)
         }
     }
 }
