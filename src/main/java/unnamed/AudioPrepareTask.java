@@ -22,7 +22,7 @@ public final class AudioPrepareTask implements Runnable {
         try {
             reproductorDeAudio.mediaPlayer.setDataSource(reproductorDeAudio.audioUrl);
             reproductorDeAudio.attachListeners();
-            reproductorDeAudio.cleanupHandler.postDelayed(reproductorDeAudio.startRunnable, PREPARE_TIMEOUT_MS);
+            reproductorDeAudio.timeoutHandler.postDelayed(reproductorDeAudio.prepareTimeout, PREPARE_TIMEOUT_MS);
             reproductorDeAudio.mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 
     public final void onPrepared(MediaPlayer mediaPlayer) {
         ReproductorDeAudio reproductorDeAudio = this.player;
-        reproductorDeAudio.cleanupHandler.removeCallbacks(reproductorDeAudio.startRunnable);
+        reproductorDeAudio.timeoutHandler.removeCallbacks(reproductorDeAudio.prepareTimeout);
         reproductorDeAudio.isPlaying = true;
         reproductorDeAudio.hasError = false;
         reproductorDeAudio.runOnUiThread(new PlayerUiRunnable(reproductorDeAudio, 1));

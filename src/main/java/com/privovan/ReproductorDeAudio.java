@@ -40,12 +40,12 @@ public class ReproductorDeAudio extends HostActivity {
     public MediaPlayer mediaPlayer;
     public SeekBar seekBar;
     public ImageView playPauseButton;
-    public PlayerRunnable startRunnable;
+    public PlayerRunnable prepareTimeout;
     public LinearLayout errorLayout;
     public LinearLayout playerLayout;
     public boolean prepared = false;
     public final Handler progressHandler = new Handler();
-    public final Handler cleanupHandler = new Handler();
+    public final Handler timeoutHandler = new Handler();
     public boolean hasError = false;
     public boolean isPlaying = false;
     public final PlayerRunnable bufferingTask = new PlayerRunnable(this, 1);
@@ -135,7 +135,7 @@ public class ReproductorDeAudio extends HostActivity {
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build());
-        startRunnable = new PlayerRunnable(this, 0);
+        prepareTimeout = new PlayerRunnable(this, 0);
         // Any failure while checking connectivity counts as offline.
         boolean hasInternet = false;
         try {
@@ -158,8 +158,8 @@ public class ReproductorDeAudio extends HostActivity {
         super.onDestroy();
         // Pending callbacks are dropped before the player is released, so none of them runs
         // against a released player.
-        if (cleanupHandler != null) {
-            cleanupHandler.removeCallbacksAndMessages(null);
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
         }
         if (progressHandler != null) {
             progressHandler.removeCallbacksAndMessages(null);

@@ -26,7 +26,7 @@ public class VideoActivity extends HostActivity implements SurfaceHolder.Callbac
     public ImageView playPauseButton;
     public MediaPlayer mediaPlayer;
     public Handler handler;
-    public String audioUrl;
+    public String videoUrl;
     public RelativeLayout controlsLayout;
     public boolean controlsVisible = true;
     public boolean isPlaying = false;
@@ -46,7 +46,7 @@ public class VideoActivity extends HostActivity implements SurfaceHolder.Callbac
         playPauseButton = findViewById(R.id.playPauseButton);
         controlsLayout = findViewById(R.id.controlsLayout);
         handler = new Handler();
-        audioUrl = getIntent().getStringExtra("audioUrl");
+        videoUrl = getIntent().getStringExtra("audioUrl");
 
         playPauseButton.setOnClickListener(new VideoControlClickListener(this, 0));
 
@@ -64,7 +64,7 @@ public class VideoActivity extends HostActivity implements SurfaceHolder.Callbac
         // A failure at any step (source, surface, prepare or start) only shows a short toast; the
         // player stays allocated until the surface is destroyed.
         try {
-            mediaPlayer.setDataSource(audioUrl);
+            mediaPlayer.setDataSource(videoUrl);
             mediaPlayer.setSurface(holder.getSurface());
             // prepareAsync() keeps a slow stream off the main thread; start() runs only once the
             // source is ready, and a failure while preparing shows the same toast.
