@@ -54,7 +54,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
     // Set activity
     activity = (MainActivity) getActivity();
-    activity.addPlaybackListener(this);
+    activity.addResultListener(this);
     return inflater.inflate(R.layout.crisbib_fragment_category, container, false);
   }
 

@@ -49,8 +49,8 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
         MainActivity mainActivity = (MainActivity) getHostActivity();
         this.activity = mainActivity;
         mainActivity.refreshHeader();
-        ((MainActivity) getHostActivity()).addStatusListener(this);
-        ((MainActivity) getHostActivity()).addPlaybackListener(this);
+        ((MainActivity) getHostActivity()).addReloadListener(this);
+        ((MainActivity) getHostActivity()).addResultListener(this);
         return layoutInflater.inflate(biblia.cristiana.audio.R.layout.crisbib_fragment_category, viewGroup, false);
     }
 

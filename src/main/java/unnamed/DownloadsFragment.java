@@ -27,7 +27,7 @@ public class DownloadsFragment extends AppFragment implements ResultListener {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         this.activity = (MainActivity) getActivity();
-        ((MainActivity) getActivity()).addPlaybackListener(this);
+        ((MainActivity) getActivity()).addResultListener(this);
         return layoutInflater.inflate(R.layout.crisbib_download_fragment, viewGroup, false);
     }
 

@@ -130,8 +130,8 @@ public class HomeFragment
             activity = null;
             }
         if (activity != null) {
-            activity.addStatusListener(this);
-            activity.addPlaybackListener(this);
+            activity.addReloadListener(this);
+            activity.addResultListener(this);
             }
         return view;
         }

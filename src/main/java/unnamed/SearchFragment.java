@@ -49,8 +49,8 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 
         // activity must be set here because onViewCreated uses it before anything else.
-        activity = (MainActivity) getHostActivity();
-        ((MainActivity) getHostActivity()).addPlaybackListener(this);
+        activity = (MainActivity) (AppActivity) getHostActivity();
+        ((MainActivity) getHostActivity()).addResultListener(this);
         View rootView = inflater.inflate(R.layout.crisbib_fragment_search, container, false);
         return rootView;
     }

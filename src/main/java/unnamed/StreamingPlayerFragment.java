@@ -145,7 +145,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         sessionHolder = new ActivityUtils(15);
 
 
-        ((MainActivity) getHostActivity()).addStatusListener(this);
+        ((MainActivity) getHostActivity()).addReloadListener(this);
 
         arguments = launchArgs;
 

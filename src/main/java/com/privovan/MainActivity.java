@@ -145,7 +145,7 @@ public class MainActivity extends AppActivity
      * Listeners go into the shared static list that onResult walks. Registering this activity
      * would make onResult call itself without end, hence the exception.
      */
-    public final void addPlaybackListener(ResultListener listener) {
+    public final void addResultListener(ResultListener listener) {
         if (listener == this) {
             throw new UnsupportedOperationException("Override the method, don't add a listener");
         }
@@ -153,10 +153,10 @@ public class MainActivity extends AppActivity
     }
 
     /**
-     * Same rule as addPlaybackListener, for the list walked by onReload, onStatusUpdate and
+     * Same rule as addResultListener, for the list walked by onReload, onStatusUpdate and
      * onPlaybackEvent.
      */
-    public final void addStatusListener(OnReloadListener listener) {
+    public final void addReloadListener(OnReloadListener listener) {
         if (listener == this) {
             throw new UnsupportedOperationException("Override the method, don't add a listener");
         }
