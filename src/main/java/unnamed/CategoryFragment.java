@@ -77,7 +77,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
 
   @Override
     public void onViewCreated(View view) {
-    activity.resetActionBar();
+    activity.prepareToolbar();
     activity.hideSearchButton();
     activity.hideBackButton();
     activity.setTitle(getString(R.string.cristiana_txt_play_song_or_download));
@@ -120,7 +120,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
   }
 
   public void loadItems() {
-    activity.resetActionBar();
+    activity.prepareToolbar();
     final List<ContentItem> all = new ArrayList<>();
     final List<LocalCategory> categories = LocalContentLoader.getCategories(activity);
 
@@ -258,7 +258,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
 
   public void showItems() {
 
-    activity.resetActionBar();
+    activity.prepareToolbar();
     if (items.isEmpty()) {
       setContentVisible(false);
     } else {

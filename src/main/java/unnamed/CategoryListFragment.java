@@ -48,7 +48,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         MainActivity mainActivity = (MainActivity) getHostActivity();
         this.activity = mainActivity;
-        mainActivity.refreshHeader();
+        mainActivity.prepareToolbar();
         ((MainActivity) getHostActivity()).addReloadListener(this);
         ((MainActivity) getHostActivity()).addResultListener(this);
         return layoutInflater.inflate(biblia.cristiana.audio.R.layout.crisbib_fragment_category, viewGroup, false);
@@ -78,7 +78,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     @Override
     public final void onViewCreated(View view) {
         MainActivity mainActivity = this.activity;
-        mainActivity.prepareHeader();
+        mainActivity.prepareToolbar();
         mainActivity.prepareNavigation();
         this.downloadAllButton = (TextView) view.findViewById(biblia.cristiana.audio.R.id.textView_downloadAll);
         this.recyclerView = (RecyclerView) view.findViewById(biblia.cristiana.audio.R.id.listView_cat_list);
@@ -300,8 +300,8 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     }
 
     public final void showList() {
-        this.activity.setHeaderTitle(AppActivity.title);
-        this.activity.refreshHeader();
+        this.activity.setToolbarTitle(AppActivity.title);
+        this.activity.prepareToolbar();
         Log.d("categoryListWIthAd", String.valueOf(this.items.size()));
         if (this.items.isEmpty()) {
             setListVisible(false);

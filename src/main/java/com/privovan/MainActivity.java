@@ -625,22 +625,6 @@ public class MainActivity extends AppActivity
         sectionTitle.setText(title);
     }
 
-    public final void setHeaderTitle(String title) {
-        sectionTitle.setText(title);
-    }
-
-    public final void resetActionBar() {
-        prepareToolbar();
-    }
-
-    public final void refreshHeader() {
-        prepareToolbar();
-    }
-
-    public final void prepareHeader() {
-        prepareToolbar();
-    }
-
     public final void prepareToolbar() {
         backButton.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.INVISIBLE);
