@@ -24,8 +24,6 @@ import unnamed.WindowBarsController30;
  * Privacy policy screen with edge-to-edge bar backgrounds and back, home and web buttons.
  */
 public class PoliticaPrivacidadActivity extends HostActivity {
-    public static final int startFlag = 0;
-
     /**
      * Does nothing once finishing or destroyed, so a click during teardown starts no new activity.
      * MainActivity is started before this one finishes.

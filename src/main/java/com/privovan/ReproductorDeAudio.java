@@ -34,7 +34,6 @@ import unnamed.LoadTask;
  * Plays the single stream named by the "audioUrl" extra and shows an error layout when it cannot.
  */
 public class ReproductorDeAudio extends HostActivity {
-    public static final int NO_ERROR = 0;
     public Toolbar toolbar;
     public String audioUrl;
     public MediaPlayer mediaPlayer;

@@ -45,7 +45,6 @@ import unnamed.UiHelper;
 import unnamed.WindowBarsController30;
 
 public class DevocionalesActivity extends HostActivity {
-    public static final int DEFAULT_MODE = 0;
     public ExecutorService executor;
     public AudioFileCache repository;
     public View loadingView;

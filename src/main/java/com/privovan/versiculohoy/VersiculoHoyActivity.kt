@@ -489,8 +489,6 @@ class VersiculoHoyActivity : AppActivity() {
     fun getPreferences(): SharedPreferences = defaultPreferences
 
     companion object {
-        const val DEFAULT_ID = 0
-
         @JvmStatic
         fun typefaceFor(value: String?): Typeface {
             // Null or unknown values fall back to serif, which is also the stored default.
