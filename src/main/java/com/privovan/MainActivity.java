@@ -115,7 +115,7 @@ public class MainActivity extends AppActivity
     public View playPauseWrapper;
     public ImageView playPauseIcon;
     public Intent downloadServiceIntent;
-    public final FragmentManager fragmentManager = fragmentNavigator();
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
     public Integer viewMode = 0;
     public AdaptiveBanner adController;
     public final MainActivityClickListener playPauseClickListener = new MainActivityClickListener(this, 0);
@@ -128,7 +128,7 @@ public class MainActivity extends AppActivity
      */
     public final void showFragment(AppFragment fragment) {
         String tag = fragment.getClass().getName();
-        FragmentManager fm = fragmentNavigator();
+        FragmentManager fm = getSupportFragmentManager();
         if (!fm.popBackStackImmediate(tag, 0)) {
             if (fm.findFragmentByTag(tag) == null) {
                 FragmentTransaction ft = fm.beginTransaction();
@@ -490,7 +490,7 @@ public class MainActivity extends AppActivity
         listView.setAdapter(this.menuAdapter);
         this.menuAdapter.notifyDataSetChanged();
 
-        FragmentManager fm = fragmentNavigator();
+        FragmentManager fm = getSupportFragmentManager();
         BackStackWatcher backStackListener = new BackStackWatcher(this);
         fm.addOnBackStackChangedListener(backStackListener);
 
@@ -503,7 +503,7 @@ public class MainActivity extends AppActivity
             showFragment(new HomeFragment());
         }
 
-        backDispatcher().addCallback(this, new BackPressCallback(this, 5));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 5));
     }
 
     @Override
@@ -658,8 +658,8 @@ public class MainActivity extends AppActivity
     public final void onBack() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (fragmentNavigator().getBackStackEntryCount() > 1) {
-            fragmentNavigator().popBackStack();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }

@@ -70,6 +70,6 @@ public class PoliticaPrivacidadActivity extends HostActivity {
         findViewById(R.id.privacyHomeButton).setOnClickListener(new PrivacyClickListener(this, 1));
         findViewById(R.id.privacyWebButton).setOnClickListener(new PrivacyClickListener(this, 2));
 
-        backDispatcher().addCallback(this, new BackPressCallback(this, 7));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 7));
     }
 }

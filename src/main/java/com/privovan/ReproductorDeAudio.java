@@ -55,8 +55,8 @@ public class ReproductorDeAudio extends HostActivity {
      * true marks it handled.
      */
     @Override
-    public final boolean navigateUp() {
-        backDispatcher().onBackPressed();
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -123,9 +123,9 @@ public class ReproductorDeAudio extends HostActivity {
         playerLayout = findViewById(R.id.audioPlayer);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        setToolbar(toolbar);
-        toolbarActions().setDisplayHomeAsUpEnabled(true);
-        toolbarActions().setDisplayShowHomeEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         audioUrl = getIntent().getStringExtra("audioUrl");
         mediaPlayer = new MediaPlayer();
         seekBar = findViewById(R.id.seek_bar);

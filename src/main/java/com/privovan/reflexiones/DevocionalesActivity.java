@@ -103,7 +103,7 @@ public class DevocionalesActivity extends HostActivity {
         BottomNavigationHelper.setup(bottomNavigation, this);
         bottomNavigation.setSelectedItemId(R.id.devocionales_nav_devocionales);
         bottomNavigation.setOnItemSelectedListener(new DevocionalesActions(this, 2));
-        getBackDispatcher().addCallback(this, new BackPressedCallback(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 1));
 
         RecyclerView recyclerView = findViewById(R.id.devocionales_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -162,8 +162,8 @@ public class DevocionalesActivity extends HostActivity {
     }
 
     @Override
-    public final boolean navigateUp() {
-        getBackDispatcher().onBackPressed();
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

@@ -623,8 +623,8 @@ public class DevocionalesDetalleActivity extends HostActivity {
     }
 
     @Override
-    public final boolean navigateUp() {
-        getBackDispatcher().onBackPressed();
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 }
