@@ -7,13 +7,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+
 import biblia.cristiana.audio.R;
 
 import unnamed.BackPressCallback;
 import unnamed.ButtonClickListener;
-import unnamed.ScreenSetup;
 import unnamed.HostActivity;
-import unnamed.InsetsHelper;
 import unnamed.KeyFactory;
 
 /**
@@ -27,13 +28,13 @@ public class AceptarNotificacionesActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenSetup.setupWindow(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.crisbib_homeactivity_permisos_notificaciones);
 
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
 
         KeyFactory insetsListener = new KeyFactory(3);
-        InsetsHelper.setInsetsListener(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         Button btnAceptar = findViewById(R.id.aceptar);
         Button btnNoAceptar = findViewById(R.id.no_aceptar);

@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -57,9 +59,7 @@ import unnamed.FileUtils;
 import unnamed.ContentItem;
 import unnamed.AudioJson;
 import unnamed.AdaptiveBanner;
-import unnamed.ViewInsets;
 import unnamed.ReceiverRegistrar;
-import unnamed.ScreenSetup;
 import unnamed.OnReloadListener;
 import unnamed.ListItemClickListener;
 import unnamed.ImageLoader;
@@ -374,7 +374,7 @@ public class MainActivity extends AppActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CoroutineLauncher.prepareWindow(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.crisbib_activity_main);
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
         View statusBar = findViewById(R.id.statusBarBackground);
@@ -399,7 +399,7 @@ public class MainActivity extends AppActivity
         // Insets that reach the root go to a listener that sizes the status and navigation bar
         // background views.
         BarBackgroundInsetsListener listener = new BarBackgroundInsetsListener(statusBar, navBar, 0);
-        ViewInsets.setInsetsListener(root, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, listener);
         View fragmentContainer = findViewById(R.id.fragment_container);
         this.adManager = new AdaptiveBanner(this, R.id.adContainer, fragmentContainer);
         this.adController = this.adManager;

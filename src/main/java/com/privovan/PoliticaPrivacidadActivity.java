@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+
 import biblia.cristiana.audio.R;
 
 import unnamed.WindowBarsController;
@@ -13,8 +16,6 @@ import unnamed.BackPressCallback;
 import unnamed.PlaybackPreferences;
 import unnamed.PrivacyClickListener;
 import unnamed.HostActivity;
-import unnamed.ViewInsets;
-import unnamed.ScreenSetup;
 import unnamed.LegacyWindowBarsController;
 import unnamed.BarBackgroundInsetsListener;
 import unnamed.StandardWindowBarsController;
@@ -38,7 +39,7 @@ public class PoliticaPrivacidadActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenSetup.prepareWindow(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.crisbib_activity_privacidad);
         setTitle(R.string.privacy_activity_title);
 
@@ -60,7 +61,7 @@ public class PoliticaPrivacidadActivity extends HostActivity {
         controller.applyStatusBars();
         controller.applyNavigationBars();
         BarBackgroundInsetsListener listener = new BarBackgroundInsetsListener(statusBar, navBar, 1);
-        ViewInsets.setInsetsListener(rootView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
         // Asks for an insets pass now, so the bar backgrounds are sized as soon as the listener is
         // set.
         rootView.requestApplyInsets();

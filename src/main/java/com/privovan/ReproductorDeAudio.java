@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import biblia.cristiana.audio.R;
 
@@ -22,9 +24,7 @@ import unnamed.PlayPauseClickListener;
 import unnamed.PlayerPreparedListener;
 import unnamed.PlayerErrorListener;
 import unnamed.AudioCompletionListener;
-import unnamed.ViewInsets;
 import unnamed.PlayerInfoListener;
-import unnamed.ScreenSetup;
 import unnamed.PlayerRunnable;
 import unnamed.SeekBarListener;
 import unnamed.InsetsPaddingListener;
@@ -113,11 +113,11 @@ public class ReproductorDeAudio extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenSetup.prepareWindow(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.crisbib_reproductode_de_audio);
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
         InsetsPaddingListener listener = new InsetsPaddingListener(23);
-        ViewInsets.setInsetsListener(root, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, listener);
 
         errorLayout = findViewById(R.id.errorLayout);
         playerLayout = findViewById(R.id.audioPlayer);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,6 @@ import unnamed.SystemBarsController;
 import unnamed.SystemBarsControllerApi30;
 import unnamed.SystemBarsControllerApi35;
 import unnamed.UiHelper;
-import unnamed.WindowBarsController30;
 
 public class DevocionalesActivity extends HostActivity {
     public ExecutorService executor;
@@ -67,7 +67,7 @@ public class DevocionalesActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         // Content is drawn behind the system bars, so the insets applied below keep it clear of
         // them.
-        WindowBarsController30.applyEdgeToEdge(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.devocionales_activity_lista);
 
         Window window = getWindow();

@@ -20,6 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.view.WindowCompat;
+
 import biblia.cristiana.audio.R;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -35,7 +37,6 @@ import unnamed.AdaptiveBanner;
 import unnamed.AudioFileCache;
 import unnamed.BottomNavigationHelper;
 import unnamed.ClearButtonListener;
-import unnamed.ScreenSetup;
 import unnamed.DetalleRunnable;
 import unnamed.Devotional;
 import unnamed.DevocionalClickHandler;
@@ -127,7 +128,7 @@ public class DevocionalesDetalleActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenSetup.applyEdgeToEdge(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.devocionales_activity_detalle);
 
         // The window-bar controller is chosen by SDK level. Each one wraps the same decor view.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,6 @@ import java.util.concurrent.Executors;
 import unnamed.AudioFileCache;
 import unnamed.BottomNavListener;
 import unnamed.BottomNavigationHelper;
-import unnamed.ScreenSetup;
 import unnamed.DevocionalesTask;
 import unnamed.HostActivity;
 import unnamed.InsetsHelper;
@@ -50,7 +50,7 @@ public final class DevocionalesGuardadosActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenSetup.applyEdgeToEdge(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.devocionales_activity_guardados);
 
         WindowBarsController controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM

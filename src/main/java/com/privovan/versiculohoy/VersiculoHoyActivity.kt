@@ -26,6 +26,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.FileProvider
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
@@ -51,7 +52,6 @@ import unnamed.VerseRepository
 import unnamed.VerseViewModel
 import unnamed.VerseHomeUiState
 import unnamed.VersiculoOptionsClickListener
-import unnamed.prepareWindow
 import java.io.File
 import java.io.FileOutputStream
 
@@ -87,7 +87,7 @@ class VersiculoHoyActivity : AppActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        prepareWindow(window)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.versiculohoy_activity)
 
         backgroundView = findViewById(R.id.versiculoHoyBackground)
