@@ -424,11 +424,11 @@ public class MainActivity extends AppActivity
         // Created here, registered in onStart and unregistered in onDestroy.
         AppActivity.playbackReceiver = new MediaBroadcastReceiver(this);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.menu_capa);
-        backButton = (ImageButton) findViewById(R.id.boton_regresar);
-        searchButton = (ImageButton) findViewById(R.id.boton_buscador);
-        indicatorView = (ImageView) findViewById(R.id.boton_indicador);
-        ListView listView = (ListView) findViewById(R.id.contenido_habl);
+        drawerLayout = findViewById(R.id.menu_capa);
+        backButton = findViewById(R.id.boton_regresar);
+        searchButton = findViewById(R.id.boton_buscador);
+        indicatorView = findViewById(R.id.boton_indicador);
+        ListView listView = findViewById(R.id.contenido_habl);
         this.resources = getResources();
         this.appContext = getApplicationContext();
         // createFromAsset fails when this file is missing from the assets.
@@ -441,7 +441,7 @@ public class MainActivity extends AppActivity
 
         titleView = findViewById(R.id.title);
         artistView = findViewById(R.id.artist);
-        albumArtView =(CircularImageView) findViewById(R.id.album_art_nowplayingcard);
+        albumArtView = findViewById(R.id.album_art_nowplayingcard);
 
         miniPlayerView.setOnClickListener(this.miniPlayerClickListener);
 
@@ -464,7 +464,7 @@ public class MainActivity extends AppActivity
 
         indicatorView.setImageDrawable(indicatorDrawable);
 
-        this.sectionTitle = (TextView) findViewById(R.id.titulos_nombres_hablada);
+        this.sectionTitle = findViewById(R.id.titulos_nombres_hablada);
         this.sectionTitle.setTypeface(this.lettersTypeface);
         this.sectionTitle.setText(R.string.cristiana_txt_home_page);
         this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
