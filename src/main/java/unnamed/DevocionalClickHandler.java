@@ -68,7 +68,7 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                     }
                     devocionalesDetalleActivity.amenBusy = true;
                     devocionalesDetalleActivity.amenButton.setEnabled(false);
-                    ReflectionApiHolder reflectionApiHolder = devocionalesDetalleActivity.statsService;
+                    ReflectionApiHolder reflectionApiHolder = devocionalesDetalleActivity.devotionalApi;
                     int amenEpisodeId = devocionalesDetalleActivity.episode.id;
                     SharedPreferences sharedPreferences = devocionalesDetalleActivity.getApplicationContext().getSharedPreferences("devocionales_local", Context.MODE_PRIVATE);
                     String string = sharedPreferences.getString("device_id", "");

@@ -99,7 +99,7 @@ public class DevocionalesDetalleActivity extends HostActivity {
     public MaterialButton amenButton;
     public MaterialButton saveButton;
     public MaterialButton shareButton;
-    public ReflectionApiHolder statsService;
+    public ReflectionApiHolder devotionalApi;
     public AudioFileCache audioCache;
     public MediaPlayer mediaPlayer;
 
@@ -206,15 +206,15 @@ public class DevocionalesDetalleActivity extends HostActivity {
             playButton.setEnabled(false);
             amenButton.setEnabled(false);
         } else {
-            statsService = new ReflectionApiHolder(8);
+            devotionalApi = new ReflectionApiHolder(8);
             bindEpisode(episode);
 
             // Register a view of this episode
             int viewedId = episode.id;
-            ReflectionApiHolder viewService = statsService;
+            ReflectionApiHolder viewService = devotionalApi;
             if (viewService == null) {
                 viewService = new ReflectionApiHolder(8);
-                statsService = viewService;
+                devotionalApi = viewService;
             }
             StatsCallback viewCallback = new StatsCallback(12, this);
             // The "vista" event is only posted for a positive id.
@@ -224,12 +224,12 @@ public class DevocionalesDetalleActivity extends HostActivity {
 
             // Load the episode details
             int detailId = episode.id;
-            if (statsService == null) {
-                statsService = new ReflectionApiHolder(8);
+            if (devotionalApi == null) {
+                devotionalApi = new ReflectionApiHolder(8);
             }
             // The loading bar is shown before the detail request is queued.
             loadingBar.setVisibility(View.VISIBLE);
-            ReflectionApiHolder detailService = statsService;
+            ReflectionApiHolder detailService = devotionalApi;
             ClearButtonListener detailCallback = new ClearButtonListener(this);
             if (detailId > 0) {
                 ((ExecutorService) detailService.executor).execute(new DispatchRunnable(detailService, detailId, detailCallback, 3));
@@ -258,12 +258,12 @@ public class DevocionalesDetalleActivity extends HostActivity {
             audioCache.close();
             audioCache = null;
         }
-        // Shutting down the stats executor and clearing its handler keeps queued results from
+        // Shutting down the API executor and clearing its handler keeps queued results from
         // being delivered to this destroyed activity.
-        if (statsService != null) {
-            ((ExecutorService) statsService.executor).shutdownNow();
-            ((Handler) statsService.handler).removeCallbacksAndMessages(null);
-            statsService = null;
+        if (devotionalApi != null) {
+            ((ExecutorService) devotionalApi.executor).shutdownNow();
+            ((Handler) devotionalApi.handler).removeCallbacksAndMessages(null);
+            devotionalApi = null;
         }
         // super runs last, after this screen's own resources have been released.
         super.onDestroy();
