@@ -15,7 +15,7 @@ import biblia.cristiana.audio.R;
 import unnamed.BackPressCallback;
 import unnamed.ButtonClickListener;
 import unnamed.HostActivity;
-import unnamed.KeyFactory;
+import unnamed.ConsentInsetsListener;
 
 /**
  * Consent screen shown while the "first_time" flag is still true. Back and both buttons are
@@ -33,7 +33,7 @@ public class AceptarNotificacionesActivity extends HostActivity {
 
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
 
-        KeyFactory insetsListener = new KeyFactory(3);
+        ConsentInsetsListener insetsListener = new ConsentInsetsListener(3);
         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         Button btnAceptar = findViewById(R.id.aceptar);
