@@ -7,8 +7,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-/** ViewInsets under another name, plus the devotional screens' insets set-up. */
-public class InsetsHelper extends ViewInsets {
+/** The devotional screens' insets set-up. */
+public class InsetsHelper {
 
     /**
      * Keeps the content clear of the status bar and the bottom navigation clear of the

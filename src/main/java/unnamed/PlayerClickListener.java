@@ -59,7 +59,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             }
             case 0:
-                owner.activity.getBackDispatcher().onBackPressed();
+                owner.activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 4:
                 LayoutInflater inflater = (LayoutInflater) owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -15,14 +15,6 @@ public class ScreenSetup {
         WindowCompat.setDecorFitsSystemWindows(window, false);
     }
 
-    public static void setupWindow(Window window) {
-        prepareWindow(window);
-    }
-
-    public static void applyEdgeToEdge(Window window) {
-        prepareWindow(window);
-    }
-
     public static void enableEdgeToEdge(Window window) {
         prepareWindow(window);
     }

@@ -12,11 +12,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 public class WindowBarsController {
     public final WindowInsetsControllerCompat target;
 
-    /** The devotional list reaches ScreenSetup's edge-to-edge set-up under this name. */
-    public static void applyEdgeToEdge(Window window) {
-        ScreenSetup.prepareWindow(window);
-    }
-
     public WindowBarsController(Window window, View view) {
         this.target = new WindowInsetsControllerCompat(window, view);
     }

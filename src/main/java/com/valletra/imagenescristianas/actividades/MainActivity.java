@@ -99,7 +99,7 @@ public final class MainActivity extends HostActivity {
         selectedIndex = 1;
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(getFragmentManagerCompat());
+            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(getSupportFragmentManager());
             transaction.addFragment(
                     R.id.fragment_container,
                     new CollapsingToolbarFragment(),
