@@ -42,7 +42,6 @@ import unnamed.NotificationIntentHelper;
  */
 public class InicioNuevo extends HostActivity implements CompletionCallback {
     private static final int FALLBACK_DELAY_MILLIS = 4000;
-    public static int INITIAL_STATE;
     public AppOpenAdManager appOpenManager;
     public InterstitialAdManager interstitialManager;
     public Handler splashHandler;

@@ -67,7 +67,6 @@ import unnamed.WindowBarsControllerR;
  */
 public class DevocionalesDetalleActivity extends HostActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     private static final String PREFS_REFLEXIONES = "devocionales_local";
     private static final String AMEN_PREFIX = "amen_";
 

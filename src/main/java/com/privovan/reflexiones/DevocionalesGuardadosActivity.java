@@ -33,7 +33,6 @@ import unnamed.WindowBarsControllerR;
  * Lists saved devotionals and uses the audio file cache on a background thread.
  */
 public final class DevocionalesGuardadosActivity extends HostActivity {
-    public static final int DEFAULT_FLAG = 0;
 
     public AudioFileCache audioCache;
     public ExecutorService ioExecutor;

@@ -56,9 +56,6 @@ public class DownloadService extends Service {
     public static final String DOWNLOADED_SERVICE_SHUTDOWN_EXECUTOR = "com.EvneLia.AudioCristiana.SHUTDOWN_EXECUTOR";
     private static final String DOWNLOADED_TAG = "DownloadService";
 
-    public static final int DEFAULT_FLAGS = 0;
-
-
     private static final String DOWNLOADED_SERVICE_DOWNLOAD_SELECTEDINDEX = "SELECTEDINDEX";
     public final DownloadBinder binder = new DownloadBinder(this);
 
