@@ -164,8 +164,8 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     }
 
     @Override
-    public final void onDownloadClick(View view, int i, Object obj, int i2) {
-        ContentItem contentItem = (ContentItem) obj;
+    public final void onDownloadClick(View view, int selectedIndex, Object item, int position) {
+        ContentItem contentItem = (ContentItem) item;
         // Only the download button is handled; clicks on other views are ignored.
         if (view.getId() == biblia.cristiana.audio.R.id.download) {
             if (!ConnectivityChecker.isConnected(this.activity)) {
@@ -177,12 +177,12 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
             if (AppActivity.downloadBound) {
                 DownloadService downloadService = AppActivity.downloadService;
                 if (downloadService != null) {
-                    downloadService.startDownload(contentItem, i, i2);
-                    // i2 indexes items, so it must match the adapter position of the clicked row.
-                    ContentItem contentItem2 = (ContentItem) this.items.get(i2);
+                    downloadService.startDownload(contentItem, selectedIndex, position);
+                    // position indexes items, so it must match the adapter position of the clicked row.
+                    ContentItem contentItem2 = (ContentItem) this.items.get(position);
                     contentItem2.downloading = true;
                     contentItem2.saved = true;
-                    this.items.set(i2, contentItem2);
+                    this.items.set(position, contentItem2);
                     return;
                 }
             }

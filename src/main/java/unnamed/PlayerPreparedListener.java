@@ -27,11 +27,11 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         int duration = reproductorDeAudio.mediaPlayer.getDuration();
         TextView textView = (TextView) reproductorDeAudio.findViewById(R.id.text_duration);
         int i = duration / 1000;
-        int i2 = i / 60;
-        int i3 = i % 60;
+        int minutes = i / 60;
+        int seconds = i % 60;
         Locale locale = Locale.getDefault();
         String str = " ";
-        Object[] objArr = new Object[]{i2, i3};
+        Object[] objArr = new Object[]{minutes, seconds};
         StringBuilder sb = new StringBuilder();
         sb.append(str);
         sb.append(String.format(locale, "%02d:%02d", objArr));

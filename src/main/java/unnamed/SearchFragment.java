@@ -156,14 +156,14 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
     }
 
     @Override
-    public final void onDownloadClick(View clickView, int position, Object item, int sellectedIndex) {
+    public final void onDownloadClick(View clickView, int position, Object item, int selectedIndex) {
         ContentItem obj = (ContentItem) item;
         if (clickView.getId() == R.id.download) {
             if (ConnectivityChecker.isConnected(activity)) {
                 if (AppActivity.downloadBound) {
                     DownloadService service = AppActivity.downloadService;
                     if (service != null) {
-                        service.startDownload(obj, position, sellectedIndex);
+                        service.startDownload(obj, position, selectedIndex);
                     }
                 }
             } else {
