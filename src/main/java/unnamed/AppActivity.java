@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.BroadcastReceiver;
 
-import androidx.fragment.app.FragmentManager;
 
 import com.EvneLia.AudioCristiana.service.DownloadService;
 import com.EvneLia.AudioCristiana.service.MediaPlayerService;
@@ -39,9 +38,5 @@ public class AppActivity extends HostActivity {
 
     public static boolean isPlaying() {
         return playerService != null && playerService.isPlaying();
-    }
-
-    public final FragmentManager fragmentNavigator() {
-        return getSupportFragmentManager();
     }
 }

@@ -18,7 +18,7 @@ public final class BackStackWatcher implements FragmentManager.OnBackStackChange
 
     @Override
     public void onBackStackChanged() {
-        int count = activity.fragmentNavigator().getBackStackEntryCount();
+        int count = activity.getSupportFragmentManager().getBackStackEntryCount();
         activity.backButton.setVisibility(count > 1 ? View.VISIBLE : View.INVISIBLE);
     }
 }
