@@ -2,17 +2,9 @@ package unnamed;
 
 import android.view.Window;
 
-/** WindowBarsController under the Bible screens' names. */
+/** WindowBarsController for the view a ViewCompatHelper holds (the Bible and devotional list screens). */
 public class InsetsController extends WindowBarsController {
     public InsetsController(Window window, ViewCompatHelper view) {
         super(window, view.view);
-    }
-
-    public final void updateStatusBarAppearance() {
-        applyStatusBars();
-    }
-
-    public final void updateNavigationBarAppearance() {
-        applyNavigationBars();
     }
 }

@@ -8,7 +8,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Pads an edge-to-edge root by the system bars so its content stays clear of them.
- * kind 23 is the stream player, 3 (as ConsentInsetsListener) the consent screen.
+ * kind 23 is the stream player, 3 the consent screen, 25 the Bible reader, 20 the dictionary,
+ * 6 the images home and 1 the image viewer.
  */
 public class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final int kind;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.Window;
+import androidx.core.view.WindowInsetsCompat;
 
 import androidx.core.view.WindowInsetsControllerCompat;
 
@@ -26,11 +27,11 @@ public class WindowBarsController {
     }
 
     public void hideSystemBars() {
-        WindowBarsHelper.hideBars(this.target, 0);
+        this.target.hide(WindowInsetsCompat.Type.systemBars());
     }
 
     public void showSystemBars() {
-        WindowBarsHelper.showBars(this.target, 0);
+        this.target.show(WindowInsetsCompat.Type.systemBars());
     }
 
     /** Hidden bars come back for a moment on a swipe from the edge. */

@@ -1,17 +1,17 @@
 package unnamed;
 
 import android.view.Window;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class WindowBarsController30 extends WindowInsetsControllerBase {
     @Override
     public final void hideSystemBars() {
-        // Hide and show pass 0 to WindowBarsHelper: the system bars and no further types.
-        WindowBarsHelper.hideBars(this.target, 0);
+        this.target.hide(WindowInsetsCompat.Type.systemBars());
     }
 
     @Override
     public final void showSystemBars() {
-        WindowBarsHelper.showBars(this.target, 0);
+        this.target.show(WindowInsetsCompat.Type.systemBars());
     }
 
     public WindowBarsController30(Window window, PlaybackPreferences playbackPreferences) {

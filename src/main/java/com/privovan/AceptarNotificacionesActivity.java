@@ -15,7 +15,7 @@ import biblia.cristiana.audio.R;
 import unnamed.BackPressCallback;
 import unnamed.ButtonClickListener;
 import unnamed.HostActivity;
-import unnamed.ConsentInsetsListener;
+import unnamed.InsetsPaddingListener;
 
 /**
  * Consent screen shown while the "first_time" flag is still true. Back and both buttons are
@@ -33,7 +33,7 @@ public class AceptarNotificacionesActivity extends HostActivity {
 
         View root = findViewById(R.id.ArteBibliaEdgeToEdge);
 
-        ConsentInsetsListener insetsListener = new ConsentInsetsListener(3);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(3);
         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         Button btnAceptar = findViewById(R.id.aceptar);

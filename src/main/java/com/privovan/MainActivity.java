@@ -46,7 +46,6 @@ import org.json.JSONException;
 
 import unnamed.BackStackWatcher;
 import unnamed.ServiceConnector;
-import unnamed.InsetsBuilderHelper;
 import unnamed.WindowBarsController;
 import unnamed.MenuEntry;
 import unnamed.BackPressCallback;
@@ -63,14 +62,13 @@ import unnamed.ReceiverRegistrar;
 import unnamed.OnReloadListener;
 import unnamed.ListItemClickListener;
 import unnamed.ImageLoader;
-import unnamed.LegacyWindowBarsController;
 import unnamed.BarBackgroundInsetsListener;
-import unnamed.StandardWindowBarsController;
 import unnamed.MediaBroadcastReceiver;
 import unnamed.WindowBarsController30;
 import unnamed.MainActivityClickListener;
 import unnamed.ResultListener;
 import unnamed.HomeDrawerListener;
+import unnamed.WindowInsetsControllerBase;
 
 /**
  * Host activity that owns the mini player, the side menu and the fragment container. It starts and
@@ -387,14 +385,14 @@ public class MainActivity extends AppActivity
         if (sdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             controller = new WindowBarsController30(window, preferences);
         } else if (sdkVersion >= Build.VERSION_CODES.R) {
-            controller = new StandardWindowBarsController(window, preferences);
+            controller = new WindowInsetsControllerBase(window, preferences);
         } else {
-            controller = new LegacyWindowBarsController(window, preferences);
+            controller = new WindowInsetsControllerBase(window, preferences);
         }
         controller.applyStatusBars();
         controller.applyNavigationBars();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            InsetsBuilderHelper.configureWindow(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
         }
         // Insets that reach the root go to a listener that sizes the status and navigation bar
         // background views.

@@ -16,10 +16,9 @@ import unnamed.BackPressCallback;
 import unnamed.PlaybackPreferences;
 import unnamed.PrivacyClickListener;
 import unnamed.HostActivity;
-import unnamed.LegacyWindowBarsController;
 import unnamed.BarBackgroundInsetsListener;
-import unnamed.StandardWindowBarsController;
 import unnamed.WindowBarsController30;
+import unnamed.WindowInsetsControllerBase;
 
 /**
  * Privacy policy screen with edge-to-edge bar backgrounds and back, home and web buttons.
@@ -54,9 +53,9 @@ public class PoliticaPrivacidadActivity extends HostActivity {
         if (sdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             controller = new WindowBarsController30(window, preferences);
         } else if (sdkVersion >= Build.VERSION_CODES.R) {
-            controller = new StandardWindowBarsController(window, preferences);
+            controller = new WindowInsetsControllerBase(window, preferences);
         } else {
-            controller = new LegacyWindowBarsController(window, preferences);
+            controller = new WindowInsetsControllerBase(window, preferences);
         }
         controller.applyStatusBars();
         controller.applyNavigationBars();

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 
@@ -26,23 +27,20 @@ import unnamed.AdaptiveBanner;
 import unnamed.AudioFileCache;
 import unnamed.BottomNavigationHelper;
 import unnamed.BackPressedCallback;
-import unnamed.DecorViewHelper;
 import unnamed.DevocionalesActions;
 import unnamed.DevocionalesClickListener;
 import unnamed.Devotional;
 import unnamed.DispatchRunnable;
 import unnamed.HostActivity;
+import unnamed.InsetsController;
+import unnamed.InsetsHelper;
 import unnamed.ItemRangeObservable;
-import unnamed.LegacySystemBarsController;
 import unnamed.ListAdapterBase;
 import unnamed.LoadRequest;
 import unnamed.LoadingFooterAdapter;
 import unnamed.MultiTypeAdapter;
 import unnamed.ReflectionApiHolder;
-import unnamed.SystemBarsController;
-import unnamed.SystemBarsControllerApi30;
-import unnamed.SystemBarsControllerApi35;
-import unnamed.UiHelper;
+import unnamed.ViewCompatHelper;
 
 public class DevocionalesActivity extends HostActivity {
     public ExecutorService executor;
@@ -71,24 +69,24 @@ public class DevocionalesActivity extends HostActivity {
         setContentView(R.layout.devocionales_activity_lista);
 
         Window window = getWindow();
-        DecorViewHelper decorViewHelper = new DecorViewHelper(getWindow().getDecorView());
+        ViewCompatHelper decorViewHelper = new ViewCompatHelper(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
         // Pick the system bars implementation matching the running API level.
-        SystemBarsController barsController;
+        InsetsController barsController;
         if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            barsController = new SystemBarsControllerApi35(window, decorViewHelper);
+            barsController = new InsetsController(window, decorViewHelper);
         } else if (sdkInt >= Build.VERSION_CODES.R) {
-            barsController = new SystemBarsControllerApi30(window, decorViewHelper);
+            barsController = new InsetsController(window, decorViewHelper);
         } else {
-            barsController = new LegacySystemBarsController(window, decorViewHelper);
+            barsController = new InsetsController(window, decorViewHelper);
         }
-        barsController.applyStatusBarAppearance();
-        barsController.applyNavigationBarAppearance();
+        barsController.applyStatusBars();
+        barsController.applyNavigationBars();
 
         View rootView = findViewById(R.id.devocionalesRoot);
         // Insets go to the root, the content and the bottom navigation so nothing sits under the
         // status or navigation bar.
-        UiHelper.applyWindowInsets(
+        InsetsHelper.applyInsets(
                 getWindow(),
                 rootView,
                 findViewById(R.id.devocionalesContentRoot),
@@ -213,7 +211,7 @@ public class DevocionalesActivity extends HostActivity {
         episodeLoader = loader;
 
         // The fetch is posted instead of run inline, after the reset state above is in place.
-        UiHelper.post(new DevocionalesActions(this, 1));
+        new Handler(Looper.getMainLooper()).post(new DevocionalesActions(this, 1));
     }
 
     public final void openEpisodeDetail(Devotional episode) {

@@ -58,8 +58,7 @@ import unnamed.SeekBarListener;
 import unnamed.StatsCallback;
 import unnamed.WindowBarsController;
 import unnamed.WindowBarsController30;
-import unnamed.WindowBarsControllerLegacy;
-import unnamed.WindowBarsControllerR;
+import unnamed.WindowInsetsControllerBase;
 
 /**
  * Detail screen for one devotional episode rebuilt from intent extras. It streams or replays its
@@ -134,8 +133,8 @@ public class DevocionalesDetalleActivity extends HostActivity {
         WindowBarsController controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                 ? new WindowBarsController30(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
                 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                ? new WindowBarsControllerR(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
-                : new WindowBarsControllerLegacy(getWindow(), new PlaybackPreferences(getWindow().getDecorView()));
+                ? new WindowInsetsControllerBase(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
+                : new WindowInsetsControllerBase(getWindow(), new PlaybackPreferences(getWindow().getDecorView()));
         controller.hideSystemBars();
         controller.setTransientBarsBehavior();
 

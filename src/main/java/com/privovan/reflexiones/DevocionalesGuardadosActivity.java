@@ -26,8 +26,7 @@ import unnamed.PlaybackPreferences;
 import unnamed.SavedDevocionalesAdapter;
 import unnamed.WindowBarsController;
 import unnamed.WindowBarsController30;
-import unnamed.WindowBarsControllerLegacy;
-import unnamed.WindowBarsControllerR;
+import unnamed.WindowInsetsControllerBase;
 
 /**
  * Lists saved devotionals and uses the audio file cache on a background thread.
@@ -55,8 +54,8 @@ public final class DevocionalesGuardadosActivity extends HostActivity {
         WindowBarsController controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                 ? new WindowBarsController30(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
                 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                ? new WindowBarsControllerR(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
-                : new WindowBarsControllerLegacy(getWindow(), new PlaybackPreferences(getWindow().getDecorView()));
+                ? new WindowInsetsControllerBase(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
+                : new WindowInsetsControllerBase(getWindow(), new PlaybackPreferences(getWindow().getDecorView()));
         controller.hideSystemBars();
         controller.setTransientBarsBehavior();
 

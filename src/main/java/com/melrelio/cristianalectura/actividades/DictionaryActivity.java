@@ -17,6 +17,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,24 +31,18 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AdaptiveBanner;
-import unnamed.Api29WindowHelper;
-import unnamed.Api30InsetsController;
-import unnamed.Api35InsetsController;
 import unnamed.AssetDatabaseHelper;
 import unnamed.BackPressedCallback;
-import unnamed.BaseInsetsController;
 import unnamed.CategoryAdapter;
-import unnamed.ScreenSetup;
 import unnamed.DictionaryItemClickListener;
 import unnamed.HostActivity;
 import unnamed.IdClickListener;
 import unnamed.InsetsController;
-import unnamed.InsetsListener;
 import unnamed.ResultClickListener;
 import unnamed.SelectorAdapter;
 import unnamed.DictionaryWord;
+import unnamed.InsetsPaddingListener;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewInsetsHelper;
 
 /**
  * Dictionary screen with three panels: a letter grid, a list of search results and a definition
@@ -142,7 +138,7 @@ public class DictionaryActivity extends HostActivity implements SearchView.OnQue
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Edge-to-edge is applied to the window before the content view is inflated.
-        ScreenSetup.enableEdgeToEdge(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.crisbib_activity_dictionary);
 
         adManager = new AdaptiveBanner(this, R.id.adContainer, findViewById(R.id.linearLayout));
@@ -161,19 +157,19 @@ public class DictionaryActivity extends HostActivity implements SearchView.OnQue
         int sdk = Build.VERSION.SDK_INT;
         InsetsController insetsController;
         if (sdk >= 35) {
-            insetsController = new Api35InsetsController(window, viewHelper);
+            insetsController = new InsetsController(window, viewHelper);
         } else if (sdk >= 30) {
-            insetsController = new Api30InsetsController(window, viewHelper);
+            insetsController = new InsetsController(window, viewHelper);
         } else {
-            insetsController = new BaseInsetsController(window, viewHelper);
+            insetsController = new InsetsController(window, viewHelper);
         }
-        insetsController.updateStatusBarAppearance();
-        insetsController.updateNavigationBarAppearance();
+        insetsController.applyStatusBars();
+        insetsController.applyNavigationBars();
         if (Build.VERSION.SDK_INT >= 29) {
-            Api29WindowHelper.configureWindow(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
         }
-        InsetsListener insetsListener = new InsetsListener(20);
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(rootEdgeToEdge, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(20);
+        ViewCompat.setOnApplyWindowInsetsListener(rootEdgeToEdge, insetsListener);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         // Never null here, because setSupportActionBar has just installed the toolbar.

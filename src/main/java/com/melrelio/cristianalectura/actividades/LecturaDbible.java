@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import biblia.cristiana.audio.R;
@@ -27,22 +29,16 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
 import unnamed.AdaptiveBanner;
-import unnamed.Api29WindowHelper;
-import unnamed.Api30InsetsController;
-import unnamed.Api35InsetsController;
 import unnamed.AssetDatabaseHelper;
-import unnamed.BaseInsetsController;
 import unnamed.ChapterItemClickListener;
 import unnamed.ChapterPagerAdapter;
 import unnamed.ContinueReadingListener;
-import unnamed.ScreenSetup;
 import unnamed.HostActivity;
 import unnamed.InsetsController;
+import unnamed.InsetsPaddingListener;
 import unnamed.LecturaClickListener;
-import unnamed.ReaderInsetsListener;
 import unnamed.VerseNumberAdapter;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewInsetsHelper;
 
 /**
  * Reader for one book. With a "num" extra it starts on a numbered grid and may restore the last
@@ -83,7 +79,7 @@ public class LecturaDbible extends HostActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenSetup.enableEdgeToEdge(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.crisbib_biblia_activity_book);
 
         View ArteEdgeToEdge = findViewById(R.id.ArteBibliaEdgeToEdge);
@@ -93,20 +89,20 @@ public class LecturaDbible extends HostActivity {
         int sdk = Build.VERSION.SDK_INT;
         InsetsController insetsController;
         if (sdk >= 35) {
-            insetsController = new Api35InsetsController(window, viewHelper);
+            insetsController = new InsetsController(window, viewHelper);
         } else if (sdk >= 30) {
-            insetsController = new Api30InsetsController(window, viewHelper);
+            insetsController = new InsetsController(window, viewHelper);
         } else {
-            insetsController = new BaseInsetsController(window, viewHelper);
+            insetsController = new InsetsController(window, viewHelper);
         }
-        insetsController.updateStatusBarAppearance();
-        insetsController.updateNavigationBarAppearance();
+        insetsController.applyStatusBars();
+        insetsController.applyNavigationBars();
         if (Build.VERSION.SDK_INT >= 29) {
-            Api29WindowHelper.configureWindow(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
         }
         // Listener for window insets on the edge-to-edge root.
-        ReaderInsetsListener insetsListener = new ReaderInsetsListener(25);
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(ArteEdgeToEdge, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(25);
+        ViewCompat.setOnApplyWindowInsetsListener(ArteEdgeToEdge, insetsListener);
 
         // The banner is anchored to the same "back" container that theme 1 recolours below.
         adManager = new AdaptiveBanner(this, R.id.adContainer, findViewById(R.id.back));

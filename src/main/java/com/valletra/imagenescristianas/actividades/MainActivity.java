@@ -6,23 +6,20 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import biblia.cristiana.audio.R;
 
 import unnamed.AdaptiveBanner;
 import unnamed.BackPressedCallback;
 import unnamed.CollapsingToolbarFragment;
-import unnamed.EdgeToEdgeHelper;
 import unnamed.FragmentTransactionBuilder;
 import unnamed.HostActivity;
-import unnamed.InsetsBuilderHelper;
-import unnamed.InsetsListener;
+import unnamed.InsetsPaddingListener;
 import unnamed.PlaybackPreferences;
-import unnamed.ViewCompatHelper;
 import unnamed.WindowBarsController;
-import unnamed.WindowBarsControllerApi30;
-import unnamed.WindowBarsControllerApi35;
-import unnamed.WindowBarsControllerBase;
+import unnamed.WindowInsetsControllerBase;
 
 /**
  * Hosts the collapsing-toolbar fragment under an adaptive banner, in an edge-to-edge window.
@@ -57,7 +54,7 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enableEdgeToEdge(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         setContentView(R.layout.crisbib_wall_actividad_principal);
 
@@ -76,20 +73,20 @@ public final class MainActivity extends HostActivity {
         WindowBarsController controller;
         // Picks the bars controller by API level: 35 and up, 30 to 34, or below 30.
         if (sdkInt >= 35) {
-            controller = new WindowBarsControllerApi35(window, arteBibliaWindowInsetsNormalizer);
+            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
         } else if (sdkInt >= 30) {
-            controller = new WindowBarsControllerApi30(window, arteBibliaWindowInsetsNormalizer);
+            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
         } else {
-            controller = new WindowBarsControllerBase(window, arteBibliaWindowInsetsNormalizer);
+            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
         }
         // Show runs before hide, so the final state is whatever hide leaves.
         controller.showSystemBars();
         controller.hideSystemBars();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            InsetsBuilderHelper.disableNavBarContrast(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
         }
-        InsetsListener insetsListener = new InsetsListener(6);
-        ViewCompatHelper.setOnApplyInsetsListener(parent, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(6);
+        ViewCompat.setOnApplyWindowInsetsListener(parent, insetsListener);
 
         Log.d("RTL Mode", "Working in Normal Mode, RTL Mode is Disabled");
 

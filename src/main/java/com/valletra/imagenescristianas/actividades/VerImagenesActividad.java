@@ -22,6 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import biblia.cristiana.audio.R;
@@ -35,22 +37,17 @@ import unnamed.ActionClickListener;
 import unnamed.AdaptiveBanner;
 import unnamed.AdController;
 import unnamed.ImagesApiUrls;
-import unnamed.ContentInsetsListener;
-import unnamed.EdgeToEdgeHelper;
 import unnamed.FavoriteItem;
 import unnamed.FavoritesDbHelper;
 import unnamed.HostActivity;
 import unnamed.ImagePagerAdapter;
 import unnamed.ImageSaveTask;
-import unnamed.InsetsBuilderHelper;
+import unnamed.InsetsPaddingListener;
 import unnamed.PageSelectionListener;
 import unnamed.PlaybackPreferences;
 import unnamed.StatRequestTask;
-import unnamed.ViewCompatHelper;
 import unnamed.WindowBarsController;
-import unnamed.WindowBarsControllerApi30;
-import unnamed.WindowBarsControllerApi35;
-import unnamed.WindowBarsControllerBase;
+import unnamed.WindowInsetsControllerBase;
 
 /**
  * Full-screen pager over image URLs passed in the intent. It offers share, save and favorite, and
@@ -167,7 +164,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enableEdgeToEdge(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.crisbib_wall_actividad_presentacion_image);
 
         View parent = findViewById(R.id.ArteBibliaEdgeToEdge);
@@ -176,19 +173,19 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         int sdkInt = Build.VERSION.SDK_INT;
         WindowBarsController controller;
         if (sdkInt >= 35) {
-            controller = new WindowBarsControllerApi35(window, arteBibliaWindowInsetsNormalizer);
+            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
         } else if (sdkInt >= 30) {
-            controller = new WindowBarsControllerApi30(window, arteBibliaWindowInsetsNormalizer);
+            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
         } else {
-            controller = new WindowBarsControllerBase(window, arteBibliaWindowInsetsNormalizer);
+            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
         }
         controller.showSystemBars();
         controller.hideSystemBars();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            InsetsBuilderHelper.disableNavBarContrast(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
         }
-        ContentInsetsListener insetsListener = new ContentInsetsListener(1);
-        ViewCompatHelper.setOnApplyInsetsListener(parent, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(1);
+        ViewCompat.setOnApplyWindowInsetsListener(parent, insetsListener);
 
         // Attach the AdaptiveBanner adManager.
         adManager = new AdaptiveBanner(

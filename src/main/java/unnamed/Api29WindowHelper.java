@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The Bible screens' name for InsetsBuilderHelper (configureWindow). */
-public final class Api29WindowHelper extends InsetsBuilderHelper {
-}
