@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -8,12 +9,16 @@ import android.os.Bundle;
 import android.os.LocaleList;
 import android.util.Log;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import biblia.cristiana.audio.R;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -21,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs one startup job chosen by taskId: 0 initializes the ad SDK, 1 syncs app locales, 2 recovers
- * downloaded mp3 files, 3 hands task 4 to a one-thread executor, and any other id starts
- * StartupRunner.
+ * downloaded mp3 files, 3 hands task 4 to a one-thread executor, and any other id has
+ * ProfileInstaller write the baseline profile.
  */
 public final class BackgroundInitTask implements Runnable {
     public final Context context;
@@ -41,7 +46,7 @@ public final class BackgroundInitTask implements Runnable {
                     Bundle initBundle = new Bundle();
                     AdRatingLimit maxAdContentRating = AdRatingLimit.MAX_AD_CONTENT_RATING_UNSPECIFIED;
                     String[] testDeviceIdArray = {"YOUR_TEST_DEVICE_ID"};
-                    ArrayList testDeviceIds = new ArrayList<>(new ArrayCollection(testDeviceIdArray, true));
+                    ArrayList testDeviceIds = new ArrayList<>(Arrays.asList(testDeviceIdArray));
                     AudienceTag tagForChildDirectedTreatment = AudienceTag.DEFAULT;
                     RegionTargeting requestConfigBuilder = new RegionTargeting(maxAdContentRating, testDeviceIds, tagForChildDirectedTreatment);
                     InitCompleteListener runnable = new InitCompleteListener();
@@ -69,7 +74,7 @@ public final class BackgroundInitTask implements Runnable {
                             Object localeManager = null;
                             // Delegates are held weakly. Collected ones and ones without a context
                             // are skipped.
-                            WeakRefSetIterator iterator = new WeakRefSetIterator(CompatDelegateBase.activeDelegates);
+                            Iterator iterator = CompatDelegateBase.activeDelegates.iterator();
                             while (iterator.hasNext()) {
                                 CompatDelegateBase delegate = (CompatDelegateBase) ((WeakReference) iterator.next()).get();
                                 if (delegate == null) {
@@ -83,7 +88,7 @@ public final class BackgroundInitTask implements Runnable {
                                 break;
                             }
                             if (localeManager != null) {
-                                LocaleList locales = LocaleManagerCalls.getApplicationLocales(localeManager);
+                                LocaleList locales = ((LocaleManager) localeManager).getApplicationLocales();
                                 appLocales = new LocaleListWrapper(new PlatformLocaleList(locales));
                             } else {
                                 appLocales = LocaleListWrapper.EMPTY;
@@ -99,7 +104,7 @@ public final class BackgroundInitTask implements Runnable {
                             String languageTags = LocaleStorage.readLocaleTags(context);
                             Object systemService = context.getSystemService(Context.LOCALE_SERVICE);
                             if (systemService != null) {
-                                LocaleManagerCalls.setApplicationLocales(systemService, LocaleList.forLanguageTags(languageTags));
+                                ((LocaleManager) systemService).setApplicationLocales(LocaleList.forLanguageTags(languageTags));
                             }
                         }
                         // Enables the component with DONT_KILL_APP, so later starts skip this
@@ -197,7 +202,7 @@ public final class BackgroundInitTask implements Runnable {
                 threadPoolExecutor.execute(new BackgroundInitTask(context, 4));
                 return;
             default:
-                StartupRunner.start(context, new DirectExecutor(2), StartupRunner.defaultOptions, false);
+                ProfileInstaller.writeProfile(context, new DirectExecutor(2), StartupRunner.defaultOptions);
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.IOException;
@@ -21,7 +22,7 @@ public final class BibleDatabaseCopier {
 
     public final void copyFromAssets() throws IOException {
         dbHelper.copyAssetDatabase(context);
-        Prefs.get(context).edit().putInt("la_biblia_db_version_3", 16).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("la_biblia_db_version_3", 16).commit();
         Log.i("BibleDatabaseCopier", "dbevan.sqlite copiada desde assets");
     }
 

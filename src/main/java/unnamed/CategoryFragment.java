@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -164,7 +165,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
           }
         }
       } else {
-        ToastUtils.show(1, activity, activity.getString(R.string.cristiana_txt_no_internet_connection_found));
+        Toast.makeText(activity, activity.getString(R.string.cristiana_txt_no_internet_connection_found), 1).show();
       }
     }
   }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,7 +128,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
             showList();
             return;
         }
-        ToastUtils.showMessage(1, this.activity, getResString(biblia.cristiana.audio.R.string.cristiana_txt_no_internet_connection_found));
+        Toast.makeText(this.activity, getResString(biblia.cristiana.audio.R.string.cristiana_txt_no_internet_connection_found), 1).show();
         setListVisible(false);
     }
 
@@ -170,7 +171,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
         if (view.getId() == biblia.cristiana.audio.R.id.download) {
             if (!ConnectivityChecker.isConnected(this.activity)) {
                 MainActivity mainActivity = this.activity;
-                ToastUtils.showMessage(1, mainActivity, mainActivity.getString(biblia.cristiana.audio.R.string.cristiana_txt_no_internet_connection_found));
+                Toast.makeText(mainActivity, mainActivity.getString(biblia.cristiana.audio.R.string.cristiana_txt_no_internet_connection_found), 1).show();
                 return;
             }
             // Without a bound, non-null service the click does nothing.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContextWrapper;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ public final class DictionaryDatabaseCopier {
 
     public final void copyFromAssets() throws IOException {
         dbHelper.copyDictionaryDatabase(context);
-        Prefs.get(context).edit().putInt("diccionario_base_version_3", 16).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("diccionario_base_version_3", 16).commit();
         Log.i("DictionaryDatabaseCopier", "dbdici.sqlite copiada desde assets");
     }
 

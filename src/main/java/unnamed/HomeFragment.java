@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,8 +104,8 @@ public class HomeFragment
         final ContentItem contentItem = (ContentItem) entityObj;
         if ( view.getId() != R.id.img_download ) return;
         if (!NetworkStatus.isNetworkAvailable(activity)) {
-            ToastUtils.show(Toast.LENGTH_LONG, activity,
-                    activity.getString(R.string.cristiana_txt_no_internet_connection_found));
+            Toast.makeText(activity,
+                    activity.getString(R.string.cristiana_txt_no_internet_connection_found), Toast.LENGTH_LONG).show();
             return;
         }
         // When the service is not bound or is null, the click is dropped without any message.
@@ -241,7 +242,7 @@ public class HomeFragment
         // is always hidden.
         if (Build.VERSION.SDK_INT >= 33) {
             boolean granted =
-                    PermissionHelper.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                             requireContext(), Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED;
             notificationsCard.setVisibility(granted ? View.GONE : View.VISIBLE);
@@ -286,8 +287,8 @@ public class HomeFragment
                     setVisibilitySafe(offlineText,
                             View.VISIBLE);
 
-                    ToastUtils.show(Toast.LENGTH_LONG, activity,
-                            getString(R.string.cristiana_txt_you_are_offline));
+                    Toast.makeText(activity,
+                            getString(R.string.cristiana_txt_you_are_offline), Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,7 +34,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // below.
                 if (owner.isPaused) {
                     owner.isPaused = false;
-                    ToastUtils.show(0, owner.getContext(), owner.getString(R.string.cristiana_txt_shuffl_off));
+                    Toast.makeText(owner.getContext(), owner.getString(R.string.cristiana_txt_shuffl_off), 0).show();
                     // getClass() only forces a NullPointerException when owner.activity is null;
                     // the player service itself is read from the static field.
                     owner.activity.getClass();
@@ -42,7 +43,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     owner.updateRepeatShuffleIcons(service != null && service.repeatOn, owner.isPaused);
                 } else {
                     owner.isPaused = true;
-                    ToastUtils.show(0, owner.getContext(), owner.getString(R.string.cristiana_txt_shuffle_on));
+                    Toast.makeText(owner.getContext(), owner.getString(R.string.cristiana_txt_shuffle_on), 0).show();
                     // Turning shuffle on turns repeat off in both the fragment and the service, so
                     // the two modes are not on together.
                     owner.isSeeking = false;

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
@@ -168,7 +169,7 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
                 }
             } else {
                 Context context = activity;
-                ToastUtils.show(1, context, context.getString(R.string.cristiana_txt_no_internet_connection_found));
+                Toast.makeText(context, context.getString(R.string.cristiana_txt_no_internet_connection_found), 1).show();
             }
         }
     }

@@ -151,7 +151,7 @@ public final class SongAdapter extends ListAdapterBase {
                   downloadButton.setBackgroundResource(0);
                   downloadButton.setImageDrawable(savedDrawable);
                   downloadButton.setClickable(false);
-                  ViewHelper.refreshState(downloadButton);
+                  downloadButton.refreshDrawableState();
                   downloadButton.setOnClickListener(null);
                   break;
                }

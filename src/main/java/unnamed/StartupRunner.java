@@ -1,13 +1,10 @@
 package unnamed;
 
-import android.content.Context;
-
 import androidx.profileinstaller.ProfileInstaller;
 
-import java.util.concurrent.Executor;
-
 /**
- * ProfileInstaller: writes the app's baseline profile (BackgroundInitTask case 4).
+ * The diagnostics callback, which ignores every report, that BackgroundInitTask case 4 writes the
+ * baseline profile with.
  */
 public final class StartupRunner {
     public static final ProfileInstaller.DiagnosticsCallback defaultOptions = new ProfileInstaller.DiagnosticsCallback() {
@@ -19,9 +16,4 @@ public final class StartupRunner {
         public void onResultReceived(int code, Object data) {
         }
     };
-
-    public static void start(Context context, Executor executor, ProfileInstaller.DiagnosticsCallback diagnostics,
-                             boolean forceWrite) {
-        ProfileInstaller.writeProfile(context, executor, diagnostics);
-    }
 }

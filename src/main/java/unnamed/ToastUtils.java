@@ -2,23 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import biblia.cristiana.audio.R;
 
-/** Toasts, and the note dialogs of the Bible reader. */
+/** The note dialogs of the Bible reader. */
 public final class ToastUtils {
     private ToastUtils() {
-    }
-
-    public static void show(int duration, Context context, String text) {
-        Toast.makeText(context, text, duration).show();
-    }
-
-    public static void showMessage(int duration, Context context, String text) {
-        Toast.makeText(context, text, duration).show();
     }
 
     /** Note-actions dialog of a notes row: edit or delete the note, then reload the notes list. */

@@ -3,13 +3,13 @@ package com.EvneLia.AudioCristiana;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import unnamed.AppPaths;
 import unnamed.AssetDatabaseHelper;
 import unnamed.BibleDatabaseCopier;
 import unnamed.DictionaryDatabaseCopier;
-import unnamed.Prefs;
 import unnamed.SdkInitializer;
 import unnamed.StartupTasks;
 
@@ -36,13 +36,13 @@ public class MyApplication extends Application {
         SdkInitializer.initialize(this, null);
         try {
             // On first launch, record the initial version of each database
-            if (Prefs.get(this).getInt("la_biblia_db_version_3", 0) == 0) {
-                SharedPreferences.Editor editor = Prefs.get(this).edit();
+            if (PreferenceManager.getDefaultSharedPreferences(this).getInt("la_biblia_db_version_3", 0) == 0) {
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
                 editor.putInt("la_biblia_db_version_3", 1);
                 editor.commit();
             }
-            if (Prefs.get(this).getInt("diccionario_base_version_3", 0) == 0) {
-                SharedPreferences.Editor editor = Prefs.get(this).edit();
+            if (PreferenceManager.getDefaultSharedPreferences(this).getInt("diccionario_base_version_3", 0) == 0) {
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
                 editor.putInt("diccionario_base_version_3", 1);
                 editor.commit();
             }
@@ -62,7 +62,7 @@ public class MyApplication extends Application {
             if (!dbHelper.isDatabaseValid()) {
                 Log.i("MyApplication", "Base biblica ausente o incompleta; se copiara dbevan.sqlite desde assets");
                 bibliaHelper.copyFromAssets();
-            } else if (16 > Prefs.get(this).getInt("la_biblia_db_version_3", 0)) {
+            } else if (16 > PreferenceManager.getDefaultSharedPreferences(this).getInt("la_biblia_db_version_3", 0)) {
                 bibliaHelper.upgrade();
             }
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class MyApplication extends Application {
             if (!dbHelper.isDatabaseValid()) {
                 Log.i("MyApplication", "Base del diccionario ausente o incompleta; se copiara dbdici.sqlite desde assets");
                 diccionarioHelper.copyFromAssets();
-            } else if (16 > Prefs.get(this).getInt("diccionario_base_version_3", 0)) {
+            } else if (16 > PreferenceManager.getDefaultSharedPreferences(this).getInt("diccionario_base_version_3", 0)) {
                 diccionarioHelper.upgrade();
             }
         } catch (Exception e) {

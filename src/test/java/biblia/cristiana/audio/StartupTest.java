@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 
 import com.EvneLia.AudioCristiana.MyApplication;
 
@@ -18,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import unnamed.AssetDatabaseHelper;
-import unnamed.Prefs;
 
 /** MyApplication's preparation of the bundled databases, and reads through the app's helper. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,8 @@ public class StartupTest {
     public void firstRunCopiesBothDatabases() {
         assertTrue(logged("BibleDatabaseCopier", "dbevan.sqlite copiada"));
         assertTrue(logged("DictionaryDatabaseCopier", "dbdici.sqlite copiada"));
-        assertEquals(16, Prefs.get(app).getInt("la_biblia_db_version_3", 0));
-        assertEquals(16, Prefs.get(app).getInt("diccionario_base_version_3", 0));
+        assertEquals(16, PreferenceManager.getDefaultSharedPreferences(app).getInt("la_biblia_db_version_3", 0));
+        assertEquals(16, PreferenceManager.getDefaultSharedPreferences(app).getInt("diccionario_base_version_3", 0));
     }
 
     @Test
@@ -56,10 +56,10 @@ public class StartupTest {
         assertFalse(logged("BibleDatabaseCopier", "copiada"));
         assertEquals("mi nota", first(bible, "SELECT nota FROM versiculos_todos WHERE nota != ''"));
 
-        Prefs.get(app).edit().putInt("la_biblia_db_version_3", 15).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("la_biblia_db_version_3", 15).commit();
         app.initDatabases();
         assertEquals(null, first(bible, "SELECT nota FROM versiculos_todos WHERE nota != ''"));
-        assertEquals(16, Prefs.get(app).getInt("la_biblia_db_version_3", 0));
+        assertEquals(16, PreferenceManager.getDefaultSharedPreferences(app).getInt("la_biblia_db_version_3", 0));
     }
 
     @Test

@@ -34,7 +34,6 @@ import unnamed.DownloadCompleteReceiver;
 import unnamed.DownloadRequest;
 import unnamed.DownloadJob;
 import unnamed.DownloadBinder;
-import unnamed.ToastUtils;
 import unnamed.DownloadIndex;
 import unnamed.PlaybackPreferences;
 import unnamed.IoErrors;
@@ -106,7 +105,7 @@ public class DownloadService extends Service {
         // the entry.
         if (jobs.containsKey(appInfo.id)) {
             Log.e("DownloadService", "alreadyDownloading: " + appInfo.title);
-            ToastUtils.show(Toast.LENGTH_SHORT,getApplicationContext(),"Already Downloading...." + appInfo.title);
+            Toast.makeText(getApplicationContext(),"Already Downloading...." + appInfo.title, Toast.LENGTH_SHORT).show();
             return;
         }
         MainActivity.songQueue.add(appInfo);
@@ -334,7 +333,7 @@ public class DownloadService extends Service {
             sharedPref.saveAudioList(downloadedList);
         }
 
-        ToastUtils.show(Toast.LENGTH_SHORT,getApplicationContext(),"🔋 Descargar completa.." + item.title);
+        Toast.makeText(getApplicationContext(),"🔋 Descargar completa.." + item.title, Toast.LENGTH_SHORT).show();
         String songIdToRemove = item.id;
         Iterator<ContentItem> iterator = MainActivity.songQueue.iterator();
         while (iterator.hasNext()) {
@@ -399,7 +398,7 @@ public class DownloadService extends Service {
         item.progress = 0;
         jobs.remove(item.id);
         Log.e(DOWNLOADED_TAG,reason + ": " + item.title);
-        ToastUtils.show(Toast.LENGTH_SHORT,getApplicationContext(),reason);
+        Toast.makeText(getApplicationContext(),reason, Toast.LENGTH_SHORT).show();
         broadcastProgress(item, job.selectedIndex, job.position);
     }
 
