@@ -58,16 +58,4 @@ public class AppFragment extends Fragment {
     public final FragmentActivity getHostActivity() {
         return getActivity();
     }
-
-    public final String getResString(int id) {
-        return getString(id);
-    }
-
-    public final String getStringResource(int id) {
-        return getString(id);
-    }
-
-    public final boolean isAttached() {
-        return isAdded();
-    }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,17 +39,5 @@ public class BaseFragment extends Fragment {
     }
 
     public void onReloadData() {
-    }
-
-    public boolean isActive() {
-        return isAdded();
-    }
-
-    public Context getMainContext() {
-        return requireContext();
-    }
-
-    public HostActivity getHostActivity() {
-        return (HostActivity) getActivity();
     }
 }

@@ -28,7 +28,7 @@ public class BookListFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View viewInflate = layoutInflater.inflate(biblia.cristiana.audio.R.layout.crisbib_biblia_fragment_lista_libros, viewGroup, false);
         ListView listView = (ListView) viewInflate.findViewById(biblia.cristiana.audio.R.id.list);
-        AssetDatabaseHelper assetDatabaseHelper = new AssetDatabaseHelper((android.content.Context) getHostActivity());
+        AssetDatabaseHelper assetDatabaseHelper = new AssetDatabaseHelper((android.content.Context) getActivity());
         SQLiteDatabase sQLiteDatabaseWritableDatabase = assetDatabaseHelper.getWritableDatabase();
         ArrayList arrayList = new ArrayList();
         // Any failure in the book query is swallowed, leaving the list empty or partly filled.
@@ -54,7 +54,7 @@ public class BookListFragment extends BaseFragment {
                 arrayList3.add((BookRef) arrayList.get(i));
             }
         }
-        HostActivity hostActivity = getHostActivity();
+        HostActivity hostActivity = (HostActivity) getActivity();
         SQLiteDatabase sQLiteDatabaseWritableDatabase2 = assetDatabaseHelper.getWritableDatabase();
         // This query is outside any try block, so a failure here propagates out of onCreateView.
         Cursor cursorQuery2 = sQLiteDatabaseWritableDatabase2.query("divisor_lista", null, null, null, null, null, null);

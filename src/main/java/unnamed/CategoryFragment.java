@@ -302,7 +302,7 @@ public class CategoryFragment extends AppFragment implements ResultListener, Dow
       temp.downloading = false;
       temp.saved = true;
       items.set(position, temp);
-      adapter.refreshItem(position);
+      adapter.notifyItemChanged(position);
       if (allItemsDownloaded()) {
         downloadAllView.setVisibility(View.GONE);
         swipeRefreshLayout.setEnabled(true);

@@ -128,7 +128,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
             showList();
             return;
         }
-        Toast.makeText(this.activity, getResString(biblia.cristiana.audio.R.string.cristiana_txt_no_internet_connection_found), 1).show();
+        Toast.makeText(this.activity, getString(biblia.cristiana.audio.R.string.cristiana_txt_no_internet_connection_found), 1).show();
         setListVisible(false);
     }
 
@@ -227,18 +227,18 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
         // An unrecognised source leaves songs empty and does not change the views.
         switch (str) {
             case "FROM_RECENTLY_PLAYED":
-                AppActivity.title = getResString(biblia.cristiana.audio.R.string.cristiana_txt_recently_played);
+                AppActivity.title = getString(biblia.cristiana.audio.R.string.cristiana_txt_recently_played);
                 // Here songs is replaced by the repository result rather than appended to.
                 this.songs = new ContentRepository(this.activity, 23).loadRecent(0);
                 fillFromSongs();
                 break;
             case "FROM_MOST_PLAYED":
-                AppActivity.title = getResString(biblia.cristiana.audio.R.string.cristiana_txt_most_played);
+                AppActivity.title = getString(biblia.cristiana.audio.R.string.cristiana_txt_most_played);
                 this.songs.addAll(AppActivity.mostPlayedItems);
                 fillFromSongs();
                 break;
             case "FROM_MOST_DOWNLOADED":
-                AppActivity.title = getResString(biblia.cristiana.audio.R.string.cristiana_txt_most_downloaded);
+                AppActivity.title = getString(biblia.cristiana.audio.R.string.cristiana_txt_most_downloaded);
                 this.songs.addAll(AppActivity.mostDownloadedItems);
                 fillFromSongs();
                 break;
@@ -248,12 +248,12 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
                 PlaylistDatabase database = (PlaylistDatabase) contentRepository.database;
                 database.getClass();
                 this.songs = (ArrayList) database.runQuery(new PlaylistQuery(database, i, 0));
-                AppActivity.title = getResString(biblia.cristiana.audio.R.string.cristiana_txt_playlists);
+                AppActivity.title = getString(biblia.cristiana.audio.R.string.cristiana_txt_playlists);
                 this.category = "FROM_PLAYLIST";
                 fillFromSongs();
                 break;
             case "FROM_ASSETS":
-                AppActivity.title = getResString(biblia.cristiana.audio.R.string.cristiana_txt_app_music);
+                AppActivity.title = getString(biblia.cristiana.audio.R.string.cristiana_txt_app_music);
                 this.songs.addAll(AppActivity.assetItems);
                 this.category = "FROM_ASSETS";
                 fillFromSongs();
@@ -264,7 +264,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     @Override
     public final void onResult(ContentItem contentItem, int i, int i2) {
         // Only status 6 for a valid position is handled. Nothing happens before an adapter exists.
-        if (isAttached() && i != -1 && contentItem.status == 6) {
+        if (isAdded() && i != -1 && contentItem.status == 6) {
             SongAdapter songAdapter = this.adapter;
             if (songAdapter == null) {
                 return;
@@ -336,7 +336,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     @Override
     public final void onReload() {
         // Reloads are ignored while detached and apply only to recently played.
-        if (isAttached()) {
+        if (isAdded()) {
             Log.e("ReloadRecentRecycler", "notified");
             if (this.source.equals("FROM_RECENTLY_PLAYED")) {
                 loadSongs();

@@ -88,9 +88,9 @@ public final class ChapterPageFragment extends BaseFragment {
             } else if (which == 2) {
                 item.label = favourite ? "" : "1";
                 AnnotationMapBuilder.updateVerse(context, item.id, AnnotationMapBuilder.columnName(6), item.label);
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
             } else {
-                ToastUtils.editNote(context, reference, item, () -> adapter.refreshItem(position));
+                ToastUtils.editNote(context, reference, item, () -> adapter.notifyItemChanged(position));
             }
         }).show();
     }

@@ -168,7 +168,7 @@ public final class DispatchRunnable implements Runnable {
                         int start = items.size();
                         items.addAll(fresh);
                         int count = fresh.size();
-                        adapter.observable.notifyItemRangeInserted(start, count);
+                        adapter.notifyItemRangeInserted(start, count);
                     }
                 }
 

@@ -372,13 +372,13 @@ public final class MultiTypeAdapter extends ListAdapterBase {
         int previousSize = ((ArrayList)items).size();
         if (previousSize > 0) {
             ((ArrayList)items).clear();
-            observable.notifyItemRangeRemoved(0, previousSize);
+            notifyItemRangeRemoved(0, previousSize);
         }
 
         int newSize = ((ArrayList) newItems).size();
         ((ArrayList)items).addAll(((ArrayList) newItems).subList(0, newSize));
         if (newSize > 0) {
-            observable.notifyItemRangeInserted(0, newSize);
+            notifyItemRangeInserted(0, newSize);
         }
     }
 

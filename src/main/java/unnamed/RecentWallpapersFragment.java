@@ -101,10 +101,10 @@ public class RecentWallpapersFragment extends BaseFragment {
 
         // Online, the recent list is downloaded in the background instead of reading the
         // database.
-        if (AppUtils.isOnline(getContext()) && isActive()) {
+        if (AppUtils.isOnline(getContext()) && isAdded()) {
             loadWallpaper(AppUtils.recentListUrl());
         } else {
-            if (isActive() && getContext() != null) {
+            if (isAdded() && getContext() != null) {
                 wallpapers = dbHelper.getWallpapers();
 
                 // The adapter receives the wallpapers list itself, and the arrays are rebuilt from
@@ -135,7 +135,7 @@ public class RecentWallpapersFragment extends BaseFragment {
     }
 
     public void reloadData() {
-        if (isActive() && dbHelper != null) {
+        if (isAdded() && dbHelper != null) {
             // The database is read again only when the list is null or empty; a non-empty list is
             // kept.
             if (wallpapers == null || wallpapers.isEmpty()) {
@@ -149,7 +149,7 @@ public class RecentWallpapersFragment extends BaseFragment {
     }
 
     public void loadWallpaper(String wallpaper) {
-        if (executor != null && wallpaper != null && isActive()) {
+        if (executor != null && wallpaper != null && isAdded()) {
             // Swaps the progress bar for the full progress layout while loading.
             progressBar.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
@@ -194,8 +194,8 @@ public class RecentWallpapersFragment extends BaseFragment {
     public void setupAdapter() {
         // Without a context or activity no adapter is created, and any previous adapter stays in
         // place.
-        if (isActive() && getContext() != null && getActivity() != null) {
-            adapter = new MultiTypeAdapter(getMainContext(), wallpapers, 0);
+        if (isAdded() && getContext() != null && getActivity() != null) {
+            adapter = new MultiTypeAdapter(requireContext(), wallpapers, 0);
             recyclerView.setAdapter(adapter);
         }
     }

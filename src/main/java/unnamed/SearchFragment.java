@@ -62,7 +62,7 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
         activity.refreshMenu();
 
         initialInstructionLayout = rootView.findViewById(R.id.initialInstructionLayout);
-        activity.setToolbarTitle(getStringResource(R.string.cristiana_txt_search));
+        activity.setToolbarTitle(getString(R.string.cristiana_txt_search));
         resultList = rootView.findViewById(R.id.listView_cat_list);
         searchInput = rootView.findViewById(R.id.search_view);
         CardView cv = rootView.findViewById(R.id.search_card_view);
@@ -206,7 +206,7 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
     public final void onResult(ContentItem item, int position, int which) {
         // Redraws only while attached, only for a real position, and only when the item reaches
         // download state 6.
-        if (isAttached() && position != -1) {
+        if (isAdded() && position != -1) {
             if (item.status == 6) {
                 if (resultAdapter != null) {
                     Log.e("SearchFragment", "notified");

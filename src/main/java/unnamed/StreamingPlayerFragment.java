@@ -362,7 +362,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
             albumNameView.setVisibility(View.GONE);
             // The title goes to the toolbar only while the fragment is attached and the title is
             // non-null.
-            if (isAttached() && audioData.title != null) {
+            if (isAdded() && audioData.title != null) {
                 activity.setToolbarTitle(" " + audioData.title);
             }
 

@@ -34,7 +34,6 @@ import unnamed.DispatchRunnable;
 import unnamed.HostActivity;
 import unnamed.InsetsController;
 import unnamed.InsetsHelper;
-import unnamed.ItemRangeObservable;
 import unnamed.ListAdapterBase;
 import unnamed.LoadRequest;
 import unnamed.LoadingFooterAdapter;
@@ -188,7 +187,7 @@ public class DevocionalesActivity extends HostActivity {
             footer.footerVisible = false;
             // The footer row is removed before its flags change, so the adapter hears of it while
             // it still counts that row.
-            footer.observable.notifyItemRangeRemoved(0, 1);
+            footer.notifyItemRangeRemoved(0, 1);
         }
         loadingFooter.loadingVisible = false;
         // The row was hidden just above, so this and the next notifyItemChanged(0) never fire
@@ -268,11 +267,10 @@ public class DevocionalesActivity extends HostActivity {
             // the adapter's row count.
             if (footer.footerVisible != showFooter) {
                 footer.footerVisible = showFooter;
-                ItemRangeObservable observable = footer.observable;
                 if (showFooter) {
-                    observable.notifyItemRangeInserted(0, 1);
+                    footer.notifyItemRangeInserted(0, 1);
                 } else {
-                    observable.notifyItemRangeRemoved(0, 1);
+                    footer.notifyItemRangeRemoved(0, 1);
                 }
             }
             // The spinner shows only while more pages exist and the end is not reached; the end
