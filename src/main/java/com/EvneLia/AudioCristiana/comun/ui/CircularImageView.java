@@ -13,14 +13,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import biblia.cristiana.audio.R;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.BaseImageView;
+import biblia.cristiana.audio.R;
 
 /**
  * Image view that draws its drawable cropped to a circle, with an optional border and shadow.
  */
-public class CircularImageView extends BaseImageView {
+public class CircularImageView extends AppCompatImageView {
     public final Paint imagePaint = new Paint();
 
     public final Paint borderPaint;
