@@ -21,8 +21,4 @@ public final class ActivityUtils {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
-
-    public static void refresh(Activity activity) {
-        hideKeyboard(activity);
-    }
 }

@@ -58,7 +58,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     @Override
     public final void onStart() {
         super.onStart();
-        ActivityUtils.refresh((AppActivity) getHostActivity());
+        ActivityUtils.hideKeyboard((AppActivity) getHostActivity());
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CategoryListFragment extends AppFragment implements DownloadCallbac
     @Override
     public final void onStop() {
         super.onStop();
-        ActivityUtils.refresh((AppActivity) getHostActivity());
+        ActivityUtils.hideKeyboard((AppActivity) getHostActivity());
     }
 
     @Override

@@ -103,7 +103,7 @@ public class HomeFragment
         // routed here.
         final ContentItem contentItem = (ContentItem) entityObj;
         if ( view.getId() != R.id.img_download ) return;
-        if (!NetworkStatus.isNetworkAvailable(activity)) {
+        if (!ConnectivityChecker.isConnected(activity)) {
             Toast.makeText(activity,
                     activity.getString(R.string.cristiana_txt_no_internet_connection_found), Toast.LENGTH_LONG).show();
             return;
@@ -258,7 +258,7 @@ public class HomeFragment
             }
         
         if (isAdded() && getActivity() != null) {
-            boolean isOnline = NetworkStatus.isNetworkAvailable(activity);
+            boolean isOnline = ConnectivityChecker.isConnected(activity);
             if (isOnline) {
                 AppActivity.onlineItems =
                         LocalContentLoader.loadItems(activity);

@@ -204,7 +204,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         nextButton.setImageDrawable(activity.getDrawable(R.drawable.ic_media_next));
         nextButton.getDrawable().setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
 
-        WeakHashMap tintCache = ViewRegistry.views;
+        WeakHashMap tintCache = ViewStateStore.views;
         nextButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
 
@@ -276,7 +276,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
             playButton.setImageDrawable(icon);
 
-            WeakHashMap tintCache = ViewRegistry.views;
+            WeakHashMap tintCache = ViewStateStore.views;
             playButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
             playButton.setPadding(0, 0, 0, 0);
@@ -289,7 +289,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
             playButton.setImageDrawable(icon);
 
-            WeakHashMap tintCache = ViewRegistry.views;
+            WeakHashMap tintCache = ViewStateStore.views;
             playButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
             playButton.setPadding(8, 0, 0, 0);
@@ -337,7 +337,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         ArrayList<ContentItem> audioArrayList;
         if (storedList != null && !storedList.trim().isEmpty()) {
             try {
-                audioArrayList = JsonUtils.toAudioList(new JSONArray(storedList));
+                audioArrayList = AudioJson.parseList(new JSONArray(storedList));
             } catch (JSONException e) {
                 audioArrayList = null;
             }
@@ -444,7 +444,7 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
         repeatButton.setImageDrawable(repeatIcon);
 
-        WeakHashMap tintCache = ViewRegistry.views;
+        WeakHashMap tintCache = ViewStateStore.views;
         repeatButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
 

@@ -12,7 +12,7 @@ import androidx.core.view.WindowCompat;
 
 import biblia.cristiana.audio.R;
 
-import unnamed.BackPressCallback;
+import unnamed.BackPressedCallback;
 import unnamed.ButtonClickListener;
 import unnamed.HostActivity;
 import unnamed.InsetsPaddingListener;
@@ -39,7 +39,7 @@ public class AceptarNotificacionesActivity extends HostActivity {
         Button btnAceptar = findViewById(R.id.aceptar);
         Button btnNoAceptar = findViewById(R.id.no_aceptar);
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 0));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 0));
 
         btnAceptar.setOnClickListener(new ButtonClickListener(this, 0));
 

@@ -48,7 +48,7 @@ import unnamed.BackStackWatcher;
 import unnamed.ServiceConnector;
 import unnamed.WindowBarsController;
 import unnamed.MenuEntry;
-import unnamed.BackPressCallback;
+import unnamed.BackPressedCallback;
 import unnamed.HomeFragment;
 import unnamed.PlaybackPreferences;
 import unnamed.AppActivity;
@@ -501,7 +501,7 @@ public class MainActivity extends AppActivity
             showFragment(new HomeFragment());
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 5));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 5));
     }
 
     @Override

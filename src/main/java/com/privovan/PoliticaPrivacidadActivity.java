@@ -12,7 +12,7 @@ import androidx.core.view.WindowCompat;
 import biblia.cristiana.audio.R;
 
 import unnamed.WindowBarsController;
-import unnamed.BackPressCallback;
+import unnamed.BackPressedCallback;
 import unnamed.PlaybackPreferences;
 import unnamed.PrivacyClickListener;
 import unnamed.HostActivity;
@@ -70,6 +70,6 @@ public class PoliticaPrivacidadActivity extends HostActivity {
         findViewById(R.id.privacyHomeButton).setOnClickListener(new PrivacyClickListener(this, 1));
         findViewById(R.id.privacyWebButton).setOnClickListener(new PrivacyClickListener(this, 2));
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 7));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 7));
     }
 }
