@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 import android.view.Window;
-import androidx.core.view.WindowInsetsCompat;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.Window;
+
 import androidx.core.view.WindowInsetsCompat;
 
 public final class WindowBarsController30 extends WindowInsetsControllerBase {

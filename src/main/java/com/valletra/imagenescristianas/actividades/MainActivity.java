@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
