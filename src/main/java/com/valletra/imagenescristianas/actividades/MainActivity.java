@@ -9,13 +9,13 @@ import android.view.Window;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import biblia.cristiana.audio.R;
 
 import unnamed.AdaptiveBanner;
 import unnamed.BackPressedCallback;
 import unnamed.CollapsingToolbarFragment;
-import unnamed.FragmentTransactionBuilder;
 import unnamed.HostActivity;
 import unnamed.InsetsPaddingListener;
 import unnamed.PlaybackPreferences;
@@ -97,14 +97,13 @@ public final class MainActivity extends HostActivity {
         selectedIndex = 1;
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(getSupportFragmentManager());
-            transaction.addFragment(
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(
                     R.id.fragment_container,
                     new CollapsingToolbarFragment(),
-                    "collapsing_toolbar",
-                    1
+                    "collapsing_toolbar"
             );
-            transaction.commitTransaction(false, true);
+            transaction.commit();
         }
 
         // Registered with this activity as owner, so the callback is removed together with its
