@@ -202,7 +202,7 @@ public final class BackgroundInitTask implements Runnable {
                 threadPoolExecutor.execute(new BackgroundInitTask(context, 4));
                 return;
             default:
-                ProfileInstaller.writeProfile(context, new DirectExecutor(2), StartupRunner.defaultOptions);
+                ProfileInstaller.writeProfile(context, new DirectExecutor(2), ProfileDiagnostics.IGNORE);
         }
     }
 }

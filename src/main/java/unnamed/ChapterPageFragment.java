@@ -90,7 +90,7 @@ public final class ChapterPageFragment extends BaseFragment {
                 AnnotationMapBuilder.updateVerse(context, item.id, AnnotationMapBuilder.columnName(6), item.label);
                 adapter.notifyItemChanged(position);
             } else {
-                ToastUtils.editNote(context, reference, item, () -> adapter.notifyItemChanged(position));
+                NoteDialogs.editNote(context, reference, item, () -> adapter.notifyItemChanged(position));
             }
         }).show();
     }

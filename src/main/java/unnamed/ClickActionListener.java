@@ -124,7 +124,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     actionParams.position = b2;
                     actionParams.holder = positionProvider2;
                     actionParams.adapter = adapter3;
-                    ToastUtils.openItemActions(context3, bookRef3, item3, actionParams);
+                    NoteDialogs.openItemActions(context3, bookRef3, item3, actionParams);
                 }
                 return;
             // Asks for a new playlist name. The negative button only closes the prompt.

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import biblia.cristiana.audio.R;
 
 /** The note dialogs of the Bible reader. */
-public final class ToastUtils {
-    private ToastUtils() {
+public final class NoteDialogs {
+    private NoteDialogs() {
     }
 
     /** Note-actions dialog of a notes row: edit or delete the note, then reload the notes list. */
