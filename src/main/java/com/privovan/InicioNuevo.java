@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import unnamed.AppOpenAdManager;
 import unnamed.CompletionCallback;
-import unnamed.ScreenSetup;
+import unnamed.AppPaths;
 import unnamed.DownloadRecoveryTask;
 import unnamed.DownloadRecovery;
 import unnamed.HostActivity;
@@ -95,8 +95,8 @@ public class InicioNuevo extends HostActivity implements CompletionCallback {
         // This is the reference point for the 4000 ms minimum enforced in proceedToNextScreen.
         startTime = SystemClock.elapsedRealtime();
 
-        ScreenSetup.filesDirPath = getApplicationContext().getFilesDir().getPath();
-        Log.e("DIRECTORY_PATH", ScreenSetup.filesDirPath);
+        AppPaths.filesDir = getApplicationContext().getFilesDir().getPath();
+        Log.e("DIRECTORY_PATH", AppPaths.filesDir);
 
         SharedPreferences prefs = getSharedPreferences("NotificationPrefs", MODE_PRIVATE);
         // The launching intent wins over data saved by onNewIntent. Saved data is removed once

@@ -22,7 +22,7 @@ import unnamed.AppOpenAdManager;
 import unnamed.ClearButtonListener;
 import unnamed.CompletionCallback;
 import unnamed.ConnectivityChecker;
-import unnamed.ScreenSetup;
+import unnamed.AppPaths;
 import unnamed.InterstitialAdManager;
 import unnamed.LocalContentLoader;
 import unnamed.SplashRunnable;
@@ -214,8 +214,8 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
             }
 
             // finish() only schedules destruction, so the lines below still run in this call.
-            ScreenSetup.filesDirPath = getApplicationContext().getFilesDir().getPath();
-            Log.e("DIRECTORY_PATH", ScreenSetup.filesDirPath);
+            AppPaths.filesDir = getApplicationContext().getFilesDir().getPath();
+            Log.e("DIRECTORY_PATH", AppPaths.filesDir);
 
             networkStatus = ConnectivityChecker.isConnected(this);
 
