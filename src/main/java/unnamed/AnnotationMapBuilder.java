@@ -8,10 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 public final class AnnotationMapBuilder {
     static final String[] VERSE_COLUMNS = {"_id", "libro_id", "capitulos", "versiculo", "titulo", "texto", "favorito", "nota"};
 
-    public static String searchColumn(int index) {
-        return VERSE_COLUMNS[index];
-    }
-
     public static String columnName(int index) {
         return VERSE_COLUMNS[index];
     }

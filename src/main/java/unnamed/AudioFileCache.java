@@ -44,10 +44,6 @@ public final class AudioFileCache extends SQLiteOpenHelper {
         }
     }
 
-    public File fileFor(int id) {
-        return getCachedFile(id);
-    }
-
     /** Where the audio of an episode is written when it is saved. */
     public File targetFile(int id) {
         return new File(directory, id + ".audio");

@@ -38,10 +38,6 @@ public final class AudioJson {
         return list;
     }
 
-    public static ArrayList parseItems(JSONArray array) throws JSONException {
-        return parseList(array);
-    }
-
     public static void put(JSONObject object, String key, Object value) throws JSONException {
         if (value != null) {
             object.put(key, value);

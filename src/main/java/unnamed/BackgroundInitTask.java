@@ -123,7 +123,7 @@ public final class BackgroundInitTask implements Runnable {
                     RecoveryProgress initialProgress = new RecoveryProgress(0, estimatedTotal, 0, 0);
                     LocalDownloadRecovery.publishProgress(initialProgress, false);
                     Map contentMap = new HashMap();
-                    ArrayList contentData = ContentRepository.loadAll(context);
+                    ArrayList contentData = LocalContentLoader.loadItems(context);
                     for (Object obj : contentData) {
                         ContentItem item = (ContentItem) obj;
                         String nameNoExt = item.fileName;

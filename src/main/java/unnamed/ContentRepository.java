@@ -30,10 +30,6 @@ public final class ContentRepository {
         this.store = this.delegate;
     }
 
-    public static ArrayList loadAll(Context context) {
-        return LocalContentLoader.loadItems(context);
-    }
-
     /**
      * Every downloaded item, from the downloads index (loaded on the index's executor the first
      * time), with its local audio and image paths.
@@ -63,10 +59,6 @@ public final class ContentRepository {
             }
         }
         return items;
-    }
-
-    public ArrayList getRecentItems(int limit) {
-        return loadRecent(limit);
     }
 
     /**

@@ -104,7 +104,7 @@ public final class DevocionalClickHandler implements View.OnClickListener {
                     if (audioFileCache == null) {
                         fileFor = null;
                     } else {
-                        fileFor = audioFileCache.fileFor(devocionalesDetalleActivity.episode.id);
+                        fileFor = audioFileCache.getCachedFile(devocionalesDetalleActivity.episode.id);
                     }
                     if (fileFor == null && TextUtils.isEmpty(devocionalesDetalleActivity.episode.audioUrl)) {
                         Toast.makeText(devocionalesDetalleActivity, R.string.devocionales_no_audio, Toast.LENGTH_SHORT).show();

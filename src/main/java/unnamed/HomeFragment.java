@@ -415,7 +415,7 @@ public class HomeFragment
     public final void loadRecentItems() {
         recentItems = new ContentRepository(
                 activity, 23
-        ).getRecentItems(10);
+        ).loadRecent(10);
 
         if (recentItems.isEmpty()) {
             setVisibilitySafe(recentCard, View.GONE);

@@ -19,7 +19,7 @@ public final class LabelItem {
         item.bookId = cursor.getLong(cursor.getColumnIndexOrThrow("libro_id"));
         item.chapter = cursor.getInt(cursor.getColumnIndexOrThrow("capitulos"));
         item.verse = cursor.getInt(cursor.getColumnIndexOrThrow("versiculo"));
-        item.text = cursor.getString(cursor.getColumnIndexOrThrow(AnnotationMapBuilder.searchColumn(5)));
+        item.text = cursor.getString(cursor.getColumnIndexOrThrow(AnnotationMapBuilder.columnName(5)));
         item.label = cursor.getString(cursor.getColumnIndexOrThrow(AnnotationMapBuilder.columnName(6)));
         item.note = cursor.getString(cursor.getColumnIndexOrThrow(AnnotationMapBuilder.columnName(7)));
         if (item.label == null) item.label = "";

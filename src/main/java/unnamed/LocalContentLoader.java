@@ -20,10 +20,6 @@ public final class LocalContentLoader {
     private LocalContentLoader() {
     }
 
-    public static Object create(Context context) {
-        return loadItems(context);
-    }
-
     /**
      * Every chapter of every book, in catalogue order.
      */
@@ -75,10 +71,6 @@ public final class LocalContentLoader {
             db.close();
         }
         return new ArrayList<>(books.values());
-    }
-
-    public static List<LocalCategory> loadCollections(Context context) {
-        return getCategories(context);
     }
 
     public static ContentItem toContentItem(LocalCategory category, LocalItem item) {

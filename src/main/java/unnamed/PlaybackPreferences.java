@@ -34,7 +34,7 @@ public final class PlaybackPreferences {
         if (string != null) {
             if (!string.trim().isEmpty()) {
                 try {
-                    return AudioJson.parseItems(new JSONArray(string));
+                    return AudioJson.parseList(new JSONArray(string));
                 }
                 catch (JSONException ex) {
                     return null;

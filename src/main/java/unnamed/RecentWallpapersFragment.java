@@ -101,7 +101,7 @@ public class RecentWallpapersFragment extends BaseFragment {
 
         // Online, the recent list is downloaded in the background instead of reading the
         // database.
-        if (AppUtils.isOnline(getContext()) && isAdded()) {
+        if (ConnectivityChecker.isConnected(getContext()) && isAdded()) {
             loadWallpaper(AppUtils.recentListUrl());
         } else {
             if (isAdded() && getContext() != null) {

@@ -28,7 +28,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         switch (kind) {
             case 17:
                 RecentWallpapersFragment fragment = (RecentWallpapersFragment) owner;
-                if (AppUtils.isOnline(fragment.getContext())) {
+                if (ConnectivityChecker.isConnected(fragment.getContext())) {
                     fragment.loadWallpaper(AppUtils.recentListUrl());
                 } else {
                     fragment.reloadData();

@@ -22,7 +22,6 @@ import com.privovan.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Searches local song collections by text and lists the matches. It also receives download results
@@ -114,7 +113,7 @@ public class SearchFragment extends AppFragment implements DownloadCallback , Re
         ArrayList arrayList = new ArrayList();
         String str = LocalContentLoader.normalize(searchKey);
         if (!str.isEmpty()) {
-            for (LocalCategory collection : (List<LocalCategory>) LocalContentLoader.loadCollections(activity)) {
+            for (LocalCategory collection : LocalContentLoader.getCategories(activity)) {
                 String collectionText = LocalContentLoader.normalize(collection.name + " " + collection.subtitle);
                 Iterator it = collection.items.iterator();
                 while (it.hasNext()) {

@@ -27,7 +27,6 @@ import com.EvneLia.AudioCristiana.service.MediaPlayerService;
 import com.privovan.MainActivity;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -204,7 +203,6 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
         nextButton.setImageDrawable(activity.getDrawable(R.drawable.ic_media_next));
         nextButton.getDrawable().setColorFilter(new PorterDuffColorFilter(activity.getColor(R.color.iconSecondaryColor), PorterDuff.Mode.MULTIPLY));
 
-        WeakHashMap tintCache = ViewStateStore.views;
         nextButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
 
@@ -276,7 +274,6 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
             playButton.setImageDrawable(icon);
 
-            WeakHashMap tintCache = ViewStateStore.views;
             playButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
             playButton.setPadding(0, 0, 0, 0);
@@ -289,7 +286,6 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
             playButton.setImageDrawable(icon);
 
-            WeakHashMap tintCache = ViewStateStore.views;
             playButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
             playButton.setPadding(8, 0, 0, 0);
@@ -444,7 +440,6 @@ public class StreamingPlayerFragment extends AppFragment implements OnReloadList
 
         repeatButton.setImageDrawable(repeatIcon);
 
-        WeakHashMap tintCache = ViewStateStore.views;
         repeatButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.iconPrimaryColor)));
 
 

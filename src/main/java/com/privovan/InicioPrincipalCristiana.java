@@ -179,7 +179,7 @@ public final class InicioPrincipalCristiana extends AppActivity implements Compl
         // cannot run after this method has already moved on.
         handler.removeCallbacksAndMessages(null);
 
-        contentLoader = LocalContentLoader.create(this);
+        contentLoader = LocalContentLoader.loadItems(this);
         
         // Mostrar el versículo
         if (welcomeVerses.isEmpty()) {

@@ -153,7 +153,7 @@ public class DownloadsTest {
 
     @Test
     public void recoveryWritesRowsForExistingFilesOnce() throws Exception {
-        if (ContentRepository.loadAll(app).isEmpty()) {
+        if (LocalContentLoader.loadItems(app).isEmpty()) {
             // No bundled catalogue in this run: one chapter in the audio_lista table the app reads.
             File db = app.getDatabasePath("dbevan.sqlite");
             db.getParentFile().mkdirs();
@@ -162,7 +162,7 @@ public class DownloadsTest {
             sql.execSQL("INSERT INTO audio_lista VALUES ('7','1','Génesis','AT',null,1,'Génesis 1',null,'genesis_1','https://media.example/audio/genesis_1.mp3',null,'3:00')");
             sql.close();
         }
-        ContentItem chapter = (ContentItem) ContentRepository.loadAll(app).get(0);
+        ContentItem chapter = (ContentItem) LocalContentLoader.loadItems(app).get(0);
         File mp3 = new File(app.getFilesDir(), "ArteBiblico/mp3/" + chapter.fileName + ".mp3");
         mp3.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(mp3)) {

@@ -55,7 +55,7 @@ public class SearchActivity extends HostActivity implements SearchView.OnQueryTe
             // Substring match anywhere in the searched column. For example, "luz" becomes "%luz%"
             // and also matches "luzbel".
             Cursor res = db.query("versiculos_todos", null,
-                    AnnotationMapBuilder.searchColumn(5) + " like ?",
+                    AnnotationMapBuilder.columnName(5) + " like ?",
                     new String[]{"%" + query + "%"}, null, null, null);
             List<LabelItem> versicles = new ArrayList<>();
             while (res.moveToNext()) {
