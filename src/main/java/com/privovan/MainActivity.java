@@ -380,11 +380,9 @@ public class MainActivity extends AppActivity
         PlaybackPreferences preferences = new PlaybackPreferences(root);
         int sdkVersion = Build.VERSION.SDK_INT;
         WindowBarsController controller;
-        // The bar controller is picked by API level: 35 and up, 30 to 34, and older.
+        // The bar controller is picked by API level: 35 and up, and older.
         if (sdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             controller = new WindowBarsController30(window, preferences);
-        } else if (sdkVersion >= Build.VERSION_CODES.R) {
-            controller = new WindowInsetsControllerBase(window, preferences);
         } else {
             controller = new WindowInsetsControllerBase(window, preferences);
         }

@@ -52,8 +52,6 @@ public class PoliticaPrivacidadActivity extends HostActivity {
         // Same API level split as in MainActivity.
         if (sdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             controller = new WindowBarsController30(window, preferences);
-        } else if (sdkVersion >= Build.VERSION_CODES.R) {
-            controller = new WindowInsetsControllerBase(window, preferences);
         } else {
             controller = new WindowInsetsControllerBase(window, preferences);
         }

@@ -2,7 +2,6 @@ package com.privovan.reflexiones;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -69,16 +68,7 @@ public class DevocionalesActivity extends HostActivity {
 
         Window window = getWindow();
         ViewCompatHelper decorViewHelper = new ViewCompatHelper(getWindow().getDecorView());
-        int sdkInt = Build.VERSION.SDK_INT;
-        // Pick the system bars implementation matching the running API level.
-        InsetsController barsController;
-        if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            barsController = new InsetsController(window, decorViewHelper);
-        } else if (sdkInt >= Build.VERSION_CODES.R) {
-            barsController = new InsetsController(window, decorViewHelper);
-        } else {
-            barsController = new InsetsController(window, decorViewHelper);
-        }
+        InsetsController barsController = new InsetsController(window, decorViewHelper);
         barsController.applyStatusBars();
         barsController.applyNavigationBars();
 

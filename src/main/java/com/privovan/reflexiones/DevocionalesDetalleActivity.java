@@ -132,8 +132,6 @@ public class DevocionalesDetalleActivity extends HostActivity {
         // The window-bar controller is chosen by SDK level. Each one wraps the same decor view.
         WindowBarsController controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                 ? new WindowBarsController30(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
-                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                ? new WindowInsetsControllerBase(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
                 : new WindowInsetsControllerBase(getWindow(), new PlaybackPreferences(getWindow().getDecorView()));
         controller.hideSystemBars();
         controller.setTransientBarsBehavior();

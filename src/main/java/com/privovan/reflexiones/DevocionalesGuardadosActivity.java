@@ -53,8 +53,6 @@ public final class DevocionalesGuardadosActivity extends HostActivity {
 
         WindowBarsController controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                 ? new WindowBarsController30(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
-                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                ? new WindowInsetsControllerBase(getWindow(), new PlaybackPreferences(getWindow().getDecorView()))
                 : new WindowInsetsControllerBase(getWindow(), new PlaybackPreferences(getWindow().getDecorView()));
         controller.hideSystemBars();
         controller.setTransientBarsBehavior();

@@ -153,16 +153,7 @@ public class DictionaryActivity extends HostActivity implements SearchView.OnQue
         View rootEdgeToEdge = findViewById(R.id.ArteBibliaEdgeToEdge);
         Window window = getWindow();
         ViewCompatHelper viewHelper = new ViewCompatHelper(rootEdgeToEdge);
-        // Pick the system bar controller for the running API level
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsController insetsController;
-        if (sdk >= 35) {
-            insetsController = new InsetsController(window, viewHelper);
-        } else if (sdk >= 30) {
-            insetsController = new InsetsController(window, viewHelper);
-        } else {
-            insetsController = new InsetsController(window, viewHelper);
-        }
+        InsetsController insetsController = new InsetsController(window, viewHelper);
         insetsController.applyStatusBars();
         insetsController.applyNavigationBars();
         if (Build.VERSION.SDK_INT >= 29) {

@@ -85,16 +85,7 @@ public class LecturaDbible extends HostActivity {
         View ArteEdgeToEdge = findViewById(R.id.ArteBibliaEdgeToEdge);
         Window window = getWindow();
         ViewCompatHelper viewHelper = new ViewCompatHelper(ArteEdgeToEdge);
-        // Pick the system bar controller for the running API level
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsController insetsController;
-        if (sdk >= 35) {
-            insetsController = new InsetsController(window, viewHelper);
-        } else if (sdk >= 30) {
-            insetsController = new InsetsController(window, viewHelper);
-        } else {
-            insetsController = new InsetsController(window, viewHelper);
-        }
+        InsetsController insetsController = new InsetsController(window, viewHelper);
         insetsController.applyStatusBars();
         insetsController.applyNavigationBars();
         if (Build.VERSION.SDK_INT >= 29) {

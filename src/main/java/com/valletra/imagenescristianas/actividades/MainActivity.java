@@ -70,16 +70,7 @@ public final class MainActivity extends HostActivity {
         View parent = findViewById(R.id.ArteBibliaEdgeToEdge);
         Window window = getWindow();
         PlaybackPreferences arteBibliaWindowInsetsNormalizer = new PlaybackPreferences(parent);
-        int sdkInt = Build.VERSION.SDK_INT;
-        WindowBarsController controller;
-        // Picks the bars controller by API level: 35 and up, 30 to 34, or below 30.
-        if (sdkInt >= 35) {
-            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
-        } else if (sdkInt >= 30) {
-            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
-        } else {
-            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
-        }
+        WindowBarsController controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
         // Show runs before hide, so the final state is whatever hide leaves.
         controller.showSystemBars();
         controller.hideSystemBars();

@@ -170,15 +170,7 @@ public class VerImagenesActividad extends HostActivity implements SensorEventLis
         View parent = findViewById(R.id.ArteBibliaEdgeToEdge);
         Window window = getWindow();
         PlaybackPreferences arteBibliaWindowInsetsNormalizer = new PlaybackPreferences(parent);
-        int sdkInt = Build.VERSION.SDK_INT;
-        WindowBarsController controller;
-        if (sdkInt >= 35) {
-            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
-        } else if (sdkInt >= 30) {
-            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
-        } else {
-            controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
-        }
+        WindowBarsController controller = new WindowInsetsControllerBase(window, arteBibliaWindowInsetsNormalizer);
         controller.showSystemBars();
         controller.hideSystemBars();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
