@@ -67,6 +67,7 @@ import unnamed.MediaBroadcastReceiver;
 import unnamed.WindowBarsController30;
 import unnamed.MainActivityClickListener;
 import unnamed.ResultListener;
+import unnamed.HomeDrawerListener;
 import unnamed.WindowInsetsControllerBase;
 
 /**
@@ -478,8 +479,7 @@ public class MainActivity extends AppActivity
         this.hiddenMenuIcons.recycle();
 
 
-        this.drawerLayout.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
-        });
+        this.drawerLayout.setDrawerListener(new HomeDrawerListener(this));
         this.indicatorView.setOnClickListener(new MainActivityClickListener(this, 2));
         listView.setOnItemClickListener(new ListItemClickListener(1, this));
         this.menuAdapter = new MenuAdapter(this, this.menuItems);
